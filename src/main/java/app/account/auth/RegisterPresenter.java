@@ -1,0 +1,10 @@
+package app.account.auth;
+
+import app.base.mvp.BasePresenter;
+
+/**
+ * Presenter contract for registration; results come back through RegisterView.
+ */
+public interface RegisterPresenter extends BasePresenter {
+    void register(String email,String nickname, String password);
+}

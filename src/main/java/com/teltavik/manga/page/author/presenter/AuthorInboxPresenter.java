@@ -1,0 +1,212 @@
+package com.teltavik.manga.page.author.presenter;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.mine.bean.MessageBean;
+
+import shared.helper.common.util.BookUnlockUtils;
+import shared.helper.common.util.LogUtils;
+import shared.app.module.base.database.MessageRepository;
+import shared.app.module.base.util.ChannelUtils;
+import shared.app.module.base.util.SpUtils;
+import shared.app.module.page.author.contract.AuthorInboxContract;
+import shared.app.module.page.author.contract.AuthorInboxView;
+
+import app.common.api.ApiManager;
+import shared.app.module.base.network.transform.IoScheduler;
+import shared.app.module.base.network.scheduler.SchedulerProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Inbox presenter: pulls new notifications from the server, stores them locally, then pages
+ * through the local store.
+ */
+public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
+        implements AuthorInboxContract {
+    public final int authorId;
+    /**
+     * Holds the offset of the next local query, that is, the number of messages already shown, not
+     * a page index.
+     */
+    public int page = 0;
+
+    public AuthorInboxPresenter(AuthorInboxView v, int authorId) {
+        super(v);
+        this.authorId = authorId;
+    }
+
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        super.onCreate(owner);
+        view.showLoadingDialog();
+    }
+
+    @Override
+    public void pushMessage(MessageBean messageBean) {
+        // The save runs on an IO thread, and its result is ignored.
+        Disposable disposable = Observable.create(
+                v -> v.onNext(MessageRepository.getInstance().saveMessage(messageBean))
+        ).B(Schedulers.b())
+                .p(AndroidSchedulers.mainThread())
+                .v();
+        compositeDisposable.b(disposable);
+    }
+
+    @Override
+    public void deleteMessages(List<Integer> ids) {
+        Disposable disposable = Observable.create(
+                v -> v.onNext(MessageRepository.getInstance().deleteMessages(ids))
+        ).B(Schedulers.b())
+                .p(AndroidSchedulers.mainThread())
+                .x(aBoolean -> onMessagesDeleted(ids, aBoolean),
+                        this::onDeleteError);
+        compositeDisposable.b(disposable);
+    }
+
+    @Override
+    public void loadNotifyMessages() {
+        // Only notifications newer than the last stored time are requested, at most 100; 0 fetches
+        // everything on the first run.
+        long lastNotifyTime = SpUtils.getLong(
+                "latest_notify_time_" + authorId, 0L);
+        Disposable disposable = ApiManager.getInstance().getApiService()
+                .getNotifyMessages(authorId, lastNotifyTime, 100, 0)
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .e(IoScheduler.transformer())
+                .x(this::onNotifyLoaded,
+                        this::onNotifyError);
+        compositeDisposable.b(disposable);
+    }
+
+    private void onNotifyLoaded(CommonBeanWrapper<MessageBean> messageBeanCommonBeanWrapper) throws Exception {
+        if (messageBeanCommonBeanWrapper != null &&
+                BookUnlockUtils.isNotEmpty(messageBeanCommonBeanWrapper.items)) {
+            // The local list is refreshed only after the save finishes or fails, so new items show
+            // up in the first page.
+            savePushMessages(messageBeanCommonBeanWrapper.items);
+        } else {
+            refresh();
+        }
+    }
+
+    public final void savePushMessages(List<MessageBean> items) {
+        for (MessageBean item : items) {
+            item.setPushMessageType(authorId);
+        }
+        Disposable disposable = Observable.create(
+                v -> v.onNext(MessageRepository.getInstance().saveMessages(items))
+        ).B(Schedulers.b())
+                .p(AndroidSchedulers.mainThread())
+                .x(this::onPushSaved, this::onPushError);
+        compositeDisposable.b(disposable);
+
+        // The first item's time is stored as the newest. This assumes the server lists items
+        // newest first. It runs right away, without waiting for the save.
+        long notifyTime = items.get(0).getNotifyTime();
+        SpUtils.putLong("latest_notify_time_"
+                + authorId, notifyTime);
+    }
+
+    private void onPushSaved(Boolean aBoolean) throws Exception {
+        refresh();
+    }
+
+    private void onPushError(Throwable throwable) throws Exception {
+        refresh();
+    }
+
+    private void onNotifyError(Throwable throwable) throws Exception {
+        LogUtils.error(throwable.getMessage());
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        page = 0;
+        loadFirstPage();
+    }
+
+    /**
+     * Same query as refresh but page is not reset, so it continues from the current offset.
+     */
+    @Override
+    public void loadMore() {
+        loadFirstPage();
+    }
+
+    @Override
+    public void setNotifyEnabled(boolean enabled) {
+        Disposable disposable = Observable.create(
+                v -> emitNotifySetting(enabled, v)
+        ).B(Schedulers.b())
+                .p(AndroidSchedulers.mainThread())
+                .v();
+        compositeDisposable.b(disposable);
+    }
+
+    private void emitNotifySetting(boolean enabled,
+                                   ObservableEmitter v) throws Exception {
+        v.onNext(MessageRepository.getInstance().updateNotifySetting(authorId, enabled));
+    }
+
+    @Override
+    public void checkNotifySetting( Context context) {
+        view.checkNotifySetting(ChannelUtils.isNotificationEnabled(context));
+    }
+
+    public void loadFirstPage() {
+        Disposable disposable = Observable.l(
+                this::fetchMessages
+        ).e(SchedulerProvider.getInstance().applySchedulers())
+                .x(this::onMessagesLoaded,
+                        Throwable::printStackTrace);
+        compositeDisposable.b(disposable);
+    }
+
+    private List<MessageBean> fetchMessages() throws Exception {
+        return MessageRepository.getInstance().queryMessages(authorId, 20, page);
+    }
+
+    private void onMessagesLoaded(List<MessageBean> items) throws Exception {
+        // page 0 means this was a refresh. A full batch of 20 signals there may be more, for
+        // example 20 rows lead to true and 7 to false.
+        if (page == 0) {
+            view.onRefreshSuccess(items,
+                    items.size() < 20 ? false : true);
+        } else {
+            view.onLoadMoreSuccess(items,
+                    items.size() < 20 ? false : true);
+        }
+        // Moves the offset on by the rows received: after 20 and then 7, the next query starts at
+        // 27.
+        page += items.size();
+    }
+
+    /**
+     * The success message shows even when canDelete is false; only the view's list update depends
+     * on it.
+     */
+    private void onMessagesDeleted(List<Integer> ids, Boolean canDelete) throws Exception {
+        if (canDelete) {
+            view.onDeleteMessageSuccess(ids);
+        }
+        view.showMessage(R.string.del_success);
+    }
+
+    private void onDeleteError(Throwable throwable) throws Exception {
+        LogUtils.error(throwable.getMessage());
+        view.showMessage(throwable.getMessage());
+    }
+}

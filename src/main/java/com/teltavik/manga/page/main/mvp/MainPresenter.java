@@ -1,0 +1,102 @@
+package com.teltavik.manga.page.main.mvp;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.main.datasource.PopBean;
+import com.teltavik.manga.page.main.datasource.WelcomeReward;
+
+import app.novel.manga.common.util.SpUtils;
+import app.common.api.ApiManager;
+import app.novel.manga.common.api.io.IoScheduler;
+import app.novel.manga.common.api.provider.SchedulerProvider;
+import app.common.event.EmptyStub;
+import app.home.popup.PopPresenter;
+import app.home.popup.PopView;
+
+import d.d.a.a.r;
+
+import io.reactivex.disposables.Disposable;
+
+import m.a.a.c_2;
+
+/**
+ * Presenter for the main page's popups: welcome reward, account refresh and the pop window.
+ */
+public class MainPresenter extends BasePresenterImp<PopView> implements PopPresenter {
+
+    public MainPresenter(PopView view) {
+        super(view);
+    }
+
+
+    /**
+     * A null response is ignored and the view is left unchanged.
+     */
+    private void handlePopBean(PopBean bean) throws Exception {
+        if (bean != null)
+            view.setPopWindow(bean.getItems());
+    }
+
+    /**
+     * Shows the welcome back popup only when both the reward and its email recall award are
+     * present.
+     */
+    private void handleWelcomeReward(WelcomeReward reward) throws Exception {
+        if (reward != null) {
+            if (reward.emailRecallAward != null) {
+                view.showWelcomeBack(reward.emailRecallAward);
+            }
+        }
+    }
+
+    @Override
+    public void loadPopWindow() {
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getWelcomeReward()
+                .e(SchedulerProvider.getInstance().transformer())
+                .e(IoScheduler.transformer())
+                .x(this::handleWelcomeReward, Throwable::printStackTrace);
+        // Added to the shared container so the request is tied to the presenter's disposables
+        // rather than left running on its own.
+        compositeDisposable.b(disposable);
+    }
+
+    @Override
+    public void onPopShown() {
+        // Refreshes the stored account, then posts an event so listeners reread the saved account;
+        // the save comes first so they see the new values.
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getAccount()
+                .e(SchedulerProvider.getInstance().transformer())
+                .e(IoScheduler.transformer())
+                .x(accountBean -> {
+                    if (accountBean != null) {
+                        SpUtils.saveAccount(accountBean);
+                        c_2.c().o(new EmptyStub());
+                        r.n("Account", "coin:" + accountBean.getCoin() + ",Bonus:" + accountBean.getBonus());
+
+                    }
+                }, Throwable::printStackTrace);
+        compositeDisposable.b(disposable);
+    }
+
+    @Override
+    public void onPopClosed() {
+        // Requesting the pop window only after the previous popup closes keeps popups from
+        // stacking.
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getPopWindow(1)
+                .e(SchedulerProvider.getInstance().transformer())
+                .e(IoScheduler.transformer())
+                .x(this::handlePopBean, Throwable::printStackTrace);
+        compositeDisposable.b(disposable);
+    }
+
+    @Override
+    public void attachView(LifecycleOwner owner) {
+        super.attachView(owner);
+        // Runs once the view is attached, so the account refresh can reach a live view.
+        this.onPopShown();
+    }
+}

@@ -1,0 +1,162 @@
+package com.teltavik.manga.page.mine.mvp;
+
+import com.blankj.utilcode.util.Utils;
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.mine.bean.AccountBean;
+import com.teltavik.manga.page.mine.bean.MessageBean;
+
+import app.core.common.base.db.MessageDao;
+import app.common.api.ApiManager;
+import app.core.common.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import app.core.common.base.util.MessageTypes;
+import app.core.common.base.util.SpUtils;
+import app.core.common.page.mine.contract.MineContract;
+import app.core.common.page.mine.contract.MineView;
+import app.common.event.EmptyStub;
+
+import d.d.a.a.k_2;
+import d.d.a.a.r;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for the mine screen: banners, account info, and syncing pushed messages into the
+ * database to update the unread count.
+ */
+public class MinePresenter extends BasePresenterImp<MineView> implements MineContract {
+
+    public MinePresenter(MineView view) {
+        super(view);
+    }
+
+    public void loadMessageList() {
+        Disposable d = ApiManager.getInstance().getApi()
+                .getBanners()
+                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onMessageListLoaded,
+                        e -> e.printStackTrace());
+        compositeDisposable.add(d);
+    }
+
+    @Override
+    public void loadReadHistory() {
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getAccountInfo()
+                .compose(SchedulerProvider.getInstance().transformer())
+                .subscribe(this::onAccountLoaded,
+                        e -> e.printStackTrace());
+
+        compositeDisposable.add(disposable);
+    }
+
+
+    @Override
+    public void loadData() {
+        loadMessageList();
+    }
+
+    @Override
+    public void deleteReadHistory(List<Integer> keySet, boolean deleteAll) {
+        // The callable's result is taken as the unread count and pushed to the view.
+        Disposable disposable = Observable.fromCallable(() -> MessageDao.getInstance().deleteReadHistory(keySet, deleteAll))
+                .compose(SchedulerProvider.getInstance().transformer())
+                .subscribe(this::onNoReadCountLoaded,
+                        e -> e.printStackTrace());
+
+        compositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void deleteReadHistoryItem(int key) {
+        // Fetches messages of the given type newer than the last saved notify time, up to 100.
+        long time = SpUtils.getLong("latest_notify_time_" + key, 0L);
+        final Disposable d = ApiManager.getInstance().getApi()
+                .getMessages(key, time, 100, 0)
+                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(IoScheduler.transformer())
+                .subscribe(e -> onNotifyLoaded(key, e),
+                        e -> r.n(e.getMessage()));
+        compositeDisposable.add(d);
+    }
+
+    @Override
+    public void onRelease() {
+        super.onRelease();
+    }
+
+    private void onMessageListLoaded(List r) throws Exception {
+        view.showBanners(r);
+    }
+
+    private void onNoReadCountLoaded(Integer aInteger) throws Exception {
+        view.refreshNoReadMessageCount(aInteger);
+    }
+
+    private void onAccountLoaded(HttpResponse v) throws Exception {
+        // On success the account is cached and an EmptyStub event tells other screens to refresh;
+        // a null payload is skipped.
+        if (v.getCode() == 0) {
+            view.hideLoadingDialog();
+            if (v.getData() != null) {
+                SpUtils.saveAccount((AccountBean) v.getData());
+                EventBus.getDefault().post(new EmptyStub());
+            }
+        } else {
+            view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        }
+    }
+
+    private void onNotifyLoaded(int key, CommonBeanWrapper wrapper) throws Exception {
+        if (wrapper != null && k_2.b(wrapper.items)) {
+            saveMessages(key, wrapper.items);
+        } else {
+            // With nothing new, the unread count is still refreshed over the default message
+            // types.
+            deleteReadHistory(MessageTypes.getDefaults(), false);
+        }
+    }
+
+    /**
+     * Assumes a non-empty list; the first message's notify time becomes the cursor for the next
+     * fetch of this type.
+     */
+    public final void saveMessages(int key, List<MessageBean> list) {
+        // set messageType
+        for (MessageBean e :
+                list) {
+            e.setPushMessageType(key);
+        }
+
+        Disposable disposable = Observable.<Boolean>create(e -> e.onNext(MessageDao.getInstance().saveMessages(list).booleanValue()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesSaved, this::onNotifyError);
+        compositeDisposable.add(disposable);
+
+        long notifyTime = list.get(0).getNotifyTime();
+        SpUtils.put("latest_notify_time_" + key, notifyTime);
+    }
+
+    private void onMessagesSaved(Boolean s) throws Exception {
+        // After saving, the unread count is recomputed over the default types.
+        deleteReadHistory(MessageTypes.getDefaults(), false);
+    }
+
+    private void onNotifyError(Throwable e) throws Exception {
+        r.n(e.getMessage());
+        view.showMessage(e.getMessage());
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.teltavik.manga.page.novel.mvp;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.novel.bean.AddBookshelf;
+import com.teltavik.manga.page.novel.bean.LastReadRecommend;
+import app.common.api.ApiManager;
+import com.reader.core.base.network.scheduler.SchedulerProvider;
+import com.reader.core.base.network.transform.IoScheduler;
+import com.reader.core.base.presenter.BasePresenter;
+import com.reader.core.page.novel.contract.ReadLastView;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for the last-read page; the shelf and recommend requests are tracked in their own
+ * fields.
+ */
+public class ReadLastPresenter extends BasePresenterImp<ReadLastView> implements BasePresenter {
+
+    public Disposable addSelfDisposable;
+    public Disposable recommendDisposable;
+
+
+    public ReadLastPresenter(ReadLastView readLastView) {
+        super(readLastView);
+    }
+
+
+
+    @Override
+    public void release() {
+        // Both tracked requests are passed to addDisposable on release; a field that was never set
+        // is null here.
+        addDisposable(addSelfDisposable);
+        addDisposable(recommendDisposable);
+    }
+
+    public void addSelfToShelf(int bookid) {
+        JsonObject paramMap = new JsonObject();
+        paramMap.addProperty("bookId", bookid);
+        // This request is kept only in addSelfDisposable, so a second call replaces the one that
+        // release would hand over.
+        addSelfDisposable = ApiManager.getInstance().getApi().addBookshelf(paramMap)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(httpResponse -> {
+                    onAddSelfResponse(httpResponse);
+                }, throwable -> LogUtils.e(throwable.getMessage()));
+
+    }
+
+    private void onAddSelfResponse(HttpResponse<AddBookshelf> httpResponse) throws Exception {
+        LogUtils.e(httpResponse.toString());
+        // Codes 0 and 200 mean success; otherwise the server message is shown.
+        if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+            view.addSelfSuccess(httpResponse.getData());
+        } else {
+            view.showMessage(httpResponse.getMsg());
+        }
+    }
+
+    public void loadLastReadRecommend(int id) {
+        // This request goes to compositeDisposable; recommendDisposable is never assigned.
+        Disposable subscribe = ApiManager.getInstance().getApi().getLastReadRecommend(id)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(lastReadRecommend -> {
+
+                    onLastReadRecommendLoaded(lastReadRecommend);
+                }, throwable -> {
+                    LogUtils.e("getRecommend::" + throwable.getMessage());
+                });
+        compositeDisposable.add(subscribe);
+    }
+
+    private void onLastReadRecommendLoaded(LastReadRecommend lastReadRecommend) throws Exception {
+        view.loadLastReadRecommendSuccess(lastReadRecommend.getItems());
+    }
+
+
+
+}

@@ -1,0 +1,15 @@
+package com.teltavik.manga.page.novel.mvp;
+
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.reader.core.base.presenter.BasePresenter;
+
+/**
+ * Presenter with no view and no requests.
+ */
+public class RecommendBookPresenter extends BasePresenterImp<Object> implements BasePresenter {
+
+    protected RecommendBookPresenter() {
+        super(null);
+    }
+
+}
