@@ -1,6 +1,6 @@
 package app.account.auth;
 
-import app.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 
 /**
  * Presenter contract for the login screen; results come back through LoginView.

@@ -1,6 +1,6 @@
 package app.account.auth;
 
-import app.base.mvp.BaseView;
+import app.manga.core.base.mvp.BaseView;
 
 /**
  * Login screen callbacks; exactly one of success or failure is expected per login attempt.

@@ -2,7 +2,7 @@ package app.account.auth;
 
 import com.teltavik.manga.base.account.LoginResultBean;
 
-import app.base.mvp.BaseView;
+import app.manga.core.base.mvp.BaseView;
 
 /**
  * Registration callbacks; success carries the login result so the user is signed in afterwards.

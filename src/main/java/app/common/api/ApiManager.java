@@ -33,7 +33,7 @@ public class ApiManager {
 	 * getApi keep the old one.
 	 */
 	public void initApi() {
-		api = ApiClientFactory.getInstance().getClient().d(MangaApi.class);
+		api = ApiClientFactory.getInstance().getClient().create(MangaApi.class);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package app.home.popup;
 
-import app.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 
 /**
  * Popup presenter: loads popup content and is told when it is shown and closed.

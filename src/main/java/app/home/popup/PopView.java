@@ -2,7 +2,7 @@ package app.home.popup;
 
 import com.teltavik.manga.page.main.datasource.PopBean;
 
-import app.base.mvp.BaseView;
+import app.manga.core.base.mvp.BaseView;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;

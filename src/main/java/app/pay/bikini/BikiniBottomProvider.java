@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
-import d.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class BikiniBottomProvider {
      */
     public String resolvePayMethod(BikiniBottomBean bikiniBottom) {
         String payMethod = "";
-        Log.d("BikiniBottomProvider", "checkPayMethod: " + p_2.e(bikiniBottom));
+        Log.d("BikiniBottomProvider", "checkPayMethod: " + GsonUtils.toJson(bikiniBottom));
         this.bikiniBottom = bikiniBottom;
         if (bikiniBottom.getShowPrimeval() == 1) {
             payMethod = "Primeval";
@@ -53,7 +53,7 @@ public class BikiniBottomProvider {
     }
 
     public List<BikiniBottomBean.Third> buildPaymentThirds(BikiniBottomBean bikiniBottom) {
-        Log.d("BikiniBottomProvider", "checkBikiniBottomShow: " + p_2.e(bikiniBottom));
+        Log.d("BikiniBottomProvider", "checkBikiniBottomShow: " + GsonUtils.toJson(bikiniBottom));
 
         this.bikiniBottom = bikiniBottom;
 
@@ -104,7 +104,7 @@ public class BikiniBottomProvider {
         // subtraction can overflow on extreme values.
         Collections.sort(thirds, (p1, p2) -> p1.getPriority() - p2.getPriority());
 
-        Log.d("BikiniBottomProvider", "checkBikiniBottomShow: " + p_2.e(thirds));
+        Log.d("BikiniBottomProvider", "checkBikiniBottomShow: " + GsonUtils.toJson(thirds));
 
         return thirds;
     }

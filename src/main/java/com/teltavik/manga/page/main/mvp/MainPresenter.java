@@ -6,19 +6,19 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.datasource.WelcomeReward;
 
-import app.novel.manga.common.util.SpUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.common.api.ApiManager;
-import app.novel.manga.common.api.io.IoScheduler;
-import app.novel.manga.common.api.provider.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.common.event.EmptyStub;
 import app.home.popup.PopPresenter;
 import app.home.popup.PopView;
 
-import d.d.a.a.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the main page's popups: welcome reward, account refresh and the pop window.
@@ -54,12 +54,12 @@ public class MainPresenter extends BasePresenterImp<PopView> implements PopPrese
     public void loadPopWindow() {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getWelcomeReward()
-                .e(SchedulerProvider.getInstance().transformer())
-                .e(IoScheduler.transformer())
-                .x(this::handleWelcomeReward, Throwable::printStackTrace);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::handleWelcomeReward, Throwable::printStackTrace);
         // Added to the shared container so the request is tied to the presenter's disposables
         // rather than left running on its own.
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -67,18 +67,18 @@ public class MainPresenter extends BasePresenterImp<PopView> implements PopPrese
         // Refreshes the stored account, then posts an event so listeners reread the saved account;
         // the save comes first so they see the new values.
         Disposable disposable = ApiManager.getInstance().getApi()
-                .getAccount()
-                .e(SchedulerProvider.getInstance().transformer())
-                .e(IoScheduler.transformer())
-                .x(accountBean -> {
+                .getAccountProfile()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(accountBean -> {
                     if (accountBean != null) {
                         SpUtils.saveAccount(accountBean);
-                        c_2.c().o(new EmptyStub());
-                        r.n("Account", "coin:" + accountBean.getCoin() + ",Bonus:" + accountBean.getBonus());
+                        EventBus.getDefault().post(new EmptyStub());
+                        LogUtils.dTag("Account", "coin:" + accountBean.getCoin() + ",Bonus:" + accountBean.getBonus());
 
                     }
                 }, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class MainPresenter extends BasePresenterImp<PopView> implements PopPrese
         // stacking.
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getPopWindow(1)
-                .e(SchedulerProvider.getInstance().transformer())
-                .e(IoScheduler.transformer())
-                .x(this::handlePopBean, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::handlePopBean, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     @Override

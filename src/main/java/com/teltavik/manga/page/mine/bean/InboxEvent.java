@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.mine.bean;
 
-import app.manga.common.base.util.DateUtils;
+import com.teltavik.manga.base.utils.DateUtils;
 
 public class InboxEvent {
     public Long endTime;

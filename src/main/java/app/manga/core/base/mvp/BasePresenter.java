@@ -1,0 +1,17 @@
+package app.manga.core.base.mvp;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Base of every presenter: it observes the lifecycle of the screen that attaches it.
+ */
+public interface BasePresenter extends DefaultLifecycleObserver {
+
+    /**
+     * Ties the presenter to the owner's lifecycle, so its onCreate/onDestroy hooks run with it.
+     */
+    default void attachView(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(this);
+    }
+}

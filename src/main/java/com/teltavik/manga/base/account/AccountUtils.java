@@ -1,0 +1,32 @@
+package com.teltavik.manga.base.account;
+
+import android.content.Context;
+
+import com.teltavik.manga.base.utils.SpUtils;
+
+/**
+ * The signed-in session: the token the API client sends and the account it belongs to.
+ */
+public class AccountUtils {
+
+    public static final String KEY_TOKEN = "user_token";
+
+    /**
+     * Saves the token and the account of a login; first is true for the login that created it.
+     */
+    public static void saveAccountInfo(Context context, LoginResultBean resultBean, boolean first) {
+        SpUtils.put(context, KEY_TOKEN, resultBean.getToken());
+        SpUtils.put(context, "is_first_login", first);
+        if (resultBean.getAccount() != null) {
+            SpUtils.saveAccount(resultBean.getAccount());
+        }
+    }
+
+    public static String getUserToken(Context context) {
+        return SpUtils.prefs(context).getString(KEY_TOKEN, "");
+    }
+
+    public static boolean isLogin(Context context) {
+        return !getUserToken(context).isEmpty();
+    }
+}

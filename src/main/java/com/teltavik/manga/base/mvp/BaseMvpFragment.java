@@ -1,0 +1,25 @@
+package com.teltavik.manga.base.mvp;
+
+import android.os.Bundle;
+
+import app.manga.core.base.mvp.BasePresenter;
+
+/**
+ * Base fragment of the MVP screens: the presenter is created from the arguments and attached to
+ * this fragment's lifecycle before the view is made.
+ */
+public abstract class BaseMvpFragment<P extends BasePresenter> extends MyBaseFragment {
+
+    public P mPresenter;
+
+    public abstract P createPresenter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+        }
+    }
+}

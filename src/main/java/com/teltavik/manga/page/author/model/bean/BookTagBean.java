@@ -1,0 +1,33 @@
+package com.teltavik.manga.page.author.model.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A tag an author can put on a book. Parcelable because the chosen tags go back and forth between
+ * the book form and the tag picker in intent extras.
+ */
+public class BookTagBean implements Parcelable {
+    public static final Creator<BookTagBean> CREATOR = new Creator<BookTagBean>() {
+        public BookTagBean createFromParcel(Parcel source) {
+            return new BookTagBean(source);
+        }
+
+        public BookTagBean[] newArray(int size) {
+            return new BookTagBean[size];
+        }
+    };
+    public int tagId;
+
+    public BookTagBean(Parcel in) {
+        this.tagId = in.readInt();
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.tagId);
+    }
+}

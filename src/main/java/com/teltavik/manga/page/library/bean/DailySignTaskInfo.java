@@ -1,0 +1,23 @@
+package com.teltavik.manga.page.library.bean;
+
+/**
+ * The daily sign-in panel: how many days in a row the user has signed in, whether today is done
+ * and the bonus today's sign-in gives.
+ */
+public class DailySignTaskInfo {
+    private int signDays;
+    private boolean todaySigned;
+    private int todayBonus;
+
+    public int getSignDays() {
+        return signDays;
+    }
+
+    public int getTodayBonus() {
+        return todayBonus;
+    }
+
+    public boolean isTodaySigned() {
+        return todaySigned;
+    }
+}

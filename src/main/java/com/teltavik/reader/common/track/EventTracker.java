@@ -1,0 +1,13 @@
+package com.teltavik.reader.common.track;
+
+import com.teltavik.manga.base.analytics.Analytics;
+
+/**
+ * Tracks the conversion events through the app's event log.
+ */
+public class EventTracker {
+
+    public static void track(AnalyticsEvent event) {
+        Analytics.logEvent(event.name());
+    }
+}
