@@ -30,4 +30,6 @@ public class Account {
     public long coinVipExpire;
 
     transient String password;
+    /** The preferred tag ids the account saved; null until it saved some. */
+    public transient java.util.List<Integer> preferenceTagIds;
 }

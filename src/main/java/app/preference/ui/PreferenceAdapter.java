@@ -14,12 +14,12 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel;
 
 import app.adapter.BindingViewHolder;
-import app.base.util.ToastUtils;
-import app.databinding.PreferenceHeadBinding;
-import app.databinding.PreferenceTagBinding;
+import com.teltavik.manga.base.utils.ToastUtils;
+import com.teltavik.manga.databinding.ItemPreferenceHeadBinding;
+import com.teltavik.manga.databinding.ItemPreferenceBinding;
 
-import h.j_2;
-import h.o.b.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public LayoutInflater inflater;
     public Context context;
     public List<PreferenceTagsModel> preferences;
-    public a_2<j_2> onHeadClick;
-    public a_2<j_2> onItemChanged;
+    public Function0<Unit> onHeadClick;
+    public Function0<Unit> onItemChanged;
 
     public boolean maxReached;
 
@@ -63,7 +63,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.maxReached = maxReached;
     }
 
-    public final void setCallbacks(a_2<j_2> onHeadClick, a_2<j_2> onItemChanged) {
+    public final void setCallbacks(Function0<Unit> onHeadClick, Function0<Unit> onItemChanged) {
         this.onHeadClick = onHeadClick;
         this.onItemChanged = onItemChanged;
     }
@@ -104,12 +104,12 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public final class PreferenceHeadHolder extends BindingViewHolder<PreferenceHeadBinding> {
+    public final class PreferenceHeadHolder extends BindingViewHolder<ItemPreferenceHeadBinding> {
 
         public PreferenceHeadHolder(View view) {
 
             super(view);
-            PreferenceHeadBinding binding = getBinding();
+            ItemPreferenceHeadBinding binding = getBinding();
             if (binding != null) {
                 TextView head = binding.headText;
                 if (head != null) {
@@ -122,21 +122,21 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Reads the callback at click time, so callbacks set after binding still take effect.
          */
         public static final void onHeadClicked(PreferenceAdapter this$0, View v) {
-            a_2<j_2> onHeadClick = PreferenceAdapter.getOnHeadClick(this$0);
+            Function0<Unit> onHeadClick = PreferenceAdapter.getOnHeadClick(this$0);
             if (onHeadClick != null) {
                 onHeadClick.invoke();
             }
         }
     }
 
-    public final class PreferenceItemHolder extends BindingViewHolder<PreferenceTagBinding> {
+    public final class PreferenceItemHolder extends BindingViewHolder<ItemPreferenceBinding> {
 
         public PreferenceTagsModel tagModel;
 
         public PreferenceItemHolder(View view) {
 
             super(view);
-            PreferenceTagBinding binding = getBinding();
+            ItemPreferenceBinding binding = getBinding();
             if (binding != null) {
                 CheckBox item = binding.checkBox;
                 if (item != null) {
@@ -150,7 +150,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // onItemChanged is touched; unchecking is always let through.
             if (isChecked && this$0.isMaxReached()) {
                 ToastUtils.show("You can choose up to 8");
-                PreferenceTagBinding binding = this$1.getBinding();
+                ItemPreferenceBinding binding = this$1.getBinding();
                 CheckBox item = binding == null ? null : binding.checkBox;
                 if (item != null) {
                     // Unchecking here fires this listener again with isChecked false, which takes
@@ -164,7 +164,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (model != null) {
                     model.setSelected(isChecked);
                 }
-                a_2<j_2> onItemChanged = PreferenceAdapter.getOnItemChanged(this$0);
+                Function0<Unit> onItemChanged = PreferenceAdapter.getOnItemChanged(this$0);
                 if (onItemChanged != null) {
                     onItemChanged.invoke();
                 }
@@ -178,12 +178,12 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public final void bind(PreferenceTagsModel data) {
             tagModel = data;
-            PreferenceTagBinding binding = getBinding();
+            ItemPreferenceBinding binding = getBinding();
             CheckBox item = binding == null ? null : binding.checkBox;
             if (item != null) {
                 item.setText(data.getTagName());
             }
-            PreferenceTagBinding checkedBinding = getBinding();
+            ItemPreferenceBinding checkedBinding = getBinding();
             CheckBox checkedItem = checkedBinding == null ? null : checkedBinding.checkBox;
             if (checkedItem != null) {
                 // Setting the checked state fires onCheckChanged, which can call onItemChanged
@@ -193,11 +193,11 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public static final a_2 getOnItemChanged(PreferenceAdapter $this) {
+    public static final Function0 getOnItemChanged(PreferenceAdapter $this) {
         return $this.onItemChanged;
     }
 
-    public static final a_2 getOnHeadClick(PreferenceAdapter $this) {
+    public static final Function0 getOnHeadClick(PreferenceAdapter $this) {
         return $this.onHeadClick;
     }
 }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel;
 
-import app.novel.core.base.BaseBindingViewHolder;
-import app.novel.core.common.util.ToastUtils;
-import app.novel.core.databinding.PreferenceHeadBinding;
-import app.novel.core.databinding.PreferenceTagBinding;
+import app.adapter.BindingViewHolder;
+import com.teltavik.manga.base.utils.ToastUtils;
+import com.teltavik.manga.databinding.ItemRdpreferenceHeadBinding;
+import com.teltavik.manga.databinding.ItemPreferenceBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -120,7 +120,7 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
         return holder;
     }
 
-    public final class HeadViewHolder extends BaseBindingViewHolder<PreferenceHeadBinding>
+    public final class HeadViewHolder extends BindingViewHolder<ItemRdpreferenceHeadBinding>
     {
         public HeadViewHolder(View view)
         {
@@ -128,7 +128,7 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public final class PreferenceTagViewHolder extends BaseBindingViewHolder<PreferenceTagBinding>
+    public final class PreferenceTagViewHolder extends BindingViewHolder<ItemPreferenceBinding>
     {
         public PreferenceTagsModel model;
 
@@ -136,7 +136,7 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
         {
             super(view);
 
-            PreferenceTagBinding binding = (PreferenceTagBinding) getBinding();
+            ItemPreferenceBinding binding = (ItemPreferenceBinding) getBinding();
             if (binding != null)
             {
                 CheckBox checkBox = binding.checkBox;
@@ -161,7 +161,7 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         public static final void onCheckChanged(PreferenceTagsAdapter adapter, PreferenceTagViewHolder holder, CompoundButton compoundButton, boolean isChecked) {
             Function0 callback;
-            PreferenceTagBinding binding;
+            ItemPreferenceBinding binding;
             CheckBox checkBox;
 
             if (isChecked && adapter.isMultiSelect())
@@ -201,14 +201,14 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
             // writes to holder.model.
             model = data;
 
-            PreferenceTagBinding binding = (PreferenceTagBinding) getBinding();
+            ItemPreferenceBinding binding = (ItemPreferenceBinding) getBinding();
             CheckBox checkBox = (binding == null) ? null : binding.checkBox;
             if (checkBox != null)
             {
                 checkBox.setText(data.getTagName());
             }
 
-            binding = (PreferenceTagBinding) getBinding();
+            binding = (ItemPreferenceBinding) getBinding();
             checkBox = (binding == null) ? null : binding.checkBox;
             if (checkBox != null)
             {

@@ -10,15 +10,15 @@ import com.teltavik.manga.base.network.response.HttpResponse
 import com.teltavik.manga.kotlin.BaseBindingActivity
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel
 import app.common.api.ApiManager
-import app.shared.common.base.analytics.Analytics
-import app.shared.common.base.util.ToastUtils
+import com.teltavik.manga.base.analytics.Analytics
+import com.teltavik.manga.base.utils.ToastUtils
 import app.shared.common.base.util.rx.LifecycleTransformer
-import app.shared.common.databinding.ReadingPreferenceBinding
-import app.shared.common.ui.event.refresh.GuessRefreshEvent
+import com.teltavik.manga.databinding.ActivityReadingPreferenceBinding
+import app.novel.reader.module.bus.event.GuessRefreshEvent
 import app.novel.preference.adapter.PreferenceTagsAdapter
 import org.greenrobot.eventbus.EventBus
 
-class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
+class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBinding>() {
 
     private var adapter: PreferenceTagsAdapter? = null
     private val selectedIds = mutableListOf<Int>()
@@ -36,10 +36,10 @@ class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
         // Starts empty; items are filled in only after both the tag list and the user's saved tags
         // have loaded.
         adapter = PreferenceTagsAdapter(this, mutableListOf())
-        adapter?.onSelectLimit(onSelectFull = {
+        adapter?.setCallbacks({
 
-        }, onFree = {
-            updateSelection(adapter?.getPreferenceItems())
+        }, {
+            updateSelection(adapter?.getPreferences())
         })
         binding.bannerInitialized.adapter = adapter
         binding.bannerInitialized.isNestedScrollingEnabled = true
@@ -55,8 +55,8 @@ class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
         showLoadingView()
         // No error handler here, so a failure of this first request does not reach onLoadFailed.
         ApiManager.getInstance().api.getPreferenceTags()
-            .compose(LifecycleTransformer.transformer())
-            .`as`(LifecycleTransformer.converter<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>>(this))
+            .compose(LifecycleTransformer.ioToMain())
+            .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>>(this))
             .subscribe({ loadPreferenceTags(this, it) })
     }
 
@@ -85,8 +85,8 @@ class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
             // The loading view stays up on error; only a toast is shown.
             rdPreferenceActivity.showLoadingView()
             ApiManager.getInstance().api.savePreferenceTags(PreferenceTagListModels(rdPreferenceActivity.selectedIds))
-                    .compose(LifecycleTransformer.transformer())
-                    .`as`(LifecycleTransformer.converter<HttpResponse<Any>>(rdPreferenceActivity))
+                    .compose(LifecycleTransformer.ioToMain())
+                    .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<Any>>(rdPreferenceActivity))
                     .subscribe({ onSubmitSuccess(rdPreferenceActivity, it) }, { logNetError(it) })
         }
 
@@ -105,8 +105,8 @@ class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
             // Second request, made only after all tags arrive, fetches the ids the user already
             // saved so they can be marked selected.
             ApiManager.getInstance().api.getUserPreferenceTags()
-                    .compose(LifecycleTransformer.transformer())
-                    .`as`(LifecycleTransformer.converter<HttpResponse<PreferenceTagListModels>>(rdPreferenceActivity))
+                    .compose(LifecycleTransformer.ioToMain())
+                    .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<PreferenceTagListModels>>(rdPreferenceActivity))
                     .subscribe({ applyPreferenceTags(responseWrapper, rdPreferenceActivity, it) }, { onLoadFailed(rdPreferenceActivity, it) })
         }
 
@@ -132,7 +132,7 @@ class RdPreferenceActivity : BaseBindingActivity<ReadingPreferenceBinding>() {
             }
             // Replaces the adapter contents in place rather than creating a new adapter, so the
             // callbacks set in init stay attached.
-            rdPreferenceActivity.adapter?.getPreferenceItems()?.clear()
+            rdPreferenceActivity.adapter?.getPreferences()?.clear()
             rdPreferenceActivity.adapter?.preferences?.addAll(responseWrapper.data.items)
             rdPreferenceActivity.adapter?.notifyDataSetChanged()
             rdPreferenceActivity.adapter?.setMultiSelect(rdPreferenceActivity.selectedCount > 7)

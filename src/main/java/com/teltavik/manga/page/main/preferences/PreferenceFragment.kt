@@ -18,7 +18,7 @@ import com.teltavik.manga.base.network.response.HttpResponse
 import com.teltavik.manga.base.widgets.EmptyErrorView
 import com.teltavik.manga.page.preferences.PreferenceTagListModels
 import app.common.api.ApiManager
-import app.shared.common.base.analytics.Analytics
+import com.teltavik.manga.base.analytics.Analytics
 import app.shared.common.base.util.rx.LifecycleTransformer
 import app.preference.ui.PreferenceAdapter
 import java.util.LinkedHashMap
@@ -97,7 +97,7 @@ class PreferenceFragment : DialogFragment() {
         showLoadingView()
         // The lifecycle converter ties the request to this fragment, so results arriving after it
         // is gone are not delivered to a dead view.
-        ApiManager.getInstance().api.getPreferenceTags().compose(LifecycleTransformer.transformer()).`as`(LifecycleTransformer.converter<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>>(this))
+        ApiManager.getInstance().api.getPreferenceTags().compose(LifecycleTransformer.ioToMain()).`as`(LifecycleTransformer.bindLifecycle<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>>(this))
             .subscribe({ showTagList(this, it) }, { onLoadError(this, it) })
     }
 
@@ -170,8 +170,8 @@ class PreferenceFragment : DialogFragment() {
 
     companion object {
         private fun submitSelection(preferenceFragment: PreferenceFragment, ignored: View) {
-            ApiManager.getInstance().api.savePreferenceTags(PreferenceTagListModels(preferenceFragment.selectedTagIds)).compose(LifecycleTransformer.transformer())
-                .`as`(LifecycleTransformer.converter<HttpResponse<Any>>(preferenceFragment))
+            ApiManager.getInstance().api.savePreferenceTags(PreferenceTagListModels(preferenceFragment.selectedTagIds)).compose(LifecycleTransformer.ioToMain())
+                .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<Any>>(preferenceFragment))
                 .subscribe({ onSubmitSuccess(preferenceFragment, it) }, { onSubmitError(preferenceFragment, it) })
         }
 
