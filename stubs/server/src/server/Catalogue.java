@@ -27,6 +27,8 @@ public class Catalogue {
     public List<Banner> banners;
     public List<Product> products;
     public List<RedeemCode> redeemCodes;
+    /** How authors earn, shown to authors as a list of rules. */
+    public List<IncomeRule> incomeRules;
 
     public static class Config {
         public String version;
@@ -138,6 +140,12 @@ public class Catalogue {
         public int bonus;
         public int maxUses;
         public boolean expired;
+    }
+
+    /** One rule of how authors earn. */
+    public static class IncomeRule {
+        public String title;
+        public String content;
     }
 
     public Book book(int bookId) {

@@ -42,4 +42,11 @@ public class State {
     public synchronized Account account(String token) {
         return token == null ? null : tokens.get(token);
     }
+
+    /** Authors by the userId of their account. */
+    public final Map<Integer, Author> authors = new HashMap<>();
+    /** Ids handed out to authors, author books and chapters, one sequence each. */
+    public int nextAuthorId = 501;
+    public int nextAuthorBookId = 9001;
+    public int nextChapterId = 70001;
 }

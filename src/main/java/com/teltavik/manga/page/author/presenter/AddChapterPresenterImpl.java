@@ -6,13 +6,13 @@ import com.teltavik.manga.page.author.model.bean.BookChapterBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import shared.app.module.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import shared.app.module.page.author.contract.AddChapterContract;
 import shared.app.module.page.author.contract.AddChapterView;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -58,13 +58,13 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView>
         view.showLoadingDialog();
         // The whole chapter bean is serialized to JSON and sent as the request body, so any field
         // added to BookChapterBean is sent too.
-        JsonObject params = new JsonParser().parse(new Gson().r(chapter)).i();
-        Disposable disposable = ApiManager.getInstance().getApiService().saveChapter(
+        JsonObject params = new JsonParser().parse(new Gson().toJson(chapter)).getAsJsonObject();
+        Disposable disposable = ApiManager.getInstance().getApi().saveChapter(
                 params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onSaveResult, this::onSaveError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onSaveResult, this::onSaveError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView>
             view.configChapterContent(chapter);
             return;
         }
-        Disposable disposable = ApiManager.getInstance().getApiService().getChapterDetail(bookId, chapterId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onChapterLoaded, e -> ToastUtils.show("" + e.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().getChapterDetail(bookId, chapterId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onChapterLoaded, e -> ToastUtils.show("" + e.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView>
         // A false result only hides the dialog; no message is shown.
         if (isSuccess) {
             // Other screens listen for this string event to reload chapter lists.
-            EventBus.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY");
+            EventBus.getDefault().post("AuthorEvent.EVENT_CHAPTER_MODIFY");
             view.saveSuccess();
         }
     }
@@ -120,13 +120,13 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView>
         if (this.chapter.state == 5){//草稿
             chapter.title = title;
             chapter.content = content;
-            JsonObject params = new JsonParser().parse(new Gson().r(chapter)).i();
-            Disposable disposable = ApiManager.getInstance().getApiService().deleteChapter(
+            JsonObject params = new JsonParser().parse(new Gson().toJson(chapter)).getAsJsonObject();
+            Disposable disposable = ApiManager.getInstance().getApi().deleteChapter(
                     params)
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .e(IoScheduler.transformer())
-                    .x(this::onDeleteResult, e -> ToastUtils.show("" + e.getMessage()));
-            compositeDisposable.b(disposable);
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .compose(IoScheduler.transformer())
+                    .subscribe(this::onDeleteResult, e -> ToastUtils.show("" + e.getMessage()));
+            compositeDisposable.add(disposable);
         }else {
             saveDraft(title, content);
         }
@@ -138,7 +138,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView>
     private void onDeleteResult(Boolean isSuccess) throws Exception {
         if (isSuccess) {
             view.deleteSuccess();
-            EventBus.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY");
+            EventBus.getDefault().post("AuthorEvent.EVENT_CHAPTER_MODIFY");
         }
     }
 }

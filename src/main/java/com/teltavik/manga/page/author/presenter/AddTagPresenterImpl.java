@@ -3,8 +3,8 @@ package com.teltavik.manga.page.author.presenter;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import shared.app.module.page.author.contract.AddTagContract;
 import shared.app.module.page.author.contract.AddTagView;
@@ -25,12 +25,12 @@ public class AddTagPresenterImpl extends BasePresenterImp<AddTagView>
     @Override
     public void loadTags() {
         view.showLoadingDialog();
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBookTags()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onTagsLoaded, this::onTagsError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onTagsLoaded, this::onTagsError);
+        compositeDisposable.add(disposable);
     }
 
     /**

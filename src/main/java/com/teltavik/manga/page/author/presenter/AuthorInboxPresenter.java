@@ -10,16 +10,16 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import shared.helper.common.util.BookUnlockUtils;
-import shared.helper.common.util.LogUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import shared.app.module.base.database.MessageRepository;
-import shared.app.module.base.util.ChannelUtils;
-import shared.app.module.base.util.SpUtils;
+import app.novel.reader.common.util.ChannelUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import shared.app.module.page.author.contract.AuthorInboxContract;
 import shared.app.module.page.author.contract.AuthorInboxView;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -58,21 +58,21 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
         // The save runs on an IO thread, and its result is ignored.
         Disposable disposable = Observable.create(
                 v -> v.onNext(MessageRepository.getInstance().saveMessage(messageBean))
-        ).B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .v();
-        compositeDisposable.b(disposable);
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void deleteMessages(List<Integer> ids) {
-        Disposable disposable = Observable.create(
+        Disposable disposable = Observable.<Boolean>create(
                 v -> v.onNext(MessageRepository.getInstance().deleteMessages(ids))
-        ).B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .x(aBoolean -> onMessagesDeleted(ids, aBoolean),
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> onMessagesDeleted(ids, aBoolean),
                         this::onDeleteError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
         // everything on the first run.
         long lastNotifyTime = SpUtils.getLong(
                 "latest_notify_time_" + authorId, 0L);
-        Disposable disposable = ApiManager.getInstance().getApiService()
-                .getNotifyMessages(authorId, lastNotifyTime, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onNotifyLoaded,
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getMessages(authorId, lastNotifyTime, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onNotifyLoaded,
                         this::onNotifyError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onNotifyLoaded(CommonBeanWrapper<MessageBean> messageBeanCommonBeanWrapper) throws Exception {
@@ -105,12 +105,12 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
         for (MessageBean item : items) {
             item.setPushMessageType(authorId);
         }
-        Disposable disposable = Observable.create(
+        Disposable disposable = Observable.<Boolean>create(
                 v -> v.onNext(MessageRepository.getInstance().saveMessages(items))
-        ).B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .x(this::onPushSaved, this::onPushError);
-        compositeDisposable.b(disposable);
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPushSaved, this::onPushError);
+        compositeDisposable.add(disposable);
 
         // The first item's time is stored as the newest. This assumes the server lists items
         // newest first. It runs right away, without waiting for the save.
@@ -128,7 +128,7 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
     }
 
     private void onNotifyError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         refresh();
     }
 
@@ -150,10 +150,10 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
     public void setNotifyEnabled(boolean enabled) {
         Disposable disposable = Observable.create(
                 v -> emitNotifySetting(enabled, v)
-        ).B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .v();
-        compositeDisposable.b(disposable);
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        compositeDisposable.add(disposable);
     }
 
     private void emitNotifySetting(boolean enabled,
@@ -167,12 +167,12 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
     }
 
     public void loadFirstPage() {
-        Disposable disposable = Observable.l(
+        Disposable disposable = Observable.fromCallable(
                 this::fetchMessages
-        ).e(SchedulerProvider.getInstance().applySchedulers())
-                .x(this::onMessagesLoaded,
+        ).compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onMessagesLoaded,
                         Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private List<MessageBean> fetchMessages() throws Exception {
@@ -206,7 +206,7 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 }

@@ -9,16 +9,16 @@ import com.teltavik.manga.base.widgets.DialogTopUpView;
 import com.teltavik.manga.page.author.model.bean.AuthorProfile;
 import com.teltavik.manga.page.h5.bean.FilePathBean;
 
-import shared.helper.common.util.LogUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import com.google.gson.JsonObject;
-import shared.app.module.base.util.DebugLog;
-import shared.app.module.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.LogUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import shared.app.module.page.author.contract.AuthorInformationContract;
 import shared.app.module.page.author.contract.AuthorInformationView;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,11 +54,11 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
         params.addProperty("desc", desc);
         // No IoScheduler transformer is applied, so the raw HttpResponse arrives and its code is
         // checked in onUpdateResult.
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .updateAuthorInfo(params)//修改作家信息
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .x(this::onUpdateResult, this::onUpdateError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onUpdateResult, this::onUpdateError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -72,41 +72,41 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
         params.addProperty("desc", desc);
         // Also returns the raw HttpResponse; code 0 means success, and any other code has its
         // message shown.
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .registerAuthor(params)//注册作家
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .x(this::onRegisterResult, this::onRegisterError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRegisterResult, this::onRegisterError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void loadProfile() {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getAuthorProfile()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onProfileLoaded, this::onProfileError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onProfileLoaded, this::onProfileError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void uploadImage(File file) {
         // The file is sent as a multipart part named "image"; the server expects that field name.
-        RequestBody requestBody = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
 
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .uploadImage(part)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onImageUploaded, throwable -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onImageUploaded, throwable -> {
                     // The loading dialog is the shared DialogTopUpView one, hidden here only on
                     // failure.
                     DialogTopUpView.getInstance().hideLoadingDialog();
-                    DebugLog.debug("throwable::" + throwable.getMessage());
+                    LogUtils.d("throwable::" + throwable.getMessage());
                     ToastUtils.show(R.string.txt_upload_pic_error);
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -122,12 +122,12 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
         if (authorProfile.getCode() == 0){
             view.setAuthorRegister();
         }else {
-            view.showMessage(authorProfile.getMsg());
+            view.showMessage(authorProfile.getMessage());
         }
     }
 
     private void onRegisterError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -135,12 +135,12 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
         if (authorProfile.getCode() == 0){
             view.setAuthorUpdate();
         }else {
-            view.showMessage(authorProfile.getMsg());
+            view.showMessage(authorProfile.getMessage());
         }
     }
 
     private void onUpdateError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 

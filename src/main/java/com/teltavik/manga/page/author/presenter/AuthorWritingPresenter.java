@@ -12,17 +12,17 @@ import com.teltavik.manga.page.mine.bean.IncomeRule;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import shared.helper.common.util.BookUnlockUtils;
-import shared.helper.common.util.LogUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import shared.app.module.base.database.MessageRepository;
-import shared.app.module.base.util.DebugLog;
-import shared.app.module.base.util.SpUtils;
-import shared.app.module.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.LogUtils;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import shared.app.module.page.author.contract.AuthorWritingContract;
 import shared.app.module.page.author.contract.AuthorWritingView;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -51,12 +51,12 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
 
     @Override
     public void loadIncomeRule() {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getIncomeRule()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onIncomeRuleLoaded, this::onUnreadCountError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onIncomeRuleLoaded, this::onUnreadCountError);
+        compositeDisposable.add(disposable);
     }
 
     private void onIncomeRuleLoaded(IncomeRule incomeRule) throws Exception {
@@ -82,44 +82,44 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
         // marker forward too.
         long lastNotifyTime = SpUtils.getLong(
                 "latest_notify_time_" + authorId, 0L);
-        Disposable disposable = ApiManager.getInstance().getApiService()
-                .getNotifyMessages(authorId, lastNotifyTime, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onNotifyLoaded, throwable -> LogUtils.error(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getMessages(authorId, lastNotifyTime, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onNotifyLoaded, throwable -> LogUtils.e(throwable.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void loadProfile() {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getAuthorProfile()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onProfileLoaded, this::onProfileError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onProfileLoaded, this::onProfileError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void loadBooks(int page, int pageSize) {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getAuthorBooks(page, pageSize)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onBooksLoaded, this::onBooksError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onBooksLoaded, this::onBooksError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void sendVerifyEmail() {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .sendVerifyEmail()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(aBoolean ->
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(aBoolean ->
                         ToastUtils.show("Send verify email " + (aBoolean ? "success" : "fail")),
                         throwable -> ToastUtils.show("" + throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onNotifyLoaded(CommonBeanWrapper<MessageBean> messageBeanCommonBeanWrapper) throws Exception {
@@ -137,14 +137,14 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
         for (MessageBean item : items) {
             item.setPushMessageType(authorId);
         }
-        Disposable disposable = Observable.create(
+        Disposable disposable = Observable.<Boolean>create(
                 v -> v.onNext(MessageRepository.getInstance().saveMessages(items))
-        ).B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .x(aBoolean -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                         },
                         this::onPushError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
 
         // Stored before the asynchronous save completes, on the assumption that the first item is
         // the newest.
@@ -158,7 +158,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
     }
 
     private void onProfileError(Throwable throwable) throws Exception {
-        DebugLog.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -168,22 +168,22 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
 
     private void onBooksError(Throwable throwable) throws Exception {
         // The empty view gets the generic network-error text no matter what the failure was.
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
         view.showMessage(throwable.getMessage());
     }
 
     private void onPushError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     public void loadUnreadCount(List<Integer> messageTypes, boolean noRead) {
-        Disposable disposable = Observable.l(
+        Disposable disposable = Observable.fromCallable(
                 () -> MessageRepository.getInstance().countMessages(messageTypes, noRead)
-        ).e(SchedulerProvider.getInstance().applySchedulers())
-                .x(this::onUnreadCountLoaded,
+        ).compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onUnreadCountLoaded,
                         Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onUnreadCountLoaded(Integer count) throws Exception {

@@ -6,13 +6,13 @@ import com.teltavik.manga.page.author.model.bean.AuthorBook;
 import com.teltavik.manga.page.author.model.bean.BookChapterListBean;
 
 import com.google.gson.JsonObject;
-import shared.app.module.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import shared.app.module.page.author.contract.BookCenterContract;
 import shared.app.module.page.author.contract.BookCenterView;
 
 import app.common.api.ApiManager;
-import shared.app.module.base.network.transform.IoScheduler;
-import shared.app.module.base.network.scheduler.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -34,13 +34,13 @@ public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView>
 
     @Override
     public void loadBookDetail(int bookId) {
-        Disposable disposable = ApiManager.getInstance().getApiService()
-                .getBookDetail(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onBookLoaded,
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .getAuthorBookDetail(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onBookLoaded,
                         e -> ToastUtils.show("" + e.getMessage()));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -54,23 +54,23 @@ public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView>
         params.addProperty("bookId", bookId);
         // No IoScheduler transformer is applied, so the HttpResponse code is checked in
         // onDeleteResult, where 0 means deleted.
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .deleteBook(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .x(this::onDeleteResult, e -> ToastUtils.show(""
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onDeleteResult, e -> ToastUtils.show(""
                         + e.getMessage()));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void loadChapters(int bookId) {
-        Disposable disposable = ApiManager.getInstance().getApiService()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBookChapters(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .x(this::onChaptersLoaded, e -> ToastUtils.show(""
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onChaptersLoaded, e -> ToastUtils.show(""
                         + e.getMessage()));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onDeleteResult(HttpResponse httpResponse) throws Exception {
@@ -78,7 +78,7 @@ public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView>
             view.bookDeleted();
             // The event is posted after the view call so other screens listening can reload their
             // book lists.
-            EventBus.c().o("AuthorEvent.EVENT_NOVEL_MODIFY");
+            EventBus.getDefault().post("AuthorEvent.EVENT_NOVEL_MODIFY");
         } else {
             ToastUtils.show("" + httpResponse.getMessage());
         }

@@ -9,29 +9,29 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.author.model.bean.BookId;
 import com.teltavik.manga.page.h5.bean.FilePathBean;
 
-import d.k.d.Gson;
-import d.k.d.JsonObject;
-import d.k.d.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.common.api.ApiManager;
-import d.s.a.b.m.i.IoScheduler;
-import d.s.a.b.m.j.SchedulerProvider;
-import d.s.a.b.q.ToastUtils;
-import d.s.a.e.a.f.CreateBookPresenter;
-import d.s.a.e.a.f.CreateBookView;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import com.teltavik.manga.base.utils.ToastUtils;
+import app.author.contract.CreateBookPresenter;
+import app.author.contract.CreateBookView;
 
-import f.a.u.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
 
-import k.MediaType;
-import k.MultipartBody;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import p.a.a.Luban;
-import p.a.a.OnCompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Presenter for the create/edit book screen. Every request it starts is added to
@@ -48,12 +48,12 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
         // The loading dialog is shown only when toShowLoading is false; the same inverted check in
         // the success and error handlers keeps show and hide paired.
         if(!toShowLoading) {
-            mView.showLoadingDialog();
+            view.showLoadingDialog();
         }
 
         Disposable disposable = ApiManager.getInstance().getApi().getBookGenres()
-                .compose(SchedulerProvider.getInstance().getScheduler())
-                .compose(IoScheduler.getScheduler())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
                 .subscribe(bookGenresBeans -> onGenresLoaded(toShowLoading, bookGenresBeans),
                         throwable -> onGenresLoadError(toShowLoading, throwable));
         compositeDisposable.add(disposable);
@@ -93,19 +93,19 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
     }
 
     public final void createBook(JsonObject params) {
-        mView.showLoadingDialog();
+        view.showLoadingDialog();
         Disposable disposable = ApiManager.getInstance().getApi().saveBook(params)
-                .compose(SchedulerProvider.getInstance().getScheduler())
-                .compose(IoScheduler.getScheduler())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
                 .subscribe(idBean -> onBookCreated(idBean), throwable -> onBookCreateError(throwable));
         compositeDisposable.add(disposable);
     }
 
     public final void updateBook(JsonObject params) {
-        mView.showLoadingDialog();
+        view.showLoadingDialog();
         // This chain has no IoScheduler compose, unlike createBook and loadBookGenres.
         Disposable disposable = ApiManager.getInstance().getApi().updateBook(params)
-                .compose(SchedulerProvider.getInstance().getScheduler())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(bookUpdateResponse -> onBookUpdated(bookUpdateResponse), throwable -> onBookUpdateError(throwable));
         compositeDisposable.add(disposable);
     }
@@ -143,9 +143,9 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
         RequestBody aFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), aFile);
 
-        Disposable disposable =  ApiManager.getInstance().getApi().uploadAvatar(part)
-                .compose(SchedulerProvider.getInstance().getScheduler())
-                .compose(IoScheduler.getScheduler())
+        Disposable disposable =  ApiManager.getInstance().getApi().uploadImage(part)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
                 .subscribe(filePathBean -> onAvatarUploaded(filePathBean),
                         throwable -> ToastUtils.show(throwable.getMessage() + ""));
         compositeDisposable.add(disposable);
@@ -153,50 +153,50 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
 
     private void onGenresLoaded(boolean toShowLoading, List result) throws Exception {
         if(!toShowLoading) {
-            mView.hideLoadingDialog();
+            view.hideLoadingDialog();
         }
-        mView.getBookGenresSuccess(result, toShowLoading);
+        view.getBookGenresSuccess(result, toShowLoading);
     }
 
     private void onGenresLoadError(boolean toShowLoading, Throwable throwable) throws Exception {
         if(!toShowLoading) {
-            mView.hideLoadingDialog();
+            view.hideLoadingDialog();
         }
-        mView.showMessage(R.string.genres_fail);
+        view.showMessage(R.string.genres_fail);
     }
 
     private void onBookCreated(BookId idBean) throws Exception {
-        mView.hideLoadingDialog();
+        view.hideLoadingDialog();
         EventBus.getDefault().post("AuthorEvent.EVENT_NOVEL_MODIFY");
-        mView.submitSuccess(idBean.bookId);
-        mView.showMessage("Book create success");
+        view.submitSuccess(idBean.bookId);
+        view.showMessage("Book create success");
     }
 
     private void onBookCreateError(Throwable throwable) throws Exception {
-        mView.hideLoadingDialog();
-        mView.showMessage(throwable.getMessage() + "");
+        view.hideLoadingDialog();
+        view.showMessage(throwable.getMessage() + "");
     }
 
     private void onBookUpdated(HttpResponse bookUpdateResponse) throws Exception {
-        mView.hideLoadingDialog();
+        view.hideLoadingDialog();
         // A code of 0 counts as success. Any other code shows the server message and skips the
         // modify event.
         if(bookUpdateResponse.getCode() == 0) {
             EventBus.getDefault().post("AuthorEvent.EVENT_NOVEL_MODIFY");
-            mView.updateSuccess();
-            mView.showMessage("Book update success");
+            view.updateSuccess();
+            view.showMessage("Book update success");
         } else {
-            mView.showMessage(bookUpdateResponse.getMessage() + "");
+            view.showMessage(bookUpdateResponse.getMessage() + "");
         }
     }
 
     private void onBookUpdateError(Throwable throwable) throws Exception {
-        mView.hideLoadingDialog();
-        mView.showMessage(throwable.getMessage() + "");
+        view.hideLoadingDialog();
+        view.showMessage(throwable.getMessage() + "");
     }
 
     private void onAvatarUploaded(FilePathBean filePathBean) throws Exception {
-        mView.uploadAvatarSuccess(filePathBean.getFullPath());
+        view.uploadAvatarSuccess(filePathBean.getFullPath());
     }
 
 }

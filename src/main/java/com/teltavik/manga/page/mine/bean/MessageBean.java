@@ -36,4 +36,17 @@ public class MessageBean implements ViewBean {
     public void setPushMessageType(int pushMessageType) {
         this.pushMessageType = pushMessageType;
     }
+
+    /**
+     * The row id in the local store; 0 until the message is saved there.
+     */
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }
