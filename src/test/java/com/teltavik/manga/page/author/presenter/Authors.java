@@ -13,6 +13,8 @@ import server.MangaServer;
  */
 final class Authors {
     static final MangaServer SERVER = MangaServer.start();
+    /** The account the app is signed in as. */
+    static Account signedIn;
 
     private Authors() {
     }
@@ -23,6 +25,7 @@ final class Authors {
             account.guest = guest;
             account.nickname = "Reader " + account.userId;
             SpUtils.put(AccountUtils.KEY_TOKEN, SERVER.state.newToken(account));
+            signedIn = account;
             return account;
         }
     }
