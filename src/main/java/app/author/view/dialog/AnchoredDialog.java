@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.reader.core.feature.widget.dialog.BaseDialog;
+import app.manga.core.page.widget.dialog.BaseDialog;
 
 /**
  * Borderless dialog pinned to the top end corner of the window and offset by an anchor point.
@@ -30,7 +30,7 @@ public class AnchoredDialog extends BaseDialog {
     }
 
     @Override
-    public void onWindowCreated(Bundle savedInstanceState, Window window) {
+    public void onCreate(Bundle savedInstanceState, Window window) {
         this.setContentView(contentView);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.teltavik.manga.R;
 
-import app.reader.core.feature.widget.dialog.BaseDialog;
+import app.manga.core.page.widget.dialog.BaseDialog;
 
 /**
  * Bottom sheet offering two book states: Serial, reported as id 1, and Completed, reported as id
@@ -49,7 +49,7 @@ public class BottomRadioDialog extends BaseDialog {
     }
 
     @Override
-    public void onWindowCreated(Bundle savedInstanceState, Window window) {
+    public void onCreate(Bundle savedInstanceState, Window window) {
         // setContentView runs after the window settings here, and bindClicks must follow it or
         // findViewById returns null.
         window.setGravity(Gravity.BOTTOM);

@@ -18,9 +18,12 @@ public class BookTagBean implements Parcelable {
         }
     };
     public int tagId;
+    /** The name a tag chip shows. */
+    public String tagName;
 
     public BookTagBean(Parcel in) {
         this.tagId = in.readInt();
+        this.tagName = in.readString();
     }
 
     public int describeContents() {
@@ -29,5 +32,6 @@ public class BookTagBean implements Parcelable {
 
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.tagId);
+        dest.writeString(this.tagName);
     }
 }

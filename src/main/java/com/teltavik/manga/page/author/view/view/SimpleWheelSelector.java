@@ -15,7 +15,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.wheelview.view.WheelView;
 
 import app.core.module.base.wheel.adapter.WheelAdapter;
-import app.core.module.page.widget.dialog.BaseDialog;
+import app.manga.core.page.widget.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class SimpleWheelSelector<T> extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.wv_content)
     public WheelView mContent;
     public List<T> items = new ArrayList<>();
     public OnItemSelectListener<T> listener;
 
     @Override
-    public void setupWindow(Bundle savedInstanceState, Window window) {
+    public void onCreate(Bundle savedInstanceState, Window window) {
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
@@ -50,7 +50,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
         mContent.setCyclic(false);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_cancel)
     public void cancel(View view) {
         if (listener != null) {
             listener.cancel();
@@ -58,7 +58,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_done)
     public void done(View view) {
         // With an empty list nothing is reported, but the dialog is still dismissed.
         if (listener != null && items.size() > 0) {
