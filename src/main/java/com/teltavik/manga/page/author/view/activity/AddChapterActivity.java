@@ -17,12 +17,12 @@ import com.teltavik.manga.base.widgets.SimpleTitleView;
 import com.teltavik.manga.page.author.model.bean.BookChapterBean;
 import com.teltavik.manga.page.author.presenter.AddChapterPresenterImpl;
 
-import d.s.a.b.l.MessageHelper;
-import d.s.a.b.q.ScreenUtils;
-import d.s.a.b.q.ToastUtils;
-import d.s.a.b.q.WordCounter;
-import d.s.a.e.a.f.AddChapterPresenter;
-import d.s.a.e.a.f.AddChapterView;
+import com.teltavik.manga.base.view.MessageHelper;
+import app.reader.core.base.util.StatusBarUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
+import app.base.util.WordCountUtils;
+import shared.app.module.page.author.contract.AddChapterPresenter;
+import shared.app.module.page.author.contract.AddChapterView;
 import app.author.view.listener.AddChapterTextWatcher;
 import app.author.view.dialog.TipDialog;
 
@@ -75,7 +75,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
 
     @Override
     public void onMenuClick() {
-        TipDialog.Builder builder = new TipDialog.Builder(this);
+        TipDialog.TipDialogBuilder builder = new TipDialog.TipDialogBuilder(this);
         builder.setMessage( "Please make sure to submit in order");
         builder.setTitle( "Tips");
         builder.setSureButton( "Sure", v -> onSubmitConfirmed(v));
@@ -106,17 +106,17 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
 
     @Override
     public void hideEmptyErrorView() {
-        MessageHelper.hideEmptyError(this);
+        MessageHelper.hideEmptyErrorView(this);
     }
 
     @Override
     public void showEmptyErrorView(String label_No_Data_Tips, String no_data_type) {
-        MessageHelper.showEmptyError(this, label_No_Data_Tips, no_data_type);
+        MessageHelper.showEmptyErrorView(this, label_No_Data_Tips, no_data_type);
     }
 
     @Override
     public void hideLoadingDialog() {
-        MessageHelper.hideLoading(this);
+        MessageHelper.hideLoadingDialog(this);
     }
 
     @Override
@@ -134,12 +134,12 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
 
     @Override
     public void showMessage(int message) {
-        MessageHelper.showMessageRes(this, message);
+        MessageHelper.showMessage(this, message);
     }
 
     @Override
     public void showMessage(String message, int duration) {
-        MessageHelper.showMessageDuration(this, message, duration);
+        MessageHelper.showMessage(this, message, duration);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setImmersive(this);
+        StatusBarUtils.apply(this);
         // Runs after super.onCreate, so mPresenter must already exist by then; loadArguments calls
         // it directly.
         loadArguments(savedInstanceState);
@@ -189,7 +189,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
     }
 
     private void updateWordCount(Editable editable) {
-        int words = WordCounter.countWords(editable.toString());
+        int words = WordCountUtils.countWords(editable.toString());
         mWords.setText(getString(R.string.chapter_words, words));
     }
 
@@ -237,7 +237,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter>
             // confirmExit.
             super.onBackPressed();
         } else {
-            TipDialog.Builder builder = new TipDialog.Builder(this);
+            TipDialog.TipDialogBuilder builder = new TipDialog.TipDialogBuilder(this);
             builder.setMessage("Save it to draft ? ");
             builder.setTitle("Tips");
             builder.setSureButton("Sure", this::onSaveDraftConfirmed);

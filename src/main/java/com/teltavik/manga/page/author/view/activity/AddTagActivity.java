@@ -15,10 +15,10 @@ import com.teltavik.manga.page.author.model.bean.BookTagBean;
 import com.teltavik.manga.page.author.presenter.AddTagPresenterImpl;
 import com.teltavik.manga.page.author.view.view.TagView;
 
-import d.s.a.b.l.MessageHelper;
-import d.s.a.e.a.TagController;
-import d.s.a.e.a.f.AddTagPresenter;
-import d.s.a.e.a.f.AddTagView;
+import com.teltavik.manga.base.view.MessageHelper;
+import app.author.TagController;
+import shared.app.module.page.author.contract.AddTagPresenter;
+import shared.app.module.page.author.contract.AddTagView;
 
 import java.util.List;
 
@@ -69,12 +69,12 @@ public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements 
 
     @Override
     public void showLoadingDialog() {
-        MessageHelper.showLoading(this);
+        MessageHelper.showLoadingDialog(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        MessageHelper.hideLoading(this);
+        MessageHelper.hideLoadingDialog(this);
     }
 
     @Override
@@ -84,12 +84,12 @@ public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements 
 
     @Override
     public void showMessage(int message) {
-        MessageHelper.showMessageRes(this, message);
+        MessageHelper.showMessage(this, message);
     }
 
     @Override
     public void showMessage(String message, int duration) {
-        MessageHelper.showMessageDuration(this, message, duration);
+        MessageHelper.showMessage(this, message, duration);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements 
 
     @Override
     public void hideEmptyErrorView() {
-        MessageHelper.hideEmptyError(this);
+        MessageHelper.hideEmptyErrorView(this);
     }
 
     @Override
     public void showEmptyErrorView(String label_No_Data_Tips, String no_data_type) {
-        MessageHelper.showEmptyError(this, label_No_Data_Tips, no_data_type);
+        MessageHelper.showEmptyErrorView(this, label_No_Data_Tips, no_data_type);
     }
 
     private void onRetryClick(View view) {

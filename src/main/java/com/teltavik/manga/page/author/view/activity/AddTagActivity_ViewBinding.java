@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 
-import d.s.a.b.l.BasePresenter;
-import d.s.a.b.q.ToastUtils;
+import app.manga.core.base.mvp.BasePresenter;
+import com.teltavik.manga.base.utils.ToastUtils;
 
 /**
  * Shows a link and copies it to the clipboard. No presenter is used, so createPresenter returns
