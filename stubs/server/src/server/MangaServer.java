@@ -72,6 +72,7 @@ public class MangaServer {
         state = new State(Catalogue.load());
         new AccountPaths(state).addTo(routes);
         new PreferencePaths(state).addTo(routes);
+        new AuthorPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
