@@ -24,6 +24,8 @@ public class Catalogue {
     public List<Tag> tags;
     public List<Book> books;
     public List<Column> columns;
+    /** The discover tab's sections, by the homePageCode their columns carry. */
+    public List<HomePage> homePages;
     public List<Banner> banners;
     public List<Product> products;
     public List<RedeemCode> redeemCodes;
@@ -107,6 +109,12 @@ public class Catalogue {
         /** Row style of the discover list: 1 hot, 3 special, 4 grid. */
         public int style;
         public List<Integer> bookIds;
+    }
+
+    /** One section (tab) of the discover page. */
+    public static class HomePage {
+        public int code;
+        public String name;
     }
 
     /** cmd is the in-app link: manga://book/detail?bookId=N or manga://discover/column?homePageCode=H&id=N. */

@@ -16,6 +16,10 @@ public class State {
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
     /** Token (the "token" header) to the account it signs in. */
     public final Map<String, Account> tokens = new HashMap<>();
+    /** Clicks counted by what was clicked: "banner:ID", "categoryTag:TYPE:CID". */
+    public final Map<String, Integer> clicks = new HashMap<>();
+    /** Feedback sent, oldest first. */
+    public final java.util.List<Feedback> feedback = new java.util.ArrayList<>();
     private int nextUserId;
 
     State(Catalogue catalogue) {
@@ -41,5 +45,18 @@ public class State {
     /** The account a token signs in, or null. */
     public synchronized Account account(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** One feedback a user sent: its type and text. */
+    public static class Feedback {
+        public final int userId;
+        public final int type;
+        public final String desc;
+
+        Feedback(int userId, int type, String desc) {
+            this.userId = userId;
+            this.type = type;
+            this.desc = desc;
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.teltavik.manga.page.discover.mvp;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 
 import app.common.api.ApiManager;
-import app.reader.core.common.network.scheduler.SchedulerProvider;
-import app.reader.core.common.network.transformer.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
 import app.reader.core.feature.discover.contract.ClassifyDetailPresenterContract;
-import app.reader.core.feature.discover.contract.ClassifyDetailView;
+import app.core.module.page.discover.contract.ClassifyDetailView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,9 +53,9 @@ public class ClassifyDetailPresenter implements ClassifyDetailPresenterContract 
         disposable = ApiManager.getInstance()
                 .getApi()
                 .getClassifyBooks(categoryId, sortType, pageSize, offset)
-                .e(IoScheduler.create())
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onDataLoaded, this::onLoadError);
+                .compose(IoScheduler.transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onDataLoaded, this::onLoadError);
     }
 
     @Override
@@ -72,5 +74,19 @@ public class ClassifyDetailPresenter implements ClassifyDetailPresenterContract 
     public void resetAndLoad() {
         offset = 0;
         fetchPage();
+    }
+
+    /** The first load, as soon as the page is created. */
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        refresh();
+    }
+
+    /** A result that comes after the page is gone is dropped. */
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

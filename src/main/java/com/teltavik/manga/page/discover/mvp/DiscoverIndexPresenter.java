@@ -1,13 +1,15 @@
 package com.teltavik.manga.page.discover.mvp;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import d.d.a.a.r;
+import com.blankj.utilcode.util.LogUtils;
 import app.common.api.ApiManager;
-import app.reader.core.common.network.scheduler.SchedulerProvider;
-import app.reader.core.common.network.transformer.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
 import app.reader.core.feature.discover.contract.DiscoverIndexPresenterContract;
-import app.reader.core.feature.discover.contract.DiscoverIndexView;
+import com.teltavik.manga.page.discover.contract.DiscoverIndexView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,8 +33,8 @@ public class DiscoverIndexPresenter implements DiscoverIndexPresenterContract {
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        r.n(error.getMessage());
-        view.showLoadError();
+        LogUtils.e(error.getMessage());
+        view.showNetworkError();
     }
 
     @Override
@@ -44,13 +46,27 @@ public class DiscoverIndexPresenter implements DiscoverIndexPresenterContract {
         disposable = ApiManager.getInstance()
                 .getApi()
                 .getDiscoverIndex(String.valueOf(indexType))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::onModelLoaded, this::onLoadError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onModelLoaded, this::onLoadError);
     }
 
     @Override
     public void refresh() {
         loadIndexData();
+    }
+
+    /** The first load, as soon as the page is created. */
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        loadIndexData();
+    }
+
+    /** A result that comes after the page is gone is dropped. */
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

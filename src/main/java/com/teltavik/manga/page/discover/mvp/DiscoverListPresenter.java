@@ -1,15 +1,17 @@
 package com.teltavik.manga.page.discover.mvp;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.util.Log;
 
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
 
-import d.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 import app.common.api.ApiManager;
-import app.reader.core.common.network.scheduler.SchedulerProvider;
-import app.reader.core.common.network.transformer.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
 import app.reader.core.feature.discover.contract.DiscoverListPresenterContract;
-import app.reader.core.feature.discover.contract.DiscoverListView;
+import com.teltavik.manga.page.discover.contract.DiscoverListView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,7 +41,7 @@ public class DiscoverListPresenter implements DiscoverListPresenterContract {
     }
 
     private void onRefreshSuccess(ColumnBookInfo bookInfo) throws Exception {
-        Log.d("DiscoverListPresenter", "getDiscoverList: " + p_2.e(bookInfo));
+        Log.d("DiscoverListPresenter", "getDiscoverList: " + GsonUtils.toJson(bookInfo));
         // More pages are reported when at least 10 items arrive, whatever limit is set to.
         view.onRefreshSuccess(bookInfo.getBookInfoItems(), bookInfo.getBookInfoItems().size() >= 10 ? true : false);
         offset = bookInfo.getOffset();
@@ -54,7 +56,7 @@ public class DiscoverListPresenter implements DiscoverListPresenterContract {
     }
 
     private void onLoadMoreSuccess(ColumnBookInfo bookInfo) throws Exception {
-        Log.d("DiscoverListPresenter", "getDiscoverList: " + p_2.e(bookInfo));
+        Log.d("DiscoverListPresenter", "getDiscoverList: " + GsonUtils.toJson(bookInfo));
         view.onLoadMoreSuccess(bookInfo.getBookInfoItems(), bookInfo.getBookInfoItems().size() >= 10 ? true : false);
         offset = bookInfo.getOffset();
         if (bookInfo.getBookInfoItems().size() > 0) {
@@ -67,7 +69,7 @@ public class DiscoverListPresenter implements DiscoverListPresenterContract {
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         bookId = 0;
         // With offset null the check below always sends an empty offset on refresh.
         offset = null;
@@ -82,9 +84,9 @@ public class DiscoverListPresenter implements DiscoverListPresenterContract {
         disposable = ApiManager.getInstance()
                 .getApi()
                 .getDiscoverList(map)
-                .e(IoScheduler.create())
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onRefreshSuccess, this::onRefreshError);
+                .compose(IoScheduler.transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRefreshSuccess, this::onRefreshError);
     }
 
     @Override
@@ -104,8 +106,16 @@ public class DiscoverListPresenter implements DiscoverListPresenterContract {
         disposable = ApiManager.getInstance()
                 .getApi()
                 .getDiscoverList(map)
-                .e(IoScheduler.create())
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onLoadMoreSuccess, this::onLoadMoreError);
+                .compose(IoScheduler.transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError);
+    }
+
+    /** A result that comes after the page is gone is dropped. */
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.teltavik.manga.page.discover.mvp;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
@@ -7,16 +9,16 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
-import d.d.a.a.k_2;
-import d.d.a.a.r;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.reader.core.common.message.MessageManager;
 import app.common.api.ApiManager;
-import app.reader.core.common.network.scheduler.SchedulerProvider;
-import app.reader.core.common.network.transformer.IoScheduler;
-import app.reader.core.common.util.SpUtils;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.reader.core.common.util.PushSettings;
 import app.reader.core.feature.discover.contract.DiscoverTabPresenterContract;
-import app.reader.core.feature.discover.contract.DiscoverTabView;
+import com.teltavik.manga.page.discover.contract.DiscoverTabView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,8 +51,8 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     }
 
     private void onModelError(Throwable error) throws Exception {
-        r.n(error.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e(error.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     @Override
@@ -67,18 +69,18 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
         Disposable disposable = ApiManager.getInstance()
                 .getApi()
                 .getDiscoverIndex("")
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::onModelLoaded, this::onModelError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onModelLoaded, this::onModelError);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void updateReadStatus(List<Integer> types, boolean readTag) {
-        Disposable disposable = Observable.l(() -> MessageManager.getInstance().updateReadStatus(types, readTag))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onNoReadCountLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> MessageManager.getInstance().updateReadStatus(types, readTag))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onNoReadCountLoaded, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     private void onNoReadCountLoaded(Integer count) throws Exception {
@@ -93,15 +95,15 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
 
         Disposable disposable = ApiManager.getInstance()
                 .getApi()
-                .getNotifyList(type, latestNotifyTime, 100, 0)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(messages -> onNotifyLoaded(type, messages), error -> r.n(error.getMessage()));
-        compositeDisposable.b(disposable);
+                .getMessages(type, latestNotifyTime, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(messages -> onNotifyLoaded(type, messages), error -> LogUtils.e(error.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     private void onNotifyLoaded(int type, CommonBeanWrapper<MessageBean> messages) throws Exception {
-        if (messages != null && k_2.b(messages.items)) {
+        if (messages != null && CollectionUtils.isNotEmpty(messages.items)) {
             saveMessages(type, messages.items);
         } else {
             // The unread count is recomputed even when nothing new came.
@@ -118,14 +120,14 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
             item.setPushMessageType(type);
         }
 
-        Disposable disposable = Observable.f(emitter -> {
+        Disposable disposable = Observable.<Boolean>create(emitter -> {
             emitter.onNext(MessageManager.getInstance().save(messages));
         })
-                .B(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .x(this::onUnreadSaved, this::onSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUnreadSaved, this::onSaveError);
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
         // The first element is taken as the newest, and the stored time moves forward before the
         // save finishes. Callers pass a non-empty list.
         long newestNotifyTime = messages.get(0).getNotifyTime();
@@ -137,7 +139,7 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     }
 
     private void onSaveError(Throwable error) throws Exception {
-        r.n(error.getMessage());
+        LogUtils.e(error.getMessage());
         view.showMessage(error.getMessage());
     }
 
@@ -145,4 +147,30 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     public void release() {
     }
 
+    /** The first load: the sections, as soon as the tab is created. */
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        refresh();
+    }
+
+    @Override
+    public void fetchTabs() {
+        refresh();
+    }
+
+    /**
+     * Without a cached push type every type is synced; the push id only names the device, the
+     * notices are the account's.
+     */
+    @Override
+    public void loadPushMessage(String pushId, boolean force) {
+        for (int type : PushSettings.getAllTypes()) {
+            loadNotifyMessages(type);
+        }
+    }
+
+    @Override
+    public void setPushMessageType(int type) {
+        loadNotifyMessages(type);
+    }
 }
