@@ -93,6 +93,17 @@ public final class SchemeRouter {
         }
     }
 
+    /** The link of a book's detail page. */
+    public static String bookLink(int bookId) {
+        return SCHEME + "://book/detail?bookId=" + bookId;
+    }
+
+    /** The link of the books of column id of discover page homePageCode, under its title. */
+    public static String columnLink(int homePageCode, int id, String title) {
+        return SCHEME + "://discover/column?homePageCode=" + homePageCode + "&id=" + id
+                + (TextUtils.isEmpty(title) ? "" : "&title=" + Uri.encode(title));
+    }
+
     /** The parameter as a number; -1 when absent or not a number. */
     private static int intParam(Uri uri, String name) {
         String value = uri.getQueryParameter(name);

@@ -11,4 +11,20 @@ public class DiscoverBannerBean implements ViewBean {
     public String getCmd() {
         return cmd;
     }
+
+    private int id;
+    private String title;
+    private String cover;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
 }

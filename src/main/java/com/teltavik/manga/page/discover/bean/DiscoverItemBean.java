@@ -11,4 +11,25 @@ public class DiscoverItemBean implements ViewBean {
     public int getBookId() {
         return bookId;
     }
+
+    private String bookName;
+    private String authorName;
+    private String intro;
+    private String cover;
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getCover() {
+        return cover;
+    }
 }

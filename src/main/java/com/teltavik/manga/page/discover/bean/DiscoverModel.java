@@ -37,6 +37,34 @@ public class DiscoverModel implements ViewBean {
             return items;
         }
 
+        /** The row style: one of the DiscoverIndexMultiItem types. */
+        private int style;
+        private String title;
+        private int homePageCode;
+        /** The column's place (its id), for its full list. */
+        private int placeCode;
+        private List<DiscoverBannerBean> banners;
+
+        public int getStyle() {
+            return style;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getHomePageCode() {
+            return homePageCode;
+        }
+
+        public int getPlaceCode() {
+            return placeCode;
+        }
+
+        public List<DiscoverBannerBean> getBanners() {
+            return banners;
+        }
+
         /**
          * One book of a section.
          */
@@ -45,6 +73,27 @@ public class DiscoverModel implements ViewBean {
 
             public int getBookId() {
                 return bookId;
+            }
+
+            private String bookName;
+            private String authorName;
+            private String intro;
+            private String cover;
+
+            public String getBookName() {
+                return bookName;
+            }
+
+            public String getAuthorName() {
+                return authorName;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public String getCover() {
+                return cover;
             }
         }
 
