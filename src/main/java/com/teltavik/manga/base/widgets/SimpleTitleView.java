@@ -57,6 +57,10 @@ public class SimpleTitleView extends LinearLayout {
         return view;
     }
 
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
     public void setOnBackClickListener(OnBackClickListener listener) {
         this.onBackClickListener = listener;
     }
