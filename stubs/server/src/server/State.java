@@ -1,8 +1,10 @@
 // Stand-in for the app's backend, which cannot be had here: everything the server knows.
 package server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -42,4 +44,9 @@ public class State {
     public synchronized Account account(String token) {
         return token == null ? null : tokens.get(token);
     }
+
+    /** By bookId, how many searches have listed the book on their first page (search paths). */
+    public final Map<Integer, Integer> searchHits = new HashMap<>();
+    /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
 }

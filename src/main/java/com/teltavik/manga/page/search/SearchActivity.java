@@ -34,9 +34,9 @@ import core.shared.app.page.search.adapter.SearchResultAdapter;
 import core.shared.app.page.search.contract.ISearchPresenter;
 import core.shared.app.page.search.contract.ISearchView;
 import core.shared.app.page.search.dialog.ReportDialog;
-import d.v.a.b.b.a.f_2;
-import d.v.a.b.b.c.e_2;
-import d.v.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -46,21 +46,21 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements ISearchView,
-        g_2, e_2 {
+        OnRefreshListener, OnLoadMoreListener {
 
 
-    @BindView
+    @BindView(R.id.srl_refresh_hint)
     public SmartRefreshLayout mRefreshHintLayout;
-    @BindView
+    @BindView(R.id.srl_refresh_recommend)
     public SmartRefreshLayout mRefreshRecommendLayout;
-    @BindView
+    @BindView(R.id.srl_refresh_result)
     public SmartRefreshLayout mRefreshResultLayout;
 
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
     public ReportDialog reportDialog;
-    @BindView
+    @BindView(R.id.search_input)
     public SearchInputView mSearchInput;
 
 
@@ -163,14 +163,14 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
                 // 荐书  点击事件
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", bean.getBookId());
-                ActivityUtil.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+                ActivityUtil.startActivity(Utils.getApp(), BookDetailActivity.class, bundle);
             }
 
             @Override
             public void onBookClick(DiscoverModel.Items.InnerItems bean) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", bean.getBookId());
-                ActivityUtil.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+                ActivityUtil.startActivity(Utils.getApp(), BookDetailActivity.class, bundle);
             }
 
             @Override
@@ -184,8 +184,8 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     // 搜索结果
     public final void initResultList() {
         // 搜索结果
-        mRefreshResultLayout.J(this);
-        mRefreshResultLayout.I(this);
+        mRefreshResultLayout.setOnRefreshListener(this);
+        mRefreshResultLayout.setOnLoadMoreListener(this);
         // 搜索结果
         RecyclerView rvResult = findViewById(R.id.rv_result);
         rvResult.setLayoutManager(new LinearLayoutManager(this));
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         resultAdapter.setOnItemClickListener((viewType, bean) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", bean.getBookId());
-            ActivityUtil.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+            ActivityUtil.startActivity(Utils.getApp(), BookDetailActivity.class, bundle);
         });
         rvResult.setAdapter(resultAdapter);
     }
@@ -279,8 +279,8 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
             }
             // The refresh is always finished, whether or not rows came back. When there is no next
             // page, load-more is also closed so the list stops asking for more.
-            mRefreshResultLayout.u();
-            if (!hasNext) mRefreshResultLayout.t();
+            mRefreshResultLayout.finishRefresh();
+            if (!hasNext) mRefreshResultLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -319,20 +319,20 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
         }
         if (mRefreshResultLayout != null) {
             if (hasNext) {
-                mRefreshResultLayout.q();
+                mRefreshResultLayout.finishLoadMore();
             } else {
-                mRefreshResultLayout.t();
+                mRefreshResultLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.searchBook(searchContent, searchType);
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadMoreSearchBook(searchContent, searchType);
     }
 

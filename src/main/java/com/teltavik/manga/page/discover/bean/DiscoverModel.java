@@ -46,6 +46,17 @@ public class DiscoverModel implements ViewBean {
             public int getBookId() {
                 return bookId;
             }
+
+            private String bookName;
+            private String authorName;
+
+            public String getBookName() {
+                return bookName;
+            }
+
+            public String getAuthorName() {
+                return authorName;
+            }
         }
 
         /**

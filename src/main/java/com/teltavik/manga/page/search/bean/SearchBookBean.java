@@ -11,4 +11,20 @@ public class SearchBookBean implements ViewBean {
     public int getBookId() {
         return bookId;
     }
+
+    private String bookName;
+    private String authorName;
+    private String intro;
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
 }
