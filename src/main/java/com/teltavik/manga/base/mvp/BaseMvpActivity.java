@@ -1,10 +1,13 @@
 package com.teltavik.manga.base.mvp;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.manga.core.base.mvp.BasePresenter;
 
@@ -32,8 +35,16 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initContentView();
+        // A screen that sets its content in initContentView has its views bound before initView.
+        boolean contentFirst = ((ViewGroup) findViewById(android.R.id.content)).getChildCount() > 0;
+        if (contentFirst) {
+            ButterKnife.bind(this);
+        }
         initView();
-        ButterKnife.bind(this);
+        if (!contentFirst) {
+            ButterKnife.bind(this);
+        }
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView(this);
@@ -42,6 +53,17 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             EventBus.getDefault().register(this);
         }
         onAfterCreate();
+    }
+
+    /**
+     * Sets the content view when initView needs the bound views; else initView sets it.
+     */
+    public void initContentView() {
+    }
+
+    /** Hides the soft keyboard from the focused view, if it shows. */
+    public void hideSoftKeyBoard() {
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
