@@ -74,6 +74,7 @@ public class MangaServer {
         new PreferencePaths(state).addTo(routes);
         new AuthorPaths(state).addTo(routes);
         new DiscoverPaths(state).addTo(routes);
+        new SearchPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
