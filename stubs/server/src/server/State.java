@@ -4,6 +4,8 @@ package server;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 /**
@@ -16,6 +18,10 @@ public class State {
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
     /** Token (the "token" header) to the account it signs in. */
     public final Map<String, Account> tokens = new HashMap<>();
+    /** Chapters each account has unlocked (paid for): userId to bookId to chapter indexes. */
+    public final Map<Integer, Map<Integer, Set<Integer>>> unlocked = new HashMap<>();
+    /** Book ids on each account's bookshelf, by userId. */
+    public final Map<Integer, Set<Integer>> bookshelf = new HashMap<>();
     private int nextUserId;
 
     State(Catalogue catalogue) {
@@ -41,5 +47,22 @@ public class State {
     /** The account a token signs in, or null. */
     public synchronized Account account(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** The chapter indexes of a book that the account has unlocked; a live set, maybe empty. */
+    public synchronized Set<Integer> unlocked(Account account, int bookId) {
+        return unlocked.computeIfAbsent(account.userId, id -> new HashMap<>())
+                .computeIfAbsent(bookId, id -> new TreeSet<>());
+    }
+
+    /** True when the chapter is free or the account has unlocked it. */
+    public synchronized boolean canRead(Account account, Catalogue.Book book, int chapterIndex) {
+        Catalogue.Chapter chapter = book.chapter(chapterIndex);
+        return chapter != null && (chapter.free || unlocked(account, book.bookId).contains(chapterIndex));
+    }
+
+    /** The book ids on the account's bookshelf; a live set, maybe empty. */
+    public synchronized Set<Integer> bookshelf(Account account) {
+        return bookshelf.computeIfAbsent(account.userId, id -> new TreeSet<>());
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.UnlockConsume;
 
-import d.d.a.a.m_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class BatchUnlockAdapter extends RecyclerView.Adapter<BatchUnlockAdapter.
 
         ViewGroup.LayoutParams itemLayoutParams = holder.contentLayout.getLayoutParams();
         // Rows whose unlockChapterNum is -1 pass 79 instead of 67 to m_2.a for their height.
-        itemLayoutParams.height = m_2.a(consume.unlockChapterNum == -1 ? 79.0F : 67.0F);
+        itemLayoutParams.height = SizeUtils.dp2px(consume.unlockChapterNum == -1 ? 79.0F : 67.0F);
         holder.contentLayout.setLayoutParams(itemLayoutParams);
         // The listener captures the bind-time position; every selection change calls
         // notifyDataSetChanged, so rows are rebound with current positions.

@@ -1,6 +1,7 @@
 package com.teltavik.manga.base.net.rx;
 
 import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,5 +18,10 @@ public class SchedulerProvider {
 
     public <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The io scheduler, for work that stays off the main thread. */
+    public Scheduler io() {
+        return Schedulers.io();
     }
 }

@@ -9,15 +9,15 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
-import com.reader.core.base.analytics.AnalyticsEvent;
-import com.reader.core.base.analytics.EventTracker;
+import com.teltavik.reader.common.track.AnalyticsEvent;
+import com.teltavik.reader.common.track.EventTracker;
 import app.common.api.ApiManager;
-import com.reader.core.base.network.scheduler.SchedulerProvider;
-import com.reader.core.base.network.transform.IoScheduler;
-import com.reader.core.base.prefs.SpUtils;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.utils.SpUtils;
 import com.reader.core.page.novel.contract.BatchUnlockPresenter;
 import com.reader.core.page.novel.contract.BatchUnlockView;
-import com.reader.core.page.novel.event.BookUnlockEvent;
+import com.teltavik.manga.page.novel.event.BookUnlockEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,7 +54,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
     @Override
     public void setAutoUnlock(int bookId, boolean isAuto) {
         // The server takes the auto-unlock flag as 1 or 0, not as a boolean.
-        Disposable subscribe = ApiManager.getInstance().getApi().updateAutoUnlock(bookId, isAuto ? 1 : 0)
+        Disposable subscribe = ApiManager.getInstance().getApi().switchAutoUnlock(bookId, isAuto ? 1 : 0)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     // Codes 0 and 200 both count as success; on any other code the local flag and
@@ -81,7 +81,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         JsonObject paramMap = new JsonObject();
         paramMap.addProperty("type", type);
         paramMap.addProperty("desc", desc);
-        Disposable subscribe = ApiManager.getInstance().getApi().postFeedback(paramMap).compose(SchedulerProvider.getInstance().applySchedulers())
+        Disposable subscribe = ApiManager.getInstance().getApi().submitFeedback(paramMap).compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     onFeedbackSubmitted(httpResponse);
                 }, throwable -> {
@@ -144,14 +144,14 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
      * chapter range, so an empty list makes get(0) throw.
      */
     private void processBatchUnlock(int coins, int bookId, int type, List zipUrlBeans) throws Exception {
-        EventTracker.logEvent(AnalyticsEvent.BATCH_UNLOCK_SUCCESS);
+        EventTracker.track(AnalyticsEvent.BATCH_UNLOCK_SUCCESS);
         view.hideLoadingDialog();
         // Deduct the spent coins from the locally stored balance.
         int coin = SpUtils.getInt("balance_coin", 0);
         // The local balance is only lowered when it covers the cost, so it never goes below zero;
         // e.g. balance 50 and cost 30 leaves 20, while balance 20 and cost 30 leaves 20.
         if (coin >= coins) {
-            EventTracker.logSpendEvent(AnalyticsEvent.BATCH_UNLOCK_COIN_COST);
+            EventTracker.track(AnalyticsEvent.BATCH_UNLOCK_COIN_COST);
             SpUtils.put("balance_coin", coin - coins);
         }
         // The event carries the first and last unlocked chapters, e.g. chapters 11 and 20 for a

@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
-import com.reader.core.base.account.MvpView;
+import app.novel.reader.common.account.MvpView;
 import app.common.api.ApiManager;
-import com.reader.core.base.network.scheduler.SchedulerProvider;
-import com.reader.core.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
 import com.reader.core.page.novel.contract.BookCatalogPresenterBase;
 import com.reader.core.page.novel.contract.BookCatalogView;
 

@@ -19,13 +19,13 @@ import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import com.teltavik.manga.page.novel.bean.CataloguesBean;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 import com.teltavik.manga.page.novel.bean.RemoveBean;
-import com.reader.core.base.database.ReadHistoryDao;
+import com.teltavik.manga.base.db.ReadHistoryDao;
 import app.common.api.ApiManager;
-import com.reader.core.base.network.scheduler.SchedulerProvider;
-import com.reader.core.base.network.transform.IoScheduler;
-import com.reader.core.page.novel.cache.ChapterTextCache;
-import com.reader.core.page.novel.contract.BookDetailPresenterBase;
-import com.reader.core.page.novel.contract.BookDetailView;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.page.novel.cache.ChapterTextCache;
+import com.teltavik.manga.page.novel.contract.BookDetailPresenterBase;
+import com.teltavik.manga.page.novel.contract.BookDetailView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -85,7 +85,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
             view.onBookShelfChanged(true, httpResponse.getData());
         } else {
-            view.showMessage(httpResponse.getMsg());
+            view.showMessage(httpResponse.getMessage());
         }
     }
 
@@ -291,7 +291,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
 
         // The zip for chapter 1 is fetched, and its result is handled on the io scheduler, off the
         // main thread.
-        Disposable subscribe = ApiManager.getInstance().getApi().getChapterZipUrl(bookId, 1)
+        Disposable subscribe = ApiManager.getInstance().getApi().downloadBook(bookId, 1)
                 .compose(IoScheduler.transformer())
                 .observeOn(SchedulerProvider.getInstance().io())
                 .subscribeOn(SchedulerProvider.getInstance().io())
@@ -332,7 +332,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
             view.onBookShelfChanged(false, null);
             view.showMessage(Utils.getApp().getString(R.string.remove_library_success));
         } else {
-            view.showMessage(httpResponse.getMsg());
+            view.showMessage(httpResponse.getMessage());
         }
     }
 

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 import app.common.api.ApiManager;
-import com.reader.core.base.network.scheduler.SchedulerProvider;
-import com.reader.core.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
 import com.reader.core.page.novel.contract.NotFoundBookPresenterBase;
 import com.reader.core.page.novel.contract.NotFoundBookView;
 

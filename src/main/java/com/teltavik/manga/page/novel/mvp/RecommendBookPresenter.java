@@ -1,7 +1,7 @@
 package com.teltavik.manga.page.novel.mvp;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
-import com.reader.core.base.presenter.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 
 /**
  * Presenter with no view and no requests.

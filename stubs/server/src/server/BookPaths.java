@@ -1,0 +1,343 @@
+// Stand-in for the app's backend, which cannot be had here: the book detail and unlock paths.
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * nc-novel-service book detail, catalogue, status, recommendations and chapter unlocking (single
+ * and batch), the bonus-unlock check, the reading product and book-detail feedback. Unlocked
+ * chapters are kept per account in {@link State#unlocked}.
+ */
+class BookPaths {
+    /** The code the app reads as "this book is not (or no longer) on the shelves". */
+    static final int BOOK_NOT_FOUND = 5003006;
+    /** The code of an unlock the account cannot pay for. */
+    static final int NOT_ENOUGH_BALANCE = 5002001;
+    /** Batch sizes offered before "all remaining", with their discount in percent. */
+    static final int[][] BATCHES = {{3, 0}, {5, 10}};
+    /** Discount in percent of "all remaining chapters". */
+    static final int ALL_DISCOUNT = 20;
+    /** How many books the recommendation lists hold. */
+    static final int RECOMMEND_SIZE = 6;
+
+    private final State state;
+    /** Feedback received, in order: the request bodies as text. */
+    final List<String> feedback = new ArrayList<>();
+
+    BookPaths(State state) {
+        this.state = state;
+    }
+
+    void addTo(Map<String, MangaServer.Route> routes) {
+        routes.put("nc-novel-service/book/detail", r -> detail(r.account, book(r)));
+        routes.put("nc-novel-service/book/detailList", this::detailList);
+        routes.put("nc-novel-service/book/catalogues", r -> catalogues(r.account, book(r)));
+        routes.put("nc-novel-service/book/status", r -> {
+            book(r);
+            return null;
+        });
+        routes.put("nc-novel-service/discover/V3/after/recommend", r -> recommendItems(similar(book(r))));
+        routes.put("nc-novel-service/discover/V3/pass/card/recommend", this::notFoundRecommend);
+        routes.put("nc-novel-service/book/quit/recommend", this::quitRecommend);
+        routes.put("nc-novel-service/book/batchUnlockButton", this::batchUnlockButton);
+        routes.put("nc-novel-service/book/batchUnlockConsume", this::batchUnlockConsume);
+        routes.put("nc-novel-service/book/batchUnlock", this::batchUnlock);
+        routes.put("nc-novel-service/book/unlock", this::unlock);
+        routes.put("nc-novel-service/book/user/can/use/bonus/unlock", this::canUseBonus);
+        routes.put("nc-user-service/account/read/product", r -> state.catalogue.products.stream()
+                .filter(p -> p.type == 1).findFirst().orElse(null));
+        routes.put("nc-user-service/feedback/bookDetail", r -> {
+            feedback.add(r.body.toString());
+            return null;
+        });
+    }
+
+    /** The listed book the bookId parameter names; an unknown one answers BOOK_NOT_FOUND. */
+    private Catalogue.Book book(Request request) {
+        Catalogue.Book book = state.catalogue.book(request.intParam("bookId", 0));
+        if (book == null) {
+            throw new ApiError(BOOK_NOT_FOUND, "book not found");
+        }
+        return book;
+    }
+
+    /** The app's BookDetailsBean, seen by this account. */
+    Map<String, Object> detail(Account account, Catalogue.Book book) {
+        Catalogue.Category category = state.catalogue.categories.stream()
+                .filter(c -> c.id == book.categoryId).findFirst().orElseThrow();
+        List<Catalogue.Book> sameCategory = state.catalogue.books.stream()
+                .filter(b -> b.categoryId == book.categoryId)
+                .sorted(byScore()).collect(Collectors.toList());
+        long below = state.catalogue.books.stream().filter(b -> score(b) < score(book)).count();
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("bookId", book.bookId);
+        bean.put("bookName", book.bookName);
+        bean.put("authorName", book.authorName);
+        bean.put("cover", book.cover);
+        bean.put("intro", book.intro);
+        bean.put("state", book.status);
+        bean.put("stateName", book.status == 1 ? "Completed" : "Ongoing");
+        bean.put("nowChapter", book.chapterCount);
+        bean.put("freeChapter", book.freeChapter);
+        bean.put("isFree", book.freeChapter >= book.chapterCount);
+        bean.put("nowReadCount", String.valueOf(readers(book)));
+        bean.put("score", book.score);
+        bean.put("rank", sameCategory.indexOf(book) + 1);
+        bean.put("rankCidName", category.name);
+        bean.put("rankPercent", below * 100 / state.catalogue.books.size() + "%");
+        bean.put("cid", category.id);
+        bean.put("types", List.of(category.name));
+        bean.put("tags", tags(book));
+        bean.put("catalogues", chapters(account, book));
+        bean.put("discoverBannerVO", null);
+        bean.put("onBookshelf", state.bookshelf(account).contains(book.bookId));
+        bean.put("coinUnlocked", !state.unlocked(account, book.bookId).isEmpty());
+        bean.put("countAdUnlocked", 0);
+        bean.put("progress", 0);
+        bean.put("percent", 0.0);
+        return bean;
+    }
+
+    /** The book with up to two neighbours on each side, the book third when there are enough. */
+    private Object detailList(Request request) {
+        Catalogue.Book book = book(request);
+        List<Catalogue.Book> similar = similar(book);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Catalogue.Book b : similar.subList(0, Math.min(2, similar.size()))) {
+            list.add(detail(request.account, b));
+        }
+        list.add(detail(request.account, book));
+        for (Catalogue.Book b : similar.subList(Math.min(2, similar.size()), Math.min(4, similar.size()))) {
+            list.add(detail(request.account, b));
+        }
+        return list;
+    }
+
+    /** BookDetailCataloguesBean: every chapter with its lock state and price for this account. */
+    Map<String, Object> catalogues(Account account, Catalogue.Book book) {
+        return Map.of("catalogues", chapters(account, book));
+    }
+
+    private List<Map<String, Object>> chapters(Account account, Catalogue.Book book) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Catalogue.Chapter chapter : book.chapters) {
+            boolean free = state.canRead(account, book, chapter.chapterIndex);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("bookId", book.bookId);
+            bean.put("chapter", chapter.chapterIndex);
+            bean.put("chapterName", chapter.chapterName);
+            bean.put("free", free);
+            bean.put("needCoin", free ? 0 : book.price);
+            bean.put("needBonus", free ? 0 : book.price);
+            bean.put("checked", false);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Other books by shared tags, then same category, then score. */
+    List<Catalogue.Book> similar(Catalogue.Book book) {
+        return state.catalogue.books.stream().filter(b -> b != book)
+                .sorted(Comparator.<Catalogue.Book>comparingLong(b -> -b.tagIds.stream().filter(book.tagIds::contains).count())
+                        .thenComparing(b -> b.categoryId != book.categoryId)
+                        .thenComparing(byScore()))
+                .collect(Collectors.toList());
+    }
+
+    /** LastReadRecommend: {items: [...]}. */
+    private Object recommendItems(List<Catalogue.Book> books) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Catalogue.Book b : books.subList(0, Math.min(RECOMMEND_SIZE, books.size()))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("bookId", b.bookId);
+            item.put("bookName", b.bookName);
+            item.put("authorName", b.authorName);
+            item.put("cover", b.cover);
+            item.put("intro", b.intro);
+            item.put("tags", tags(b));
+            items.add(item);
+        }
+        return Map.of("items", items);
+    }
+
+    /** For a book that is gone: the best-scored books of the catalogue. */
+    private Object notFoundRecommend(Request request) {
+        int bookId = request.intParam("bookId", 0);
+        return recommendItems(state.catalogue.books.stream().filter(b -> b.bookId != bookId)
+                .sorted(byScore()).collect(Collectors.toList()));
+    }
+
+    /** BookRecommendBean list offered on leaving a book: similar books not on the shelf. */
+    private Object quitRecommend(Request request) {
+        Set<Integer> shelf = state.bookshelf(request.account);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Catalogue.Book b : similar(book(request))) {
+            if (!shelf.contains(b.bookId) && list.size() < 3) {
+                list.add(Map.of("bookId", b.bookId, "bookName", b.bookName, "cover", b.cover));
+            }
+        }
+        return list;
+    }
+
+    /** Locked chapters of the book, in order, from startChapterIndex on. */
+    private List<Integer> locked(Account account, Catalogue.Book book, int start) {
+        List<Integer> locked = new ArrayList<>();
+        for (Catalogue.Chapter chapter : book.chapters) {
+            if (chapter.chapterIndex >= start && !state.canRead(account, book, chapter.chapterIndex)) {
+                locked.add(chapter.chapterIndex);
+            }
+        }
+        return locked;
+    }
+
+    /** BatchUnlockButton: download shows while chapters are locked, "off" when a batch is discounted. */
+    private Object batchUnlockButton(Request request) {
+        List<Integer> locked = locked(request.account, book(request), 1);
+        return Map.of("showDownload", !locked.isEmpty(), "showOff", !locked.isEmpty());
+    }
+
+    /** The batch options (UnlockConsume) from startChapterIndex: fixed sizes, then all remaining. */
+    private Object batchUnlockConsume(Request request) {
+        Catalogue.Book book = book(request);
+        List<Integer> locked = locked(request.account, book, request.intParam("startChapterIndex", 1));
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int[] batch : BATCHES) {
+            if (locked.size() > batch[0]) {
+                options.add(consume("Next " + batch[0] + " chapters", batch[0], batch[0], batch[1], book));
+            }
+        }
+        if (!locked.isEmpty()) {
+            options.add(consume("All remaining chapters", -1, locked.size(), ALL_DISCOUNT, book));
+        }
+        return options;
+    }
+
+    private static Map<String, Object> consume(String name, int unlockType, int chapters, int discount, Catalogue.Book book) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("unlockTypeDes", name);
+        bean.put("coinConsume", cost(book, chapters, discount));
+        bean.put("chapterNum", chapters);
+        bean.put("discount", discount);
+        bean.put("unlockChapterNum", unlockType);
+        return bean;
+    }
+
+    static int cost(Catalogue.Book book, int chapters, int discount) {
+        return book.price * chapters * (100 - discount) / 100;
+    }
+
+    /**
+     * Unlocks a batch from startChapterIndex: unlockType is the option's unlockChapterNum (a batch
+     * size, or -1 for all remaining). Coins pay first and bonus the rest; an account that cannot
+     * pay answers NOT_ENOUGH_BALANCE and nothing changes. Answers the unlocked chapters' zips.
+     */
+    private Object batchUnlock(Request request) {
+        Catalogue.Book book = book(request);
+        List<Integer> locked = locked(request.account, book, request.intParam("startChapterIndex", 1));
+        int unlockType = request.intParam("unlockType", -1);
+        int discount = ALL_DISCOUNT;
+        int count = locked.size();
+        for (int[] batch : BATCHES) {
+            if (batch[0] == unlockType && locked.size() > batch[0]) {
+                discount = batch[1];
+                count = batch[0];
+            }
+        }
+        if (count == 0) {
+            throw new ApiError(400, "no locked chapters from there");
+        }
+        pay(request.account, cost(book, count, discount));
+        List<Map<String, Object>> zips = new ArrayList<>();
+        for (int chapter : locked.subList(0, count)) {
+            state.unlocked(request.account, book.bookId).add(chapter);
+            zips.add(zip(book, chapter));
+        }
+        return zips;
+    }
+
+    /** Takes coins first, then bonus for the rest. */
+    private static void pay(Account account, int price) {
+        if (account.coin + account.bonus < price) {
+            throw new ApiError(NOT_ENOUGH_BALANCE, "not enough coins");
+        }
+        int coins = Math.min(account.coin, price);
+        account.coin -= coins;
+        account.bonus -= price - coins;
+    }
+
+    /** ZipUrlBean naming one unlocked chapter's package (served by book/download). */
+    private static Map<String, Object> zip(Catalogue.Book book, int chapter) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("chapter", chapter);
+        bean.put("name", book.bookId + "_" + chapter);
+        bean.put("url", "nc-novel-service/book/download?bookId=" + book.bookId + "&chapter=" + chapter);
+        bean.put("unzipCode", "");
+        bean.put("crc", 0);
+        return bean;
+    }
+
+    /**
+     * One chapter: type 0 pays coins, 1 bonus, 3 coins then bonus, 2 one free pass. Unlocking a
+     * readable chapter changes nothing.
+     */
+    private Object unlock(Request request) {
+        Catalogue.Book book = book(request);
+        int chapter = request.intParam("chapter", 0);
+        if (book.chapter(chapter) == null) {
+            throw new ApiError(400, "no such chapter: " + chapter);
+        }
+        if (state.canRead(request.account, book, chapter)) {
+            return null;
+        }
+        Account account = request.account;
+        int type = request.intParam("type", 0);
+        if (type == 0 && account.coin >= book.price) {
+            account.coin -= book.price;
+        } else if (type == 1 && account.bonus >= book.price) {
+            account.bonus -= book.price;
+        } else if (type == 3) {
+            pay(account, book.price);
+        } else if (type == 2 && account.freePass > 0) {
+            account.freePass--;
+        } else {
+            throw new ApiError(NOT_ENOUGH_BALANCE, "not enough balance");
+        }
+        state.unlocked(account, book.bookId).add(chapter);
+        return null;
+    }
+
+    /** True when the account's bonus pays for the book's next locked chapter. */
+    private Object canUseBonus(Request request) {
+        Catalogue.Book book = book(request);
+        return !locked(request.account, book, 1).isEmpty() && request.account.bonus >= book.price;
+    }
+
+    private List<Map<String, Object>> tags(Catalogue.Book book) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (int id : book.tagIds) {
+            state.catalogue.tags.stream().filter(t -> t.tagId == id).findFirst()
+                    .ifPresent(t -> tags.add(Map.of("tagId", t.tagId, "tagName", t.tagName)));
+        }
+        return tags;
+    }
+
+    /** Accounts that have the book on their shelf or have unlocked any of its chapters. */
+    private long readers(Catalogue.Book book) {
+        return state.accounts.values().stream().filter(a -> state.bookshelf(a).contains(book.bookId)
+                || !state.unlocked(a, book.bookId).isEmpty()).count();
+    }
+
+    private static double score(Catalogue.Book book) {
+        return Double.parseDouble(book.score);
+    }
+
+    private static Comparator<Catalogue.Book> byScore() {
+        return Comparator.comparingDouble(b -> -score(b));
+    }
+}
