@@ -10,8 +10,9 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * nc-novel-service book detail, catalogue, status, recommendations and chapter unlocking (single
- * and batch), the bonus-unlock check, the reading product and book-detail feedback. Unlocked
+ * nc-novel-service book detail, catalogue, status, recommendations, adding to and removing from
+ * the bookshelf, chapter unlocking (single and batch), the bonus-unlock check, the reading
+ * product and book-detail feedback. Unlocked
  * chapters are kept per account in {@link State#unlocked}.
  */
 class BookPaths {
@@ -20,7 +21,7 @@ class BookPaths {
     /** The code of an unlock the account cannot pay for. */
     static final int NOT_ENOUGH_BALANCE = 5002001;
     /** Batch sizes offered before "all remaining", with their discount in percent. */
-    static final int[][] BATCHES = {{3, 0}, {5, 10}};
+    static final int[][] BATCHES = {{1, 0}, {2, 10}};
     /** Discount in percent of "all remaining chapters". */
     static final int ALL_DISCOUNT = 20;
     /** How many books the recommendation lists hold. */
@@ -52,6 +53,14 @@ class BookPaths {
         routes.put("nc-novel-service/book/user/can/use/bonus/unlock", this::canUseBonus);
         routes.put("nc-user-service/account/read/product", r -> state.catalogue.products.stream()
                 .filter(p -> p.type == 1).findFirst().orElse(null));
+        routes.put("nc-novel-service/bookshelf/add", r -> {
+            state.bookshelf(r.account).add(book(r).bookId);
+            return Map.of("awardAmount", 0);
+        });
+        routes.put("nc-novel-service/bookshelf/del", r -> {
+            state.bookshelf(r.account).remove(book(r).bookId);
+            return null;
+        });
         routes.put("nc-user-service/feedback/bookDetail", r -> {
             feedback.add(r.body.toString());
             return null;
@@ -209,7 +218,7 @@ class BookPaths {
         List<Map<String, Object>> options = new ArrayList<>();
         for (int[] batch : BATCHES) {
             if (locked.size() > batch[0]) {
-                options.add(consume("Next " + batch[0] + " chapters", batch[0], batch[0], batch[1], book));
+                options.add(consume("Next " + batch[0] + (batch[0] == 1 ? " chapter" : " chapters"), batch[0], batch[0], batch[1], book));
             }
         }
         if (!locked.isEmpty()) {

@@ -105,4 +105,9 @@ public class SpUtils {
                 .putLong("is_vip_coin_vip_expire", account.getCoinVipExpire())
                 .apply();
     }
+
+    /** True when the app config hides chapter downloads (ConfigBean.downloadHidden). */
+    public static boolean isDownloadHidden() {
+        return getBoolean("download_hidden", false);
+    }
 }

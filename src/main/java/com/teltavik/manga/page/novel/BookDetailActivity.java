@@ -38,7 +38,7 @@ import com.teltavik.manga.base.event.BookEvent;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.router.SchemeRouter;
-import com.teltavik.manga.base.ui.MessageHelper;
+import com.teltavik.manga.base.view.MessageHelper;
 import com.teltavik.manga.base.utils.BannerPrefs;
 import com.teltavik.manga.base.utils.DialogUtils;
 import com.teltavik.manga.base.utils.ImageLoader;
@@ -51,12 +51,12 @@ import com.teltavik.manga.base.widgets.ExpandableTextView;
 import com.teltavik.manga.base.widgets.MyCustomDialog;
 import com.teltavik.manga.base.widgets.RatingBar;
 import com.teltavik.manga.base.widgets.ZoomOutPageTransformer;
-import com.teltavik.manga.page.bookshelf.event.AddBookshelfEvent;
+import com.teltavik.manga.ui.shelf.event.AddBookshelfEvent;
 import com.teltavik.manga.page.discover.ClassifyDetailActivity;
 import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 import app.novel.discover.item.BookBannerAdapter;
 import app.novel.discover.item.SimilarBookAdapter;
-import app.novel.discover.item.TagAdapter;
+import com.teltavik.manga.ui.reader.adapter.TagAdapter;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
 import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
 import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
@@ -76,10 +76,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
-import d.d.a.a.k_2;
-import d.d.a.a.m_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import f.a.j_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     private void onTagClick(BookDetailsBean bookDetailsBean, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Reads the tag name from the adapter, where position 0 is the type inserted in
         // bindBookDetail.
-        String tagName = tagAdapter.w().get(position).getTagName();
+        String tagName = tagAdapter.getData().get(position).getTagName();
         int initialPosition = 0;
         List<CategoryTagBean> categoryTagBeans = getCategoryTags(bookDetailsBean);
         // No break, so with duplicate names the last match wins; with no match the position stays
@@ -226,7 +226,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         bundle.putString("title", categoryTagBeans.get(initialPosition).getName());
         // 将数据列表传递给目标 Activity
         bundle.putSerializable("discover_classify_index", (Serializable) categoryTagBeans);
-        NavigationUtils.start(this, ClassifyDetailActivity.class, bundle);
+        NavigationUtils.startActivity(this, ClassifyDetailActivity.class, bundle);
     }
 
     public final void initData() {
@@ -249,8 +249,8 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
 
         if (!TextUtils.isEmpty(bookId)) {
             showLoadingDialog();
-            mPresenter.loadBookDetail(bookId);
-            mPresenter.syncBookState(bookId);
+            mPresenter.loadCategoryTags(bookId);
+            mPresenter.unshelve(bookId);
             mPresenter.loadRecommend(bookId);
             // bookId is always a decimal int string here, so parseInt cannot fail.
             mPresenter.loadBatchUnlockButton(Integer.parseInt(bookId));
@@ -262,7 +262,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         // 设置滚动监听器
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public int lastScrollY = 0; // 记录上一次的滚动位置
-            public final int toolbarThreshold = m_2.a(170.0F); // Toolbar 完全显示或隐藏的阈值
+            public final int toolbarThreshold = SizeUtils.dp2px(170.0F); // Toolbar 完全显示或隐藏的阈值
             // Clearing the alpha byte keeps only the RGB part of white, so a computed alpha can be
             // OR-ed into the top byte on each scroll.
             public final int whiteColor = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;
@@ -313,7 +313,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         viewLine.setAlpha(0f);
         // Pull-to-refresh on this page opens the reader at the saved progress instead of reloading
         // data.
-        smartRefreshLayout.I(refreshLayout -> onRefreshReadRequested(refreshLayout));
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshReadRequested(refreshLayout));
 
     }
 
@@ -392,7 +392,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                     int currentItem = mBanner.getViewPager2().getCurrentItem();
                     // Reads from the list captured when this listener was added, not from the
                     // field, so an older listener indexes its own list.
-                    mPresenter.loadCatalogue(bookDetailsList.get(currentItem).getBookId()); // 获取目录
+                    mPresenter.loadCatalogues(bookDetailsList.get(currentItem).getBookId()); // 获取目录
                     mPresenter.loadRecommend(String.valueOf(bookDetailsList.get(currentItem).getBookId()));
                     mPresenter.loadBatchUnlockButton(bookDetailsList.get(currentItem).getBookId());
                 }
@@ -495,23 +495,23 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         // The first type becomes a synthetic leading tag; an empty types list gives an empty name,
         // and a null list throws.
         firstTag.setTagName(bookDetailsBean.getTypes().isEmpty() ? "" : bookDetailsBean.getTypes().get(0));
-        tagAdapter.h0(true);
-        tagAdapter.X(bookDetailsBean.getTags());
+        tagAdapter.setAnimationEnable(true);
+        tagAdapter.setList(bookDetailsBean.getTags());
         //第一个类型排在标签列表第一位
-        tagAdapter.d(0, firstTag);
+        tagAdapter.addData(0, firstTag);
         // Re-set on every bind so a tag click uses the book now shown.
         setTagClickListener(bookDetailsBean);
 
     }
 
     public final void setTagClickListener(BookDetailsBean bookDetailsBean) {
-        tagAdapter.d0((baseQuickAdapter, view, position) -> onTagClick(bookDetailsBean, baseQuickAdapter, view, position));
+        tagAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onTagClick(bookDetailsBean, baseQuickAdapter, view, position));
     }
 
     public final List<CategoryTagBean> getCategoryTags(BookDetailsBean bookDetailsBean) {
-        List<CategoryTagBean> list = ((BookDetailPresenterBase) mPresenter).getCategoryTagList();
+        List<CategoryTagBean> list = ((BookDetailPresenterBase) mPresenter).getCategoryTags();
         // A presenter-provided category list takes precedence over building one from the book.
-        if (k_2.b(list)) {// 已有分类标签列表时直接使用
+        if (CollectionUtils.isNotEmpty(list)) {// 已有分类标签列表时直接使用
             return list;
         }
         // 否则返回本书的类型和标签
@@ -594,7 +594,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                     int bookId = bookDetailsList.get(mBanner.getViewPager2().getCurrentItem()).getBookId();
                     Bundle bundle = new Bundle();
                     bundle.putInt("book_id", bookId);
-                    NavigationUtils.start(BookDetailActivity.this, BookDetailActivity.class, bundle);
+                    NavigationUtils.startActivity(BookDetailActivity.this, BookDetailActivity.class, bundle);
                 }
             }
 
@@ -678,7 +678,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
             tvSimilarBooks.setVisibility(View.VISIBLE);
             llRefresh.setVisibility(View.VISIBLE);
         }
-        similarAdapter.Y(recommend.getItems());
+        similarAdapter.setList(recommend.getItems());
     }
 
 
@@ -701,7 +701,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         Bundle bundle = new Bundle();
         // Uses the id this page was opened with, not the book currently shown in the banner.
         bundle.putInt("book_id", Integer.parseInt(bookId));
-        NavigationUtils.start(Utils.e(), NotFoundBookActivity.class, bundle);
+        NavigationUtils.startActivity(Utils.getApp(), NotFoundBookActivity.class, bundle);
         finish();
     }
 
@@ -758,17 +758,17 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
             // Reloads read progress off the main thread so the start and continue label and the
             // reader position reflect reading done elsewhere; a missing record surfaces through
             // the error consumer.
-            j_2.l(this::readHistory)
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .x(this::applyReadHistory, Throwable::printStackTrace);
+            Observable.fromCallable(this::readHistory)
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .subscribe(this::applyReadHistory, Throwable::printStackTrace);
 
         }
         // Refreshes state only after the first successful load, to avoid duplicating the requests
         // made in initData.
         if (hasBookData && !TextUtils.isEmpty(bookId)) {
-            mPresenter.syncBookState(bookId);
+            mPresenter.unshelve(bookId);
             mPresenter.loadBatchUnlockButton(Integer.parseInt(bookId));
-            mPresenter.loadCatalogue(Integer.parseInt(bookId));
+            mPresenter.loadCatalogues(Integer.parseInt(bookId));
         }
         Analytics.logEvent("work_click", "home");
 
@@ -804,7 +804,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
 
     private void onRefreshReadRequested(RefreshLayout smartRefreshLayout) {
         // Ends the refresh animation after 500 ms because no data load follows this pull.
-        smartRefreshLayout.a(500);
+        smartRefreshLayout.finishRefresh(500);
         if (bookDetail != null) {
             ReadBookActivity.start(this, bookDetail.getBookId(), bookDetail.getProgress());
         }
@@ -841,7 +841,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                 break;
             case R.id.svImage:
                 if (bookDetail != null) {
-                    mPresenter.removeBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.removeFromBookshelf(String.valueOf(bookDetail.getBookId()));
                 }
                 // The toggle swaps at once without waiting for the server; onBookShelfChanged
                 // later sets the stored state.
@@ -850,7 +850,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                 break;
             case R.id.ivLikeAdd: // 点击收藏
                 if (bookDetail != null) {
-                    mPresenter.addBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.addToBookshelf(String.valueOf(bookDetail.getBookId()));
                 }
                 svImage.setVisibility(View.VISIBLE);
                 ivLikeAdd.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                 break;
             case R.id.ivLikeDel:    //点击取消收藏
                 if (bookDetail != null) {
-                    mPresenter.removeBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.removeFromBookshelf(String.valueOf(bookDetail.getBookId()));
                 }
                 svImage.setVisibility(View.GONE);
                 ivLikeAdd.setVisibility(View.VISIBLE);
@@ -910,9 +910,9 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
             return;
         }
         showLoadingDialog();
-        mPresenter.loadBookDetail(bookId);
+        mPresenter.loadCategoryTags(bookId);
         // A retry reloads both the detail list and the book state.
-        mPresenter.reloadBook(bookId);
+        mPresenter.unshelve(bookId);
     }
 
     @Override
@@ -923,14 +923,14 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     public final void initSimilarAdapter() {
         similarAdapter = new SimilarBookAdapter(recommendList);
         recommendRecyclerView.setAdapter(similarAdapter);
-        similarAdapter.d0((adapter, view, position) -> {
-            LastReadRecommend.LastReadRecommendItem lastReadRecommendItem = (LastReadRecommend.LastReadRecommendItem) adapter.G(position);
+        similarAdapter.setOnItemClickListener((adapter, view, position) -> {
+            LastReadRecommend.LastReadRecommendItem lastReadRecommendItem = (LastReadRecommend.LastReadRecommendItem) adapter.getItemOrNull(position);
             if (lastReadRecommendItem == null) {
                 return;
             }
             Bundle bundle1 = new Bundle();
             bundle1.putInt("book_id", lastReadRecommendItem.getBookId());
-            NavigationUtils.start(Utils.e(), BookDetailActivity.class, bundle1);
+            NavigationUtils.startActivity(Utils.getApp(), BookDetailActivity.class, bundle1);
             Analytics.logEvent("work_click", "similarBook");
         });
     }
@@ -1030,8 +1030,8 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     private void openWelfarePage(View viewHolder, View baseDialog) {
-        String webUrl = AppConfig.webBaseUrl + "#/welfareNew?hideNav=1";
-        NavigationUtils.openWeb(this, webUrl);
+        String webUrl = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
+        NavigationUtils.openUrl(this, webUrl);
     }
 
 
