@@ -75,6 +75,7 @@ public class MangaServer {
         new AuthorPaths(state).addTo(routes);
         new DiscoverPaths(state).addTo(routes);
         new SearchPaths(state).addTo(routes);
+        new BookPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {

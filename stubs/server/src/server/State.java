@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 /**
@@ -22,6 +24,10 @@ public class State {
     public final Map<String, Integer> clicks = new HashMap<>();
     /** Feedback sent, oldest first. */
     public final java.util.List<Feedback> feedback = new java.util.ArrayList<>();
+    /** Chapters each account has unlocked (paid for): userId to bookId to chapter indexes. */
+    public final Map<Integer, Map<Integer, Set<Integer>>> unlocked = new HashMap<>();
+    /** Book ids on each account's bookshelf, by userId. */
+    public final Map<Integer, Set<Integer>> bookshelf = new HashMap<>();
     private int nextUserId;
 
     State(Catalogue catalogue) {
@@ -71,4 +77,17 @@ public class State {
     public final Map<Integer, Integer> searchHits = new HashMap<>();
     /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The chapter indexes of a book that the account has unlocked; a live set, maybe empty. */
+    public synchronized Set<Integer> unlocked(Account account, int bookId) {
+        return unlocked.computeIfAbsent(account.userId, id -> new HashMap<>())
+                .computeIfAbsent(bookId, id -> new TreeSet<>());
+
+    /** True when the chapter is free or the account has unlocked it. */
+    public synchronized boolean canRead(Account account, Catalogue.Book book, int chapterIndex) {
+        Catalogue.Chapter chapter = book.chapter(chapterIndex);
+        return chapter != null && (chapter.free || unlocked(account, book.bookId).contains(chapterIndex));
+
+    /** The book ids on the account's bookshelf; a live set, maybe empty. */
+    public synchronized Set<Integer> bookshelf(Account account) {
+        return bookshelf.computeIfAbsent(account.userId, id -> new TreeSet<>());
 }

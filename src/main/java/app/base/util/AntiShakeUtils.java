@@ -1,25 +1,26 @@
 package app.base.util;
 
+import android.os.SystemClock;
 import android.view.View;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
- * Tells a repeated tap from a real one: a second tap on the same view within the interval is
- * invalid.
+ * Drops a click on a view that comes too soon after the previous click on the same view.
  */
 public class AntiShakeUtils {
-    public static final long INTERVAL_MS = 1000;
-    private static final Map<View, Long> LAST_CLICKS = new WeakHashMap<>();
 
+    public static final long MIN_CLICK_GAP_MILLIS = 500;
+    public static final int TAG_LAST_CLICK = 0x7f0f0001;
+
+    /** True for a click within MIN_CLICK_GAP_MILLIS of the last click on this view. */
+    public boolean isFastClick(View view) {
+        long now = SystemClock.elapsedRealtime();
+        Object last = view.getTag(TAG_LAST_CLICK);
+        view.setTag(TAG_LAST_CLICK, now);
+        return last instanceof Long && now - (Long) last < MIN_CLICK_GAP_MILLIS;
+    }
+
+    /** Same as isFastClick. */
     public boolean isInvalidClick(View view) {
-        long now = System.currentTimeMillis();
-        Long last = LAST_CLICKS.get(view);
-        if (last != null && now - last < INTERVAL_MS) {
-            return true;
-        }
-        LAST_CLICKS.put(view, now);
-        return false;
+        return isFastClick(view);
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the Android Support Library's v4 NestedScrollingParent (not served here; refresh-layout-kernel, built
-// against that library, names it): SmartRefreshLayout implements it; nothing calls through it.
+// Stand-in for the support library's NestedScrollingParent (android.support.v4.view), which is not
+// served here: SmartRefreshLayout 2.0.6 (refresh-layout-kernel) names it among its interfaces. The
+// app calls none of its members.
 package android.support.v4.view;
 
-/**
- * Marks a view that takes part in nested scrolling as a parent.
- */
 public interface NestedScrollingParent {
 }

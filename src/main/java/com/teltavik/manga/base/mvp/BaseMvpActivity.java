@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
+import app.base.util.AntiShakeUtils;
 import app.manga.core.base.mvp.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompatActivity {
 
     public P mPresenter;
+    /** Drops repeated taps; the screens' click handlers ask it first. */
+    public AntiShakeUtils antiShakeUtils = new AntiShakeUtils();
 
     public abstract void initView();
 
