@@ -2,8 +2,8 @@ package app.novel.reader.provider;
 
 import android.util.Log;
 
-import d.d.a.a.t;
-import d.d.a.a.z;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class ReadBookProvider {
     public static final ReadBookProvider INSTANCE = new ReadBookProvider();
@@ -17,7 +17,7 @@ public class ReadBookProvider {
      * yet shown).
      */
     public Boolean isBookRecommendShown(int bookId) {
-        boolean means = t.b().a(bookId + KEY_SHOW_BOOK_RECOMMEND + getTodayDate(), true);
+        boolean means = SPUtils.getInstance().getBoolean(bookId + KEY_SHOW_BOOK_RECOMMEND + getTodayDate(), true);
         Log.d("ReadBookProvider", "isShowBookRecommend: " + bookId + " " + means);
         return means;
     }
@@ -26,7 +26,7 @@ public class ReadBookProvider {
      * Writes false under today's key; other days' keys stay untouched.
      */
     public void markBookRecommendShown(int bookId) {
-        t.b().p(bookId + KEY_SHOW_BOOK_RECOMMEND + getTodayDate(), false);
+        SPUtils.getInstance().put(bookId + KEY_SHOW_BOOK_RECOMMEND + getTodayDate(), false);
         Log.d("ReadBookProvider", "changeBookShowRecommend() called with: bookId = [" + bookId + "]");
     }
 
@@ -36,20 +36,20 @@ public class ReadBookProvider {
      * Key suffix, for example book 12 on 2024-03-05 gives "12todayFirstBack2024-03-05".
      */
     public final String getTodayDate() {
-        return z.d(System.currentTimeMillis(), "yyyy-MM-dd");
+        return TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     /**
      * Same daily per-book scheme as the recommend flag, with its own key.
      */
     public Boolean isShowAddLibrary(int bookId) {
-        boolean means = t.b().a(bookId + KEY_SHOW_ADD_LIBRARY + getTodayDate(), true);
+        boolean means = SPUtils.getInstance().getBoolean(bookId + KEY_SHOW_ADD_LIBRARY + getTodayDate(), true);
         Log.d("ReadBookProvider", "isTodayShowAddLibrary: " + bookId + " " + means);
         return means;
     }
 
     public void markAddLibraryShown(int bookId) {
-        t.b().p(bookId + KEY_SHOW_ADD_LIBRARY + getTodayDate(), false);
+        SPUtils.getInstance().put(bookId + KEY_SHOW_ADD_LIBRARY + getTodayDate(), false);
         Log.d("ReadBookProvider", "saveTodayShowAddLibraryState() called with: bookId = [" + bookId + "]");
     }
 

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
 import app.novel.core.common.util.BookDefaults;
-import app.novel.core.common.util.SpUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 
 /**
  * Each getter reads preferences on every call; nothing is cached, so a setter takes effect on the
@@ -32,57 +32,57 @@ public class BookSettings {
     }
 
     public int getBrightness() {
-        return SpUtils.readInt("shared_book_brightness", BookDefaults.getBrightness());
+        return SpUtils.getInt("shared_book_brightness", BookDefaults.getBrightness());
     }
 
     public void setBrightness(int brightness) {
-        SpUtils.put(Utils.e(), "shared_book_brightness", brightness);
+        SpUtils.put(Utils.getApp(), "shared_book_brightness", brightness);
     }
 
     /**
      * Guide flags default to true until explicitly stored as false.
      */
     public boolean isHorizontalGuideShown() {
-        return SpUtils.getBoolean(Utils.e(), "shared_h_book_guide_tips", true);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_h_book_guide_tips", true);
     }
 
     public void setHorizontalGuideTips(boolean shown) {
-        SpUtils.put(Utils.e(), "shared_h_book_guide_tips", shown);
+        SpUtils.put(Utils.getApp(), "shared_h_book_guide_tips", shown);
     }
 
     public float getSpacingRatio() {
-        return SpUtils.getFloat(Utils.e(), "shared_book_spacing_ratio", 0.8f);
+        return SpUtils.getFloat(Utils.getApp(), "shared_book_spacing_ratio", 0.8f);
     }
 
     public void setSpacingRatio(float ratio) {
-        SpUtils.put(Utils.e(), "shared_book_spacing_ratio", ratio);
+        SpUtils.put(Utils.getApp(), "shared_book_spacing_ratio", ratio);
     }
 
     public boolean isNightMode() {
-        return SpUtils.getBoolean(Utils.e(), "shared_book_night_mode", false);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_book_night_mode", false);
     }
 
     public void setNightMode(boolean nightMode) {
-        SpUtils.put(Utils.e(), "shared_book_night_mode", nightMode);
+        SpUtils.put(Utils.getApp(), "shared_book_night_mode", nightMode);
     }
 
     public int getPageMode() {
-        return SpUtils.getInt(Utils.e(), "shared_book_page_mode", 2);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_page_mode", 2);
     }
 
     public void setPageMode(int pageMode) {
-        SpUtils.put(Utils.e(), "shared_book_page_mode", pageMode);
+        SpUtils.put(Utils.getApp(), "shared_book_page_mode", pageMode);
     }
 
     /**
      * Kept separate from the current page mode so it can be restored later; both default to 2.
      */
     public int getPreviousPageMode() {
-        return SpUtils.getInt(Utils.e(), "shared_book_page_mode_pre", 2);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_page_mode_pre", 2);
     }
 
     public void setPreviousPageMode(int pageMode) {
-        SpUtils.put(Utils.e(), "shared_book_page_mode_pre", pageMode);
+        SpUtils.put(Utils.getApp(), "shared_book_page_mode_pre", pageMode);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BookSettings {
      * saved value maps to, and an ordinal past values() throws.
      */
     public PageStyle getPageStyle() {
-        int pageStyleId = SpUtils.readInt("shared_book_page_style",
+        int pageStyleId = SpUtils.getInt("shared_book_page_style",
                 PageStyle.BG_0.ordinal());
         return PageStyle.values()[pageStyleId];
     }
@@ -107,31 +107,31 @@ public class BookSettings {
     }
 
     public void setPageStyle(PageStyle pageStyle) {
-        SpUtils.put(Utils.e(), "shared_book_page_style", pageStyle.ordinal());
+        SpUtils.put(Utils.getApp(), "shared_book_page_style", pageStyle.ordinal());
     }
 
     public int getTextFont() {
-        return SpUtils.getInt(Utils.e(), "shared_book_text_font", 1);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_text_font", 1);
     }
 
     public void setTextFont(int fontId) {
-        SpUtils.put(Utils.e(), "shared_book_text_font", fontId);
+        SpUtils.put(Utils.getApp(), "shared_book_text_font", fontId);
     }
 
     public int getTextSize() {
-        return SpUtils.readInt("shared_book_text_size", 16);
+        return SpUtils.getInt("shared_book_text_size", 16);
     }
 
     public void setTextSize(int textSize) {
-        SpUtils.put(Utils.e(), "shared_book_text_size", textSize);
+        SpUtils.put(Utils.getApp(), "shared_book_text_size", textSize);
     }
 
     public boolean isVerticalGuideShown() {
-        return SpUtils.getBoolean(Utils.e(), "shared_v_book_guide_tips", true);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_v_book_guide_tips", true);
     }
 
     public void setVerticalGuideTips(boolean shown) {
-        SpUtils.put(Utils.e(), "shared_v_book_guide_tips", shown);
+        SpUtils.put(Utils.getApp(), "shared_v_book_guide_tips", shown);
     }
 
 }

@@ -7,26 +7,26 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.teltavik.manga.base.book.BookCrypto;
 import com.teltavik.manga.base.book.BookDownloadEvent;
-import com.teltavik.manga.base.book.BookEvent;
+import com.teltavik.manga.base.event.BookEvent;
 import com.teltavik.manga.base.db.beans.ChapterDownLoadBean;
 import com.teltavik.manga.base.util.DirUtils;
 import com.teltavik.manga.base.util.FileDownloadUtils;
 import com.teltavik.manga.base.util.PrefsUtils;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-import d.d.a.a.LogUtils;
-import d.d.a.a.n_2;
-import d.d.a.a.o_2;
-import d.d.a.a.s;
-import d.q.a.DownloadContext;
-import d.q.a.DownloadContextListener;
-import d.q.a.DownloadListener;
-import d.q.a.DownloadTask;
-import d.q.a.i.d.BreakpointInfo;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import f.a.Observable;
-import f.a.a0.Schedulers;
-import f.a.t.c.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public enum BookCacheManager {
   instance;
@@ -106,7 +106,7 @@ public enum BookCacheManager {
     File srcFile = (File) sFile;
     decryptToFile(srcFile, tFile, key);
     BookEvent bookEvent = new BookEvent(url, name, bookId, tFile.getAbsolutePath(), type);
-    EventBus.c().o(bookEvent);
+    EventBus.getDefault().post(bookEvent);
   }
 
   public final void decryptToFile(File srcFile, File tFile, String key) {
@@ -149,16 +149,16 @@ public enum BookCacheManager {
   }
 
   public final void onTaskEnd(final DownloadTask task, EndCause cause) {
-    File sFile = task.p();
-    File tFile = new File((String) task.D(TAG_PATH));
-    String url = (String) task.D(TAG_URL);
-    String name = (String) task.D(TAG_NAME);
-    String bookId = (String) task.D(TAG_BOOK_ID);
-    String type = (String) task.D(TAG_TYPE);
+    File sFile = task.getFile();
+    File tFile = new File((String) task.getTag(TAG_PATH));
+    String url = (String) task.getTag(TAG_URL);
+    String name = (String) task.getTag(TAG_NAME);
+    String bookId = (String) task.getTag(TAG_BOOK_ID);
+    String type = (String) task.getTag(TAG_TYPE);
     // A book-wide download stores no TAG_CHAPTER, so reading it here for "book_download" would
     // unbox null; only per-chapter tasks carry it.
-    int chapter = "book_download".equals(type) ? 0 : (int) task.D(TAG_CHAPTER);
-    String key = (String) task.D(TAG_KEY);
+    int chapter = "book_download".equals(type) ? 0 : (int) task.getTag(TAG_CHAPTER);
+    String key = (String) task.getTag(TAG_KEY);
     // The decrypted text is written before the type check, so tFile.exists() below reflects
     // whether this decrypt produced output.
     decryptToFile(sFile, tFile, key);
@@ -170,26 +170,26 @@ public enum BookCacheManager {
         // whole DownloadContext is stopped. With allSize at its default of 1, the first finished
         // file stops the batch.
         if (allSize > 0 && initOffset == allSize) {
-          downloadContext.h();
+          downloadContext.stop();
         }
 
         Log.e(TAG, "sss batch taskEnd" + initOffset + "status:" + cause);
         // Progress is saved per book under "download_progress" plus the book id, so a later run
         // can read how many files were already done.
-        PrefsUtils.putInt(Utils.e(), "download_progress" + bookId, initOffset);
+        PrefsUtils.putInt(Utils.getApp(), "download_progress" + bookId, initOffset);
 
         BookDownloadEvent downloadEvent =
             new BookDownloadEvent(url, name, bookId, tFile.getAbsolutePath(), type, initOffset, allSize);
-        EventBus.c().o(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
       }
     } else {
       BookEvent bookEvent = new BookEvent(url, name, bookId, tFile.getAbsolutePath(), type, chapter);
-      EventBus.c().l(bookEvent);
+      EventBus.getDefault().postSticky(bookEvent);
     }
   }
 
   public boolean checkFileIntegrity(long crc, File file) {
-    byte[] bytes = o_2.c(file);
+    byte[] bytes = FileIOUtils.readFile2BytesByStream(file);
     long fileCrc = BookCrypto.checksum(bytes);
 
     if (fileCrc == crc) {
@@ -206,9 +206,9 @@ public enum BookCacheManager {
 
     // The download runs on an io scheduler and decrypting runs on the Android main thread; a null
     // result emits nothing, so onDownloaded is never called.
-    Observable.f(emitter -> {
+    Observable.create(emitter -> {
       try {
-        File srcFile = FileDownloadUtils.download(Utils.e(), url, cacheDir, destDir);
+        File srcFile = FileDownloadUtils.download(Utils.getApp(), url, cacheDir, destDir);
         if (srcFile == null) {
           return;
         }
@@ -218,21 +218,21 @@ public enum BookCacheManager {
         e.printStackTrace();
       }
     })
-        .B(Schedulers.b())
-        .p(AndroidSchedulers.a())
-        .y(srcFile -> onDownloaded(path, key, url, name, bookId, type, srcFile),
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(srcFile -> onDownloaded(path, key, url, name, bookId, type, srcFile),
             throwable -> throwable.printStackTrace(),
             () -> {
             });
   }
 
   public String getBookSourcesDirectory() {
-    Log.e(TAG, "sss getBookSourcesDirectory: " + DirUtils.getDirPath(Utils.e(), BOOK_SOURCE_PATH));
-    return DirUtils.getDirPath(Utils.e(), BOOK_SOURCE_PATH);
+    Log.e(TAG, "sss getBookSourcesDirectory: " + DirUtils.getDirPath(Utils.getApp(), BOOK_SOURCE_PATH));
+    return DirUtils.getDirPath(Utils.getApp(), BOOK_SOURCE_PATH);
   }
 
   public String getBooksDirectory() {
-    return DirUtils.getDirPath(Utils.e(), BOOK_PATH);
+    return DirUtils.getDirPath(Utils.getApp(), BOOK_PATH);
   }
 
   /**
@@ -262,7 +262,7 @@ public enum BookCacheManager {
       BookEvent bookEvent =
           new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type,
               chapterBean.getChapter());
-      EventBus.c().o(bookEvent);
+      EventBus.getDefault().post(bookEvent);
     } else {
       File srcFile = new File(sourcePath, name);
       // A local encrypted copy is decrypted only when its CRC matches the chapter's CRC; after
@@ -273,71 +273,71 @@ public enum BookCacheManager {
         BookEvent bookEvent =
             new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type,
                 chapterBean.getChapter());
-        EventBus.c().o(bookEvent);
+        EventBus.getDefault().post(bookEvent);
       }
       String url = chapterBean.getUrl();
 
-      DownloadTask.Builder builder = new DownloadTask.Builder(n_2.a(url), sourceDir);
-      builder.b(name);
+      DownloadTask.Builder builder = new DownloadTask.Builder(EncodeUtils.urlDecode(url), sourceDir);
+      builder.setFilename(name);
       // The builder values set here (999, 200) differ from the batch path, which sets 60 and no
       // 999.
-      builder.e(999);
-      builder.c(200);
-      builder.d(false);
-      DownloadTask task = builder.a();
+      builder.setPriority(999);
+      builder.setMinIntervalMillisCallbackProcess(200);
+      builder.setPassIfAlreadyCompleted(false);
+      DownloadTask task = builder.build();
       // 在 task 下载前 增加自定义数据，
-      task.k(TAG_KEY, key);
-      task.k(TAG_PATH, tFile.getAbsolutePath());
-      task.k(TAG_URL, chapterBean.getUrl());
-      task.k(TAG_NAME, chapterBean.getName());
-      task.k(TAG_BOOK_ID, bookId);
-      task.k(TAG_TYPE, type);
-      task.k(TAG_CHAPTER, chapterBean.getChapter());
+      task.addTag(TAG_KEY, key);
+      task.addTag(TAG_PATH, tFile.getAbsolutePath());
+      task.addTag(TAG_URL, chapterBean.getUrl());
+      task.addTag(TAG_NAME, chapterBean.getName());
+      task.addTag(TAG_BOOK_ID, bookId);
+      task.addTag(TAG_TYPE, type);
+      task.addTag(TAG_CHAPTER, chapterBean.getChapter());
 
-      task.o(new DownloadListener() {
-        @Override public void a(DownloadTask t) {
+      task.enqueue(new DownloadListener() {
+        @Override public void taskStart(DownloadTask t) {
 
         }
 
-        @Override public void b(DownloadTask task, EndCause cause, Exception realCause) {
+        @Override public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
           Log.e(TAG, "sss taskEnd: " + task);
           onTaskEnd(task, cause);
         }
 
-        @Override public void c(DownloadTask t, int blockIndex, long contentLength) {
+        @Override public void fetchStart(DownloadTask t, int blockIndex, long contentLength) {
 
         }
 
-        @Override public void d(DownloadTask t, int blockCount, long current) {
+        @Override public void fetchProgress(DownloadTask t, int blockCount, long current) {
 
         }
 
-        @Override public void e(DownloadTask t, BreakpointInfo info) {
+        @Override public void downloadFromBreakpoint(DownloadTask t, BreakpointInfo info) {
 
         }
 
-        @Override public void f(DownloadTask t, Map<String, List<String>> requestHeaderFields) {
+        @Override public void connectTrialStart(DownloadTask t, Map<String, List<String>> requestHeaderFields) {
 
         }
 
-        @Override public void g(DownloadTask t, int blockIndex, long currentOffset) {
+        @Override public void fetchEnd(DownloadTask t, int blockIndex, long currentOffset) {
 
         }
 
-        @Override public void h(DownloadTask t, BreakpointInfo info, ResumeFailedCause failedCause) {
+        @Override public void downloadFromBeginning(DownloadTask t, BreakpointInfo info, ResumeFailedCause failedCause) {
 
         }
 
-        @Override public void i(DownloadTask t, int responseCode, int blockCount,
+        @Override public void connectEnd(DownloadTask t, int responseCode, int blockCount,
                                 Map<String, List<String>> responseHeaderFields) {
 
         }
 
-        @Override public void j(DownloadTask t, int blockIndex, Map<String, List<String>> requestHeaderFields) {
+        @Override public void connectStart(DownloadTask t, int blockIndex, Map<String, List<String>> requestHeaderFields) {
 
         }
 
-        @Override public void k(DownloadTask t, int responseCode, Map<String, List<String>> responseHeaderFields) {
+        @Override public void connectTrialEnd(DownloadTask t, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
         }
       });
@@ -365,7 +365,7 @@ public enum BookCacheManager {
 
     if (tFile.exists()) {
       BookEvent bookEvent = new BookEvent(url, name, bookId, tFile.getAbsolutePath(), type);
-      EventBus.c().o(bookEvent);
+      EventBus.getDefault().post(bookEvent);
     } else {
       File srcFile = new File(sourcePath, fileName);
       // This checks against a CRC of 0, so a cached copy passes only when its checksum is exactly
@@ -374,7 +374,7 @@ public enum BookCacheManager {
         // The target here is a file inside tFile's path treated as a directory, not tFile itself.
         decryptToFile(srcFile, new File(tFile.getAbsolutePath(), fileName), key);
       } else {
-        downSingleFile(n_2.a(url), name, bookId, type, tFile.getAbsolutePath(), key, srcFile,
+        downSingleFile(EncodeUtils.urlDecode(url), name, bookId, type, tFile.getAbsolutePath(), key, srcFile,
             sourceDir);
       }
     }
@@ -395,16 +395,16 @@ public enum BookCacheManager {
     }
 
     DownloadContext.QueueSet builder = new DownloadContext.QueueSet();
-    builder.c(sourceDir);
-    builder.b(3000);
-    builder.d(false);
-    DownloadContext.Builder queue = builder.a();
+    builder.setParentPathFile(sourceDir);
+    builder.setMinIntervalMillisCallbackProcess(3000);
+    builder.setPassIfAlreadyCompleted(false);
+    DownloadContext.Builder queue = builder.commit();
 
     // 全部跑完后，获取那些跑失败的 task
     final List<DownloadTask> failedTasks = new ArrayList<>();
     // Chapters are walked from last to first, so queued tasks are added in reverse list order.
     for (int i = chapterBeanList.size() - 1; i >= 0; i--) {
-      LogUtils.a("BookCacheManagerchapter",
+      LogUtils.d("BookCacheManagerchapter",
           "chapter" + chapterBeanList.get(i).getChapter());
       ZipUrlBean chapterBean = chapterBeanList.get(i);
       final String name = nameToFileName(chapterBean.getName(), bookId, chapterBean.getChapter());
@@ -412,7 +412,7 @@ public enum BookCacheManager {
       if (tFile.exists()) {
         BookEvent bookEvent =
             new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type);
-        EventBus.c().o(bookEvent);
+        EventBus.getDefault().post(bookEvent);
       } else {
         String key = BookCrypto.buildKey(chapterBean.getUnzipCode(), salt);
         File srcFile = new File(sourcePath, name);
@@ -424,35 +424,35 @@ public enum BookCacheManager {
           BookEvent bookEvent =
               new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type,
                   chapterBean.getChapter());
-          EventBus.c().o(bookEvent);
+          EventBus.getDefault().post(bookEvent);
         } else {
           DownloadTask.Builder builder3 =
-              new DownloadTask.Builder(n_2.a(chapterBean.getUrl()), sourceDir);
-          builder3.b(name);
-          builder3.c(60);
-          builder3.d(false);
-          DownloadTask task = builder3.a();
+              new DownloadTask.Builder(EncodeUtils.urlDecode(chapterBean.getUrl()), sourceDir);
+          builder3.setFilename(name);
+          builder3.setMinIntervalMillisCallbackProcess(60);
+          builder3.setPassIfAlreadyCompleted(false);
+          DownloadTask task = builder3.build();
           // 在 task 下载前 增加自定义数据，
-          task.k(TAG_KEY, key);
-          task.k(TAG_PATH, tFile.getAbsolutePath());
-          task.k(TAG_URL, chapterBean.getUrl());
-          task.k(TAG_NAME, chapterBean.getName());
-          task.k(TAG_BOOK_ID, bookId);
-          task.k(TAG_TYPE, type);
-          task.k(TAG_CRC, chapterBean.getCrc());
-          task.k(TAG_CHAPTER, chapterBean.getChapter());
-          task.k(TAG_UNZIP_CODE, chapterBean.getUnzipCode());
+          task.addTag(TAG_KEY, key);
+          task.addTag(TAG_PATH, tFile.getAbsolutePath());
+          task.addTag(TAG_URL, chapterBean.getUrl());
+          task.addTag(TAG_NAME, chapterBean.getName());
+          task.addTag(TAG_BOOK_ID, bookId);
+          task.addTag(TAG_TYPE, type);
+          task.addTag(TAG_CRC, chapterBean.getCrc());
+          task.addTag(TAG_CHAPTER, chapterBean.getChapter());
+          task.addTag(TAG_UNZIP_CODE, chapterBean.getUnzipCode());
 
-          queue.a(task);
+          queue.bindSetTask(task);
           // Each task is also started on its own here, as well as being added to the queue, which
           // is started further down.
-          task.l();
+          task.removeTag();
         }
       }
     }
 
-    queue.c(new DownloadContextListener() {
-      @Override public void a(DownloadContext queue, DownloadTask task, EndCause cause,
+    queue.setListener(new DownloadContextListener() {
+      @Override public void taskEnd(DownloadContext queue, DownloadTask task, EndCause cause,
           Exception exception, int remainCount) {
         // Only completed tasks are decrypted; every other end cause is gathered for a retry list.
         if (cause != EndCause.COMPLETED) {
@@ -468,38 +468,38 @@ public enum BookCacheManager {
         }
       }
 
-      @Override public void b(DownloadContext queue) {
+      @Override public void queueEnd(DownloadContext queue) {
         // 任务队列跑完回调
         // 遍历 failedTasks 即可
-        EventBus.c().o("BOOK_BATCH_DOWNLOADED");
+        EventBus.getDefault().post("BOOK_BATCH_DOWNLOADED");
         buildChapterBeans(failedTasks);
       }
     });
 
-    downloadContext = queue.b();
+    downloadContext = queue.build();
 
     // The queue is started only when it has tasks; if every chapter was already on disk, no
     // "BOOK_BATCH_DOWNLOADING" event is sent.
-    if (!s.a(downloadContext.d())) {
-      EventBus.c().o("BOOK_BATCH_DOWNLOADING");
-      downloadContext.g(null);
+    if (!ObjectUtils.isEmpty(downloadContext.getTasks())) {
+      EventBus.getDefault().post("BOOK_BATCH_DOWNLOADING");
+      downloadContext.startOnParallel(null);
     }
   }
 
   public final void buildChapterBeans(List<DownloadTask> failedTasks) {
-    if (!s.b(failedTasks)) {
+    if (!ObjectUtils.isEmpty(failedTasks)) {
       List<ChapterDownLoadBean> list = new ArrayList<>();
       for (int i = 0; i < failedTasks.size(); i++) {
         DownloadTask task = failedTasks.get(i);
         ChapterDownLoadBean failedChapter = new ChapterDownLoadBean();
         // The book id must be numeric text, or parseInt throws; the CRC and chapter casts rely on
         // the boxed Long and Integer types stored by the batch path.
-        failedChapter.bookId = Integer.parseInt((String)task.D(TAG_BOOK_ID));
-        failedChapter.crc = (Long)task.D(TAG_CRC);
-        failedChapter.chapter = (Integer)task.D(TAG_CHAPTER);
-        failedChapter.name = (String)task.D(TAG_NAME);
-        failedChapter.unzipCode = (String)task.D(TAG_UNZIP_CODE);
-        failedChapter.url = (String)task.D(TAG_URL);
+        failedChapter.bookId = Integer.parseInt((String)task.getTag(TAG_BOOK_ID));
+        failedChapter.crc = (Long)task.getTag(TAG_CRC);
+        failedChapter.chapter = (Integer)task.getTag(TAG_CHAPTER);
+        failedChapter.name = (String)task.getTag(TAG_NAME);
+        failedChapter.unzipCode = (String)task.getTag(TAG_UNZIP_CODE);
+        failedChapter.url = (String)task.getTag(TAG_URL);
         list.add(failedChapter);
       }
     }
@@ -514,8 +514,8 @@ public enum BookCacheManager {
    */
   public void stopDownload() {
     if (downloadContext != null) {
-      if (downloadContext.e()) {
-        downloadContext.h();
+      if (downloadContext.isStarted()) {
+        downloadContext.stop();
       }
     }
   }

@@ -105,4 +105,19 @@ public class SpUtils {
                 .putLong("is_vip_coin_vip_expire", account.getCoinVipExpire())
                 .apply();
     }
+
+    public static float getFloat(Context context, String key, float defValue) {
+        return prefs(context).getFloat(key, defValue);
+    }
+
+    /** A VIP account whose VIP time has not run out. */
+    public static boolean isVip() {
+        long expire = getLong("is_vip_date_expire", 0);
+        return getBoolean("is_vip_user", false) && (expire == 0 || expire > System.currentTimeMillis());
+    }
+
+    /** Ads are not shown to VIP accounts. */
+    public static boolean isAdFree() {
+        return isVip();
+    }
 }

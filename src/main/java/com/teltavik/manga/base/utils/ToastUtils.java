@@ -18,4 +18,17 @@ public class ToastUtils {
     public static void show(int resId) {
         show(Utils.getApp().getString(resId));
     }
+
+    /** Shows the dialog unless it is already showing. */
+    public static void showDialog(android.app.Dialog dialog) {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismissDialog(android.app.Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -1,41 +1,40 @@
 package com.teltavik.manga.base.db.beans;
 
 /**
- * Reading position of one book: the chapter reached (progress), how far into it (percent, 0 to 1)
- * and the seconds read in the session that saved it.
+ * Where the reader left a book: chapter (progress, 1-based), percent through it and seconds read.
  */
 public class ReadHistoryBean {
-    private int bookId;
-    private int progress;
-    private double percent;
-    private int time;
+    public int bookId;
+    public int progress;
+    public double percent;
+    public int time;
 
     public int getBookId() {
         return bookId;
-    }
-
-    public double getPercent() {
-        return percent;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public int getTime() {
-        return time;
     }
 
     public void setBookId(int bookId) {
         this.bookId = bookId;
     }
 
-    public void setPercent(double percent) {
-        this.percent = percent;
+    public int getProgress() {
+        return progress;
     }
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    public double getPercent() {
+        return percent;
+    }
+
+    public void setPercent(double percent) {
+        this.percent = percent;
+    }
+
+    public int getTime() {
+        return time;
     }
 
     public void setTime(int time) {

@@ -3,7 +3,7 @@ package com.teltavik.manga.page.novel.mvp;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import b.p.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
@@ -25,38 +25,39 @@ import com.teltavik.manga.page.novel.bean.VideoRewardBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
-import app.novel.common.base.analytics.Analytics;
-import app.novel.common.base.analytics.AnalyticsEvent;
-import app.novel.common.base.analytics.EventTracker;
-import app.novel.common.base.event.BookEvent;
-import app.novel.common.base.history.ReadHistoryDao;
+import com.teltavik.manga.base.analytics.Analytics;
+import com.teltavik.reader.common.track.AnalyticsEvent;
+import com.teltavik.reader.common.track.EventTracker;
+import com.teltavik.manga.base.event.BookEvent;
+import com.teltavik.manga.base.db.ReadHistoryDao;
 import app.novel.common.base.history.ReadHistoryRepository;
-import app.novel.common.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 import app.common.api.ApiManager;
-import app.novel.common.base.network.io.IoScheduler;
-import app.novel.common.base.network.schedulers.SchedulerProvider;
-import app.novel.common.base.util.LogUtil;
-import app.novel.common.base.util.SpUtils;
-import app.novel.common.base.util.ToastUtils;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import com.teltavik.manga.base.utils.LogUtils;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.novel.common.base.util.rx.RxUtils;
-import app.novel.common.feature.reader.event.BookUnlockEvent;
-import app.novel.common.feature.reader.page.ChapterItem;
-import app.novel.common.feature.reader.page.ChapterLoadResult;
-import app.novel.common.feature.reader.page.ChapterTextCache;
-import app.novel.common.feature.reader.view.ReadBookView;
+import com.teltavik.manga.page.novel.event.BookUnlockEvent;
+import com.teltavik.reader.feature.read.page.ChapterItem;
+import com.teltavik.reader.feature.read.page.ChapterLoadResult;
+import com.teltavik.manga.page.novel.cache.ChapterTextCache;
+import com.teltavik.reader.feature.read.view.ReadBookView;
 
-import d.d.a.a.p_2;
-import d.d.a.a.r;
-import d.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.teltavik.manga.base.utils.LogUtils;
+import com.google.gson.JsonObject;
 
-import f.a.j_2;
-import f.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,8 +99,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * listener against the same owner.
      */
     @Override
-    public void B(n_2 owner) {
-        b.p.c_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        super.onCreate(owner);
         // 注册谷歌支付
         GooglePayManager.getInstance().register(owner, new GooglePayManager.PayListener() {
             @Override
@@ -125,12 +126,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadBookProduct() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBookProduct()
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::setBookProduct, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::setBookProduct, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -144,28 +145,28 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public void payProduct(int productId) {
         if (bookProduct == null) return;
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .createOrder(0, bookProduct.getType(), bookProduct.getProductId(), 2, productId)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onOrderCreated, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onOrderCreated, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     public void addToLibrary() {
-        m_2 paramMap = new m_2();
-        paramMap.t("bookId", bookId);
-        b_2 disposable = ApiManager.getInstance().getApi()
+        JsonObject paramMap = new JsonObject();
+        paramMap.addProperty("bookId", bookId);
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .addBookshelf(paramMap)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onAddToLibraryResponse, thr -> r.n(thr.getMessage()));
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onAddToLibraryResponse, thr -> LogUtils.e(thr.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     private void onAddToLibraryResponse(HttpResponse response) throws Exception {
         if (response.getCode() == 0 || response.getCode() == 200) {
             view.addToLibrarySuccess((AddBookshelf) response.getData());
         } else {
-            view.showMessage(response.getMsg());
+            view.showMessage(response.getMessage());
         }
     }
 
@@ -175,31 +176,31 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public void switchAutoUnlock(int chapter, int type) {
         view.showLoadingDialog();
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .setAutoUnlock(bookId, 1)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(response -> this.onAutoUnlockSwitched(chapter, type, response)
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .switchAutoUnlock(bookId, 1)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> this.onAutoUnlockSwitched(chapter, type, response)
                         , this::onAutoUnlockError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void submitFeedbackWithBook(int type, String desc, int contactBook, String bookName) {
-        m_2 paramMap = new m_2();
-        paramMap.t("bookId", bookId);
-        paramMap.t("chapter", contactBook);
-        paramMap.u("bookDetail", bookName);
-        paramMap.t("type", type);
-        paramMap.u("desc", desc);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .submitFeedback(paramMap)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onFeedbackSent, this::onFeedbackError);
-        compositeDisposable.b(disposable);
+        JsonObject paramMap = new JsonObject();
+        paramMap.addProperty("bookId", bookId);
+        paramMap.addProperty("chapter", contactBook);
+        paramMap.addProperty("bookDetail", bookName);
+        paramMap.addProperty("type", type);
+        paramMap.addProperty("desc", desc);
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .submitBookDetailFeedback(paramMap)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onFeedbackSent, this::onFeedbackError);
+        compositeDisposable.add(disposable);
 
     }
 
     private void onFeedbackError(Throwable thr) throws Exception {
-        r.n(thr.getMessage());
+        LogUtils.e(thr.getMessage());
         view.showMessage(thr.getMessage());
     }
 
@@ -208,14 +209,14 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void submitFeedback(int type, String desc) {
-        m_2 paramMap = new m_2();
-        paramMap.t("type", type);
-        paramMap.u("desc", desc);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .submitAppFeedback(paramMap)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onFeedbackSubmitted, this::onSubmitFeedbackError);
-        compositeDisposable.b(disposable);
+        JsonObject paramMap = new JsonObject();
+        paramMap.addProperty("type", type);
+        paramMap.addProperty("desc", desc);
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .submitFeedback(paramMap)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onFeedbackSubmitted, this::onSubmitFeedbackError);
+        compositeDisposable.add(disposable);
     }
 
     private void onFeedbackSubmitted(HttpResponse response) throws Exception {
@@ -223,17 +224,17 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onSubmitFeedbackError(Throwable thr) throws Exception {
-        r.n(thr.getMessage());
+        LogUtils.e(thr.getMessage());
         view.showMessage(thr.getMessage());
     }
 
     public void unlockChapter(int chapter, int type) {
         view.showLoadingDialog();
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .unlockChapter(bookId, chapter, type)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(response -> onUnlockResponse(type, chapter, response), this::onUnlockRequestError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onUnlockResponse(type, chapter, response), this::onUnlockRequestError);
+        compositeDisposable.add(disposable);
     }
 
     private void onUnlockRequestError(Throwable thr) throws Exception {
@@ -282,7 +283,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             unlockChapter(chapter, type);
         } else {
             view.hideEmptyErrorView();
-            view.showMessage(response.getMsg(), response.getCode());
+            view.showMessage(response.getMessage(), response.getCode());
         }
     }
 
@@ -305,12 +306,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadRecommendBooks() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getRecommendBooks(String.valueOf(bookId))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onRecommendLoaded
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRecommendLoaded
                         , z -> Log.e("nino", "loadRecommendBook: ", z));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onRecommendLoaded(HttpResponse response) throws Exception {
@@ -326,10 +327,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public void loadInitialChapters(int curChapter) {
         Log.e("TAG", "sss loadInitialChapters curChapter : " + curChapter);
-        b_2 disposable = j_2.l(() -> loadChaptersAsync(curChapter))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onInitialChaptersLoaded, this::onInitialChaptersError);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> loadChaptersAsync(curChapter))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onInitialChaptersLoaded, this::onInitialChaptersError);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -363,10 +364,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         // Captured in an effectively final local because the lambda cannot use curChapter, which
         // was incremented above.
         int chapter = curChapter;
-        b_2 disposable = j_2.l(() -> loadNextChapterPagesAsync(chapter))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onNextChaptersLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> loadNextChapterPagesAsync(chapter))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onNextChaptersLoaded, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -394,10 +395,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         }
 
 
-        b_2 disposable = j_2.l(() -> loadPrevChapterPagesAsync(curChapter))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onPrevChaptersLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> loadPrevChapterPagesAsync(curChapter))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onPrevChaptersLoaded, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -424,13 +425,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public void loadChapterFromNetwork(CataloguesBean cataloguesBean, int chapterType) {
 
         setLoadingFlag(chapterType, true);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .getChapterContent(bookId, cataloguesBean.getChapter())
-                .p(SchedulerProvider.getInstance().io())
-                .B(SchedulerProvider.getInstance().io())
-                .x(response -> onChapterDownloaded(cataloguesBean, chapterType, response),
+        Disposable disposable = ApiManager.getInstance().getApi()
+                .downloadBook(bookId, cataloguesBean.getChapter())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onChapterDownloaded(cataloguesBean, chapterType, response),
                         e -> onLoadChapterError(chapterType, e));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -441,11 +442,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * @param unlockType
      */
     public void unlockByVideoReward(int chapter, int unlockType) {
-        b_2 disposable = ApiManager.getInstance().getApi().unlockByVideo(bookId, chapter, unlockType)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(bean -> onVideoRewardUnlocked(chapter, unlockType, bean), e -> onUnlockError(e));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getApi().unlockByVideo(bookId, chapter, unlockType)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(bean -> onVideoRewardUnlocked(chapter, unlockType, bean), e -> onUnlockError(e));
+        compositeDisposable.add(disposable);
     }
 
     private void onUnlockError(Throwable throwable) throws Exception {
@@ -457,7 +458,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         if (bookDetails == null) {
             return false;
         }
-        LogUtil.d("isCoinUnlocked mBookDetailsBean :: " + p_2.e(bookDetails));
+        LogUtils.d("isCoinUnlocked mBookDetailsBean :: " + GsonUtils.toJson(bookDetails));
         return bookDetails.isCoinUnlocked();
     }
 
@@ -470,10 +471,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void reportAdUnlock(int unlockType, int chapter) {
-        b_2 disposable = ApiManager.getInstance().getApi().
+        Disposable disposable = ApiManager.getInstance().getApi().
                 reportAdUnlock(bookId, unlockType, chapter)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(response -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
                             if (response.getCode() == 0) {
 
                             } else {
@@ -481,7 +482,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                             }
                         }
                         , Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -672,37 +673,37 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public final void loadReadStatistic() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getReadStatistic()
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::setReadStatistic, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::setReadStatistic, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     public void loadFreePassCard() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getFreePassCard(bookId)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onFreePassCardLoaded, throwable -> r.n(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onFreePassCardLoaded, throwable -> LogUtils.e(throwable.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     public void loadBookUnlock() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBookUnlock(bookId)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::setBookUnlock, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::setBookUnlock, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     public void loadBonusUnlockState() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBonusUnlockState(bookId)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onBonusUnlockStateLoaded, throwable -> r.n(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onBonusUnlockStateLoaded, throwable -> LogUtils.e(throwable.getMessage()));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -714,9 +715,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public boolean isFirstPageInNextChapter(int curPageIndex) {
-        LogUtil.d("isFirstPageInNextChapter position ::" + curPageIndex);
-        LogUtil.d("isFirstPageInNextChapter getPrevChapterPageSize ::" + chapterCache.getPrevPageSize());
-        LogUtil.d("isFirstPageInNextChapter getCurChapterPageSize ::" + chapterCache.getCurPageSize());
+        LogUtils.d("isFirstPageInNextChapter position ::" + curPageIndex);
+        LogUtils.d("isFirstPageInNextChapter getPrevChapterPageSize ::" + chapterCache.getPrevPageSize());
+        LogUtils.d("isFirstPageInNextChapter getCurChapterPageSize ::" + chapterCache.getCurPageSize());
         // The first next-chapter page comes right after the previous and current pages. Example:
         // 12 + 20 puts it at index 32.
         return curPageIndex == (chapterCache.getPrevPageSize() + chapterCache.getCurPageSize());
@@ -750,9 +751,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     @SuppressLint("CheckResult")
     public void loadReadHistory(int curChapter) {
-        j_2.l(this::queryReadHistory)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(bean -> onReadHistoryLoaded(curChapter, bean)
+        Observable.fromCallable(this::queryReadHistory)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(bean -> onReadHistoryLoaded(curChapter, bean)
                         , throwable -> onReadHistoryError(curChapter, throwable));
     }
 
@@ -761,22 +762,22 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadReadTasks() {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getReadTasks()
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(this::onReadTasksLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(this::onReadTasksLoaded, Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     public void loadBookDetail(int curChapter) {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getApi()
                 .getBookDetail(String.valueOf(bookId))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .e(IoScheduler.create())
-                .x(bean -> onBookDetailLoaded(curChapter, bean)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .subscribe(bean -> onBookDetailLoaded(curChapter, bean)
                         , e -> onBookDetailError(curChapter, e));
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -789,7 +790,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     /******************事件*********************/
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookEvent(BookEvent bookEvent) {
         Log.e("nino", "下载章节成功 接受到eventBus" + bookEvent.toString());
         // "book_read" comes from single-chapter downloads (see onChapterDownloaded). It refreshes
@@ -820,7 +821,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookUnlockEvent(BookUnlockEvent bookEvent) {
         if (bookDetails == null) {
             return;
@@ -838,11 +839,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public final void refreshTxtChapter(int curChapter, int type) {
         Log.e("nino", "refreshTxtChapterCache 当前章节 ::" + curChapter);
         int prevChapter = chapterCache.getChapterIndex();
-        b_2 disposable = j_2.l(() -> updateChapterPages(curChapter))
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(result -> onChapterPagesLoaded(curChapter, prevChapter, type, result)
+        Disposable disposable = Observable.fromCallable(() -> updateChapterPages(curChapter))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(result -> onChapterPagesLoaded(curChapter, prevChapter, type, result)
                         , Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -853,8 +854,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         readCache.setBookId(bookId);
         readCache.setChapter(readIndex);
         readCache.setChecked(done);
-        b_2 disposable = ReadHistoryRepository.getInstance().insert(readCache)
-                .x(k -> r.v("insertReadHistory success"), Throwable::printStackTrace);
+        Disposable disposable = ReadHistoryRepository.getInstance().insert(readCache)
+                .subscribe(k -> LogUtils.d("insertReadHistory success"), Throwable::printStackTrace);
         addDisposable(disposable);
     }
 
@@ -965,11 +966,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     /*********************缓存结果处理******************/
     private void onFreePassCardLoaded(HttpResponse response) throws Exception {
-        Log.d("ReadBookPresenter", "queryFreePassCard: " + p_2.e(response));
+        Log.d("ReadBookPresenter", "queryFreePassCard: " + GsonUtils.toJson(response));
         if (response.getCode() == 0 || response.getCode() == 200) {
             view.onFreePassCard((PassCard) response.getData());
         } else {
-            view.showMessage(response.getMsg());
+            view.showMessage(response.getMessage());
         }
     }
 
@@ -982,11 +983,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onBonusUnlockStateLoaded(HttpResponse response) throws Exception {
-        Log.d("ReadBookPresenter", "getUseBonusUnlockState: " + p_2.e(response));
+        Log.d("ReadBookPresenter", "getUseBonusUnlockState: " + GsonUtils.toJson(response));
         if (response.getCode() == 0 || response.getCode() == 200) {
             view.isUseBonusUnlock((Boolean) response.getData());
         } else {
-            view.showMessage(response.getMsg());
+            view.showMessage(response.getMessage());
         }
     }
 
@@ -1113,7 +1114,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             view.onOrderId(orderId);
         } else {
 
-            ToastUtils.showToast(response.getMessage());
+            ToastUtils.show(response.getMessage());
         }
     }
 
@@ -1125,7 +1126,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public final boolean loadChapters(int curChapter) {
         Log.e("TAG", "sss loadChapters curChapter: " + curChapter);
-        Log.e("TAG", "sss loadChapters mBookDetailsBean: " + p_2.e(bookDetails));
+        Log.e("TAG", "sss loadChapters mBookDetailsBean: " + GsonUtils.toJson(bookDetails));
         if (bookDetails == null) {
             return false;
         }
@@ -1303,7 +1304,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         readHistoryBean.setProgress(progress);
         readHistoryBean.setTime(readTime);
         ReadHistoryDao.getInstance().save(readHistoryBean)
-                .x(k -> r.v("insertReadHistory success")
+                .subscribe(k -> LogUtils.d("insertReadHistory success")
                         , Throwable::printStackTrace);
     }
 
@@ -1312,15 +1313,15 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * task not done so it can be completed again.
      */
     public final void reportReadProgress(int progress, double percent, int readTime, ReadTaskBean readingTask) {
-        m_2 paramMap = new m_2();
-        paramMap.t("bookId", bookId);
-        paramMap.t("chapter", progress);
-        paramMap.t("percent", percent);
-        paramMap.t("readTime", readTime);
+        JsonObject paramMap = new JsonObject();
+        paramMap.addProperty("bookId", bookId);
+        paramMap.addProperty("chapter", progress);
+        paramMap.addProperty("percent", percent);
+        paramMap.addProperty("readTime", readTime);
         ApiManager.getInstance().getApi()
                 .reportReadProgress(paramMap)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(response -> onReadTaskReported(readingTask, response)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onReadTaskReported(readingTask, response)
                         , e -> {
                             e.printStackTrace();
                             if (readingTask != null) {
@@ -1344,13 +1345,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     public final void reportReadTask(ReadTaskBean readingTask) {
         boolean isGuest = SpUtils.getBoolean("is_visitor_login", false);
-        m_2 params = new m_2();
-        params.s("isGuest", isGuest);
-        params.t("taskType", readingTask.getReadType());
+        JsonObject params = new JsonObject();
+        params.addProperty("isGuest", isGuest);
+        params.addProperty("taskType", readingTask.getReadType());
         ApiManager.getInstance().getApi()
                 .reportReadTask(params)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(response -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
                     if (response.getCode() != 0 && response.getCode() != 200) {
                         readingTask.setDone(false);
                     }
@@ -1381,11 +1382,11 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             return;
         }
 
-        b_2 disposable = j_2.l(this::loadCurrentChapterPages)
-                .e(SchedulerProvider.getInstance().mainThread())
-                .x(this::onRebuildCacheResult, e -> {
+        Disposable disposable = Observable.fromCallable(this::loadCurrentChapterPages)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRebuildCacheResult, e -> {
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private Boolean updateChapterPages(int chapterId) throws Exception {
@@ -1412,10 +1413,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 Log.e("nino", "重新加载数据");
                 if (whichPages > 0) {
                     // The retry is not tracked in compositeDisposable.
-                    j_2
-                            .F(300, TimeUnit.MILLISECONDS)
-                            .e(RxUtils.schedulers())
-                            .w(aLong -> this.refreshChapterDelayed(chapterId, aLong));
+                    Observable
+                            .timer(300, TimeUnit.MILLISECONDS)
+                            .compose(RxUtils.schedulers())
+                            .subscribe(aLong -> this.refreshChapterDelayed(chapterId, aLong));
                 } else {
                     view.showEmptyErrorView("", "1");
                 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.teltavik.manga.R;
 
-import d.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.novel.settings.store.BookSettings;
 
 /**
@@ -76,7 +76,7 @@ public class BookBottomMenu extends ConstraintLayout {
         setBackgroundResource(R.drawable.shape_book_bottom_menu);
         // m_2.a(60) is passed to setMinHeight, the same call pattern used for minimum heights
         // elsewhere.
-        setMinHeight(m_2.a(60));
+        setMinHeight(ConvertUtils.dp2px(60));
         // Runs after binding because setNightModeStyle writes to the bound image views; the field
         // starts false, so a stored night mode of false returns early and keeps the day background
         // set just above.

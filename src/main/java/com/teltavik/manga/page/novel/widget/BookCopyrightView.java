@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import com.teltavik.manga.R;
 
-import app.novel.core.base.util.BookDefaults;
-import app.novel.core.base.util.SpUtils;
+import app.novel.core.common.util.BookDefaults;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.novel.core.base.util.TouchUtils;
 import app.novel.settings.store.BookSettings;
 

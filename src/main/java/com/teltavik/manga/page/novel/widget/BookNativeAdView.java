@@ -13,8 +13,8 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.teltavik.manga.R;
 
-import d.d.a.a.x;
-import app.novel.core.base.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import app.novel.core.feature.ad.NativeAdPlaceholder;
 
 /**
@@ -49,7 +49,7 @@ public class BookNativeAdView extends FrameLayout {
         adContainer = findViewById(R.id.ad_container);
         defaultImage = findViewById(R.id.iv_ad_default);
         // The load listener only logs outcomes; loading is not started in this class.
-        adLoader = new ATNative(context, x.a(R.string.native_placement_id), new ATNativeNetworkListener() {
+        adLoader = new ATNative(context, StringUtils.getString(R.string.native_placement_id), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onNativeAdLoaded------------- ");

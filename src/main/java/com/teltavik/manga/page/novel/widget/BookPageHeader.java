@@ -14,9 +14,9 @@ import com.teltavik.manga.base.widgets.MyCustomDialog;
 import com.teltavik.manga.page.mine.TopUpActivity;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
-import d.d.a.a.m_2;
-import app.novel.core.base.util.ToastUtils;
-import app.novel.core.base.util.NavigationUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.novel.settings.store.BookSettings;
 
 /**
@@ -82,7 +82,7 @@ public class BookPageHeader extends LinearLayout {
         progressView = (TextView) findViewById(R.id.tv_progress);
         coinGuideIcon = (ImageView) findViewById(R.id.iv_coin_guide);
         coinGuideIcon.setOnClickListener(v -> onCoinGuideClick(v));
-        setMinimumHeight(m_2.a(50));
+        setMinimumHeight(ConvertUtils.dp2px(50));
         // Theme is applied during init from stored settings; later changes must call updateTheme
         // again.
         updateTheme(BookSettings.getInstance().isNightMode(), BookSettings.getInstance().getPageStyle());

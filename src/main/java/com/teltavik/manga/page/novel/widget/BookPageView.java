@@ -16,22 +16,22 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.core.base.util.LogUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import app.reader.core.base.util.StatusBarUtils;
-import app.reader.core.base.util.rx.LifecycleTransformer;
+import app.shared.common.base.util.rx.LifecycleTransformer;
 import app.novel.discover.item.ChapterAdapter;
 import app.reader.core.module.novel.autoread.ScrollSpeedManager;
-import app.reader.core.module.novel.layout.ChapterTextCache;
-import app.reader.core.module.novel.layout.ReadSettingsManager;
+import com.teltavik.manga.page.novel.cache.ChapterTextCache;
+import com.teltavik.reader.feature.read.page.ReadSettingsManager;
 import app.novel.settings.store.BookSettings;
 
-import b.u.a.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import d.d.a.a.m_2;
-import d.d.a.a.u;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import f.a.j_2;
-import f.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +90,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
 
         // The stored mode overrides the field default before any dimensions are computed.
         pageMode = BookSettings.getInstance().getPageMode();
-        snapHelper = new n_2();
+        snapHelper = new PagerSnapHelper();
         // Dimensions must be computed before either layout manager is built, because both take
         // screenWidth and contentHeight.
         updateDimensions(pageMode);
@@ -229,9 +229,9 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public final void loadDimensions() {
-        screenHeight = u.a();
+        screenHeight = ScreenUtils.getScreenHeight();
         // Margin is 50 units converted by the helper into pixels.
-        pageMargin = m_2.a(
+        pageMargin = ConvertUtils.dp2px(
                 50.0F);
         statusBarHeight = StatusBarUtils.getStatusBarHeight();
     }
@@ -243,8 +243,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
      * = 屏幕高 - 状态栏高度，再按翻页模式减去页边距与顶部间距
      */
     public void updateDimensions(int pageMode) {
-        screenWidth = u.b();
-        int screenHeight = u.a();
+        screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         // Example with screen height 2000, status bar 60 and margin 150: vertical gives 1790;
         // horizontal with top spacing 40 gives 1750; simulation gives 1940. Slide mode leaves
         // contentHeight unchanged.
@@ -337,13 +337,13 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     public boolean isForward;
     public ScrollSpeedSetterView scrollSpeedSetterView;
     public OnPageEventListener onPageEventListener;
-    public b_2 autoReadSubscription;
+    public Disposable autoReadSubscription;
     public SimulationLayoutManager simulationLayoutManager;
     public int screenWidth;
     public int pageMargin;
     public int statusBarHeight;
     public int screenHeight;
-    public n_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public PageGestureListener gestureListener;
 
 
@@ -377,8 +377,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     public void startAutoRead() {
         // Any earlier timer is disposed first so only one auto-read loop runs.
         stop();
-        autoReadSubscription = j_2.n(300L, 6000L, TimeUnit.MILLISECONDS)
-                .C(aLong -> {
+        autoReadSubscription = Observable.interval(300L, 6000L, TimeUnit.MILLISECONDS)
+                .takeUntil(aLong -> {
                     // Ticks are dropped, not queued, while auto read is off or the window lacks
                     // focus.
                     if (!autoReadEnabled || !hasWindowFocus()) {
@@ -386,8 +386,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                     }
                     return false;
                 })
-                .e(LifecycleTransformer.create())
-                .x(aLong -> {
+                .compose(LifecycleTransformer.ioToMain())
+                .subscribe(aLong -> {
                     // Each tick scrolls a share of screen height over 6000 ms, matching the tick
                     // period; speed 5 on a 2000 px screen gives 2000 * 10 / 100 = 200 px.
                     smoothScrollBy(0, screenHeight * (scrollSpeed + 5) / 100,
@@ -426,7 +426,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                 // fully visible item.
                 if (lastCompletelyVisiblePosition != RecyclerView.NO_POSITION && selectedPosition != lastCompletelyVisiblePosition) {
                     selectedPosition = lastCompletelyVisiblePosition;
-                    LogUtils.log("Bag onScrollStateChanged position ::" + lastCompletelyVisiblePosition);
+                    LogUtils.d("Bag onScrollStateChanged position ::" + lastCompletelyVisiblePosition);
                     onPageEventListener.onPageChanged(lastCompletelyVisiblePosition, isForward);
                 }
             }
@@ -457,7 +457,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
             // direction comes from the sign of dy.
             if (null != onPageEventListener && lastVisiblePosition != RecyclerView.NO_POSITION && selectedPosition != lastVisiblePosition) {
                 selectedPosition = lastVisiblePosition;
-                LogUtils.log("Bag onScrolled lastVisiblePosition ::" + lastVisiblePosition);
+                LogUtils.d("Bag onScrolled lastVisiblePosition ::" + lastVisiblePosition);
                 onPageEventListener.onPageChanged(lastVisiblePosition, dy > 0);
             }
         }
@@ -557,10 +557,17 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public void setOnAutoReadStateChangeListener(
-            OnAttachStateChangeListener onAttachStateChangeListener) {
+            OnAutoReadStateChangeListener onAttachStateChangeListener) {
     }
 
-    public interface OnAttachStateChangeListener {
+    public interface OnAutoReadStateChangeListener {
+        OnAutoReadStateListener onAutoRead(boolean isEnable);
+    }
+
+    /**
+     * What the owner of the page view does while auto reading runs; nothing is required of it.
+     */
+    public interface OnAutoReadStateListener {
     }
 
     public interface DispatchDrawListener {
