@@ -45,6 +45,11 @@ public class Catalogue {
         /** Bonus given to a new account at its first login. */
         public int newUserBonus;
         public int firstUserId;
+        /** The salt the app mixes into a chapter file's key (BookCacheManager.SALT). */
+        public String chapterSalt;
+        /** Read tasks: seconds of reading today that earn bonus, and the bonus. */
+        public List<Integer> readTaskSeconds;
+        public int readTaskBonus;
     }
 
     public static class Category {

@@ -71,8 +71,10 @@ public class MangaServer {
     private MangaServer() throws IOException, InterruptedException {
         state = new State(Catalogue.load());
         new AccountPaths(state).addTo(routes);
+        new ReaderPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/chapter", new ReaderPaths(state)::serveChapterFile);
         http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "manga-server");
             thread.setDaemon(true);

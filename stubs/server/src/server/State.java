@@ -4,6 +4,7 @@ package server;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -17,6 +18,17 @@ public class State {
     /** Token (the "token" header) to the account it signs in. */
     public final Map<String, Account> tokens = new HashMap<>();
     private int nextUserId;
+    /** By userId: the chapters the account unlocked, as "bookId:chapterIndex". */
+    public final Map<Integer, Set<String>> unlockedChapters = new HashMap<>();
+    /** By userId: the books whose next locked chapters unlock by themselves when read. */
+    public final Map<Integer, Set<Integer>> autoUnlockBooks = new HashMap<>();
+    /** By userId: reading progress by bookId, as {chapter, percent}. */
+    public final Map<Integer, Map<Integer, double[]>> readProgress = new HashMap<>();
+    /** By userId: seconds read today and the read tasks (needTime) already rewarded. */
+    public final Map<Integer, Integer> readSeconds = new HashMap<>();
+    public final Map<Integer, Set<Integer>> doneReadTasks = new HashMap<>();
+    /** By userId: the chapter ("bookId:chapterIndex") whose video ad was started. */
+    public final Map<Integer, String> videoAdStarted = new HashMap<>();
 
     State(Catalogue catalogue) {
         this.catalogue = catalogue;

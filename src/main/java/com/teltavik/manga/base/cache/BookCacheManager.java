@@ -22,6 +22,7 @@ import com.liulishuo.okdownload.DownloadContext;
 import com.liulishuo.okdownload.DownloadContextListener;
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 import io.reactivex.Observable;
@@ -240,6 +241,7 @@ public enum BookCacheManager {
    * interleave.
    */
   public synchronized void handleNextTask(final String bookId, final ZipUrlBean chapterBean, final String type) {
+    ensureDownloader();
     String key = BookCrypto.buildKey(chapterBean.getUnzipCode(), salt);
     String targetPath = getBooksDirectory();
     String sourcePath = getBookSourcesDirectory();
@@ -381,6 +383,7 @@ public enum BookCacheManager {
   }
 
   public void handleTaskInBatch(List<ZipUrlBean> chapterBeanList, String bookId, String type) {
+    ensureDownloader();
     mBookId = bookId;
     String targetPath = getBooksDirectory();
     String sourcePath = getBookSourcesDirectory();
@@ -507,6 +510,16 @@ public enum BookCacheManager {
 
   public String nameToFileName(String name, String bookId, int chapter) {
     return new StringBuilder(bookId).append("-").append(chapter).append("-").append(BookCrypto.hashName(name)).toString();
+  }
+
+  /**
+   * Gives okdownload the app's context when its provider has not (the provider is what normally
+   * starts it).
+   */
+  public static synchronized void ensureDownloader() {
+    if (OkDownloadProvider.context == null) {
+      OkDownloadProvider.context = Utils.getApp();
+    }
   }
 
   /**
