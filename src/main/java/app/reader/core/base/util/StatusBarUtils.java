@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
+import com.blankj.utilcode.util.BarUtils;
+
 /**
- * The status bar over light screens.
+ * The status bar over light screens, and its height.
  */
 public class StatusBarUtils {
 
@@ -16,5 +18,9 @@ public class StatusBarUtils {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static int getStatusBarHeight() {
+        return BarUtils.getStatusBarHeight();
     }
 }

@@ -36,4 +36,10 @@ public class ToastUtils {
         }
         dialog.show();
     }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -18,7 +18,6 @@ import com.teltavik.manga.page.novel.mvp.BookCatalogPresenter;
 
 import java.util.List;
 
-import app.novel.discover.item.ChapterAdapter;
 
 /**
  * The catalogue drawer of the book detail page: the book's chapters with their lock state. A tap
@@ -29,7 +28,7 @@ public class DrawerLayoutCatalogView extends LinearLayout implements BookCatalog
     public final TextView tvBookName;
     public final TextView tvChapterCount;
     public final RecyclerView rvChapters;
-    public final ChapterAdapter adapter = new ChapterAdapter();
+    public final CatalogueAdapter adapter = new CatalogueAdapter();
     public final BookCatalogPresenter presenter = new BookCatalogPresenter(this);
     public CatalogViewAction catalogViewAction;
 

@@ -2,28 +2,30 @@ package com.teltavik.manga.base.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
- * A dialog built from a layout: texts set by view id, and click handlers that run and then close
- * the dialog.
+ * A dialog over a content layout, built by Builder: texts set on its TextViews by id, and views
+ * that dismiss the dialog when clicked and then tell their listener.
  */
 public class MyCustomDialog extends Dialog {
 
-    /**
-     * A click in the dialog: the view clicked and the dialog's content view.
-     */
-    public interface OnViewClickListener {
-        void onClick(View view, View contentView);
-    }
+    public View contentView;
 
     public MyCustomDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** Told after its view was clicked and the dialog dismissed: the dialog's content, the view. */
+    public interface ViewClickListener {
+        void onClick(View dialogView, View view);
     }
 
     public static class Builder {
@@ -32,8 +34,8 @@ public class MyCustomDialog extends Dialog {
         public int contentResId;
         public int widthDp;
         public int heightDp;
-        public final java.util.Map<Integer, CharSequence> texts = new java.util.LinkedHashMap<>();
-        public final java.util.Map<Integer, OnViewClickListener> clicks = new java.util.LinkedHashMap<>();
+        public final SparseArray<CharSequence> texts = new SparseArray<>();
+        public final SparseArray<ViewClickListener> clicks = new SparseArray<>();
 
         public Builder(Context context, int themeResId) {
             this.context = context;
@@ -50,12 +52,12 @@ public class MyCustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setViewClick(int viewId, OnViewClickListener listener) {
+        public Builder setViewClick(int viewId, ViewClickListener listener) {
             clicks.put(viewId, listener);
             return this;
         }
 
-        /** Width in dp; 0 wraps the content. */
+        /** Width in dp; 0 leaves the layout's own. */
         public Builder setWidth(int widthDp) {
             this.widthDp = widthDp;
             return this;
@@ -69,21 +71,29 @@ public class MyCustomDialog extends Dialog {
 
         public MyCustomDialog build() {
             MyCustomDialog dialog = new MyCustomDialog(context, themeResId);
-            View content = View.inflate(context, contentResId, null);
+            View content = LayoutInflater.from(context).inflate(contentResId, null);
+            dialog.contentView = content;
+            for (int i = 0; i < texts.size(); i++) {
+                View view = content.findViewById(texts.keyAt(i));
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(texts.valueAt(i));
+                }
+            }
+            for (int i = 0; i < clicks.size(); i++) {
+                ViewClickListener listener = clicks.valueAt(i);
+                View view = content.findViewById(clicks.keyAt(i));
+                if (view != null) {
+                    view.setOnClickListener(v -> {
+                        dialog.dismiss();
+                        listener.onClick(content, v);
+                    });
+                }
+            }
             dialog.setContentView(content);
-            for (java.util.Map.Entry<Integer, CharSequence> text : texts.entrySet()) {
-                ((TextView) content.findViewById(text.getKey())).setText(text.getValue());
-            }
-            for (java.util.Map.Entry<Integer, OnViewClickListener> click : clicks.entrySet()) {
-                content.findViewById(click.getKey()).setOnClickListener(v -> {
-                    click.getValue().onClick(v, content);
-                    dialog.dismiss();
-                });
-            }
             Window window = dialog.getWindow();
-            if (window != null) {
-                window.setLayout(widthDp > 0 ? SizeUtils.dp2px(widthDp) : ViewGroup.LayoutParams.WRAP_CONTENT,
-                        heightDp > 0 ? SizeUtils.dp2px(heightDp) : ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (window != null && widthDp > 0) {
+                window.setLayout(ConvertUtils.dp2px(widthDp),
+                        heightDp > 0 ? ConvertUtils.dp2px(heightDp) : ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
         }

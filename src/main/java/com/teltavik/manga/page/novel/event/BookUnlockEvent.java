@@ -1,7 +1,8 @@
 package com.teltavik.manga.page.novel.event;
 
 /**
- * Chapters startChapter to endChapter (1-based, inclusive) of a book were unlocked.
+ * Chapters startChapter..endChapter (1-based, inclusive) of a book were unlocked with unlockType
+ * (0 coins, 1 bonus, 3 coins and bonus, 2 a free pass).
  */
 public class BookUnlockEvent {
     public int bookId;
