@@ -27,6 +27,8 @@ public class Catalogue {
     public List<Banner> banners;
     public List<Product> products;
     public List<RedeemCode> redeemCodes;
+    /** The payment channels shown (showBikiniBottom); tests may switch them. */
+    public PayChannels payChannels;
 
     public static class Config {
         public String version;
@@ -128,7 +130,28 @@ public class Catalogue {
         public int bonusValue;
         public int percent;
         public int vipDays;
+        /** Coins a VIP product's member may collect each day (pay/coinVipAward). */
+        public int dailyCoins;
         public String tag;
+    }
+
+    /** Served as is by pay/showBikiniBottom (the app's BikiniBottomBean): 1 shows a channel. */
+    public static class PayChannels {
+        public String bikiniBottomUrl;
+        public int showOfficial, showOfficialPriority, showOfficialRatio;
+        public int showPrimeval, showPrimevalPriority, showPrimevalRatio;
+        public int patrick, patrickPriority, patrickRatio;
+        public int spongeBob, spongeBobPriority, spongeBobRatio;
+        public int bestDeal, bestDealPriority, bestDealRatio;
+    }
+
+    public Product product(String productId) {
+        for (Product product : products) {
+            if (product.productId.equals(productId)) {
+                return product;
+            }
+        }
+        return null;
     }
 
     /** maxUses 0 means any number of accounts, each once. */

@@ -16,6 +16,8 @@ public class State {
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
     /** Token (the "token" header) to the account it signs in. */
     public final Map<String, Account> tokens = new HashMap<>();
+    /** Orders, store and channel records (PayPaths). */
+    public final PayPaths.Ledger pay = new PayPaths.Ledger();
     private int nextUserId;
 
     State(Catalogue catalogue) {

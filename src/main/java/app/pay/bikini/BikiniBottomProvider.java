@@ -17,6 +17,13 @@ public class BikiniBottomProvider {
 
     public BikiniBottomBean bikiniBottom;
 
+    /** The channel names buildPaymentThirds gives; screens compare the chosen one against them. */
+    public final String OFFICIAL = "Official";
+    public final String PRIMEVAL = "Primeval";
+    public final String PATRICK = "Patrick";
+    public final String SPONGE_BOB = "SpongeBob";
+    public final String BEST_DEAL = "BestDeal";
+
     public BikiniBottomProvider() {
 
     }

@@ -10,25 +10,25 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
-import d.d.a.a.p_2;
-import d.d.a.a.t;
-import d.k.d.e_2;
-import d.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.common.api.ApiManager;
-import app.reader.core.base.network.rx.SchedulerProvider;
-import app.reader.core.base.util.SpUtils;
-import app.reader.core.base.util.ToastUtils;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.common.event.EmptyStub;
 
-import f.a.j_2;
-import f.a.l_2;
-import f.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives Patrick payments: fetches the pay URL, then polls verification and keeps pending order
@@ -37,7 +37,7 @@ import m.a.a.c_2;
 public class PatrickPaymentUtils {
 
     public PatrickCallback callback;
-    public b_2 disposable;
+    public Disposable disposable;
     public String orderId = "";
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int retryCount = 0;
@@ -62,20 +62,20 @@ public class PatrickPaymentUtils {
     public final List<String> getOrderStates() {
         // Reads the JSON list saved under "orderState"; an empty store may give null, which
         // callers check.
-        List<String> orderState = p_2.c(t.b().h("orderState", ""), p_2.d(String.class));
-        Log.d("PatrickUtils", "getOrderState: 未完成的订单列表 "+p_2.e(orderState));
+        List<String> orderState = GsonUtils.fromJson(SPUtils.getInstance().getString("orderState", ""), GsonUtils.getListType(String.class));
+        Log.d("PatrickUtils", "getOrderState: 未完成的订单列表 "+GsonUtils.toJson(orderState));
         return orderState;
     }
 
 
     private void onPatrickUrlResponse(HttpResponse response) throws Exception{
-        Log.d("PatrickUtils", "getPatrickUrl: " + new e_2().r(response));
+        Log.d("PatrickUtils", "getPatrickUrl: " + new Gson().toJson(response));
         if (response.getCode() == 0) {
             if (callback != null) {
                 callback.onUrlReceived((String) response.getData());
             }
         } else {
-            ToastUtils.showToast(response.getMessage());
+            ToastUtils.show(response.getMessage());
             if (callback != null) {
                 callback.onUrlReceived("");
             }
@@ -98,13 +98,13 @@ public class PatrickPaymentUtils {
      */
     public void fetchPatrickUrl(String orderId) {
         this.orderId = orderId;
-        m_2 map = new m_2();
-        map.u("orderId", orderId);
+        JsonObject map = new JsonObject();
+        map.addProperty("orderId", orderId);
         disposable = ApiManager.getInstance()
                 .getApi()
                 .getPatrickUrl(map)
-                .e(SchedulerProvider.getInstance().io())
-                .x(this::onPatrickUrlResponse, this::onPatrickUrlError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onPatrickUrlResponse, this::onPatrickUrlError);
 
     }
 
@@ -115,7 +115,7 @@ public class PatrickPaymentUtils {
     public void restorePendingOrder() {
         // Checks only the first pending order; the other ids wait for a later call.
         List<String> orderState = getOrderStates();
-        Log.d("PatrickUtils", "init: 订单未完成 " + p_2.e(orderState));
+        Log.d("PatrickUtils", "init: 订单未完成 " + GsonUtils.toJson(orderState));
         if (orderState != null) {
             if (orderState.size() > 0) {
                 orderId = orderState.get(0);
@@ -132,18 +132,18 @@ public class PatrickPaymentUtils {
         // again by restorePendingOrder.
         if (TextUtils.isEmpty(orderId)) return;
         saveOrderState(orderId, false);
-        m_2 map = new m_2();
-        map.u("orderId", orderId);
+        JsonObject map = new JsonObject();
+        map.addProperty("orderId", orderId);
         disposable = ApiManager.getInstance()
                 .getApi()
                 .verifyPatrick(map)
-                .e(SchedulerProvider.getInstance().io())
-                .x(this::onVerifyResponse, throwable -> Log.e("PatrickUtils", "verifyPatrick: ", throwable));
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onVerifyResponse, throwable -> Log.e("PatrickUtils", "verifyPatrick: ", throwable));
     }
 
 
     private void onVerifyResponse(HttpResponse response) throws Exception{
-        Log.d("PatrickUtils", "verifyPatrick: " + new e_2().r(response));
+        Log.d("PatrickUtils", "verifyPatrick: " + new Gson().toJson(response));
 
         if (response.getCode() == 0) {
             // Assumes a Boolean payload; a null value would throw when it is unboxed.
@@ -173,7 +173,7 @@ public class PatrickPaymentUtils {
                 }
             }
        } else {
-            ToastUtils.showToast(response.getMessage());
+            ToastUtils.show(response.getMessage());
         }
     }
 
@@ -188,23 +188,23 @@ public class PatrickPaymentUtils {
 
         // Runs a blocking profile request on a worker thread and delivers the result on the main
         // thread.
-        j_2.f((l_2<AccountBean> subscriber) -> {
+        Observable.create((ObservableEmitter<AccountBean> subscriber) -> {
 
-            HttpResponse response = ApiManager.getInstance().getApi().getAccountProfile().c();
+            HttpResponse response = ApiManager.getInstance().getApi().getAccountProfile().blockingFirst();
             if (response.getCode() == 0) {
-                Log.d("PatrickUtils", "refreshAccountProfile: " + p_2.e(response.getCode()));
+                Log.d("PatrickUtils", "refreshAccountProfile: " + GsonUtils.toJson(response.getCode()));
                 if (response.getData() != null) {
                     SpUtils.saveAccount((AccountBean) response.getData());
-                    c_2.c().o(new EmptyStub());
+                    EventBus.getDefault().post(new EmptyStub());
                     subscriber.onNext((AccountBean) response.getData());
                 }
             } else {
                 // This toast is raised from the worker thread.
-                ToastUtils.showToast(Utils.e().getString(R.string.txt_net_is_error));
+                ToastUtils.show(Utils.getApp().getString(R.string.txt_net_is_error));
             }
-        }).B(f.a.a0.a_2.b())
-                .p(f.a.t.c.a_2.a())
-                .x(this::onProfileRefreshed, Throwable::printStackTrace);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileRefreshed, Throwable::printStackTrace);
     }
 
 
@@ -218,7 +218,7 @@ public class PatrickPaymentUtils {
         Log.d("PatrickUtils", "saveOrderState: 保存未完成订单 orderId = [" + orderId + "]");
         // The list is read fresh and written back on every call, so adding an id twice or removing
         // a missing one changes nothing.
-        List<String> orderState = p_2.c(t.b().h("orderState", ""), p_2.d(String.class));
+        List<String> orderState = GsonUtils.fromJson(SPUtils.getInstance().getString("orderState", ""), GsonUtils.getListType(String.class));
         if (orderState == null) orderState = new ArrayList<>();
 
         int i = -1;
@@ -236,8 +236,8 @@ public class PatrickPaymentUtils {
                 Log.d("PatrickUtils", "saveOrderState: 校验失败,并且列表里面没有订单号，则添加 " + orderId);
             }
         }
-        Log.d("PatrickUtils", "saveOrderState: 保存未完成订单列表 " + p_2.e(orderState));
-        t.b().n("orderState", p_2.e(orderState));
+        Log.d("PatrickUtils", "saveOrderState: 保存未完成订单列表 " + GsonUtils.toJson(orderState));
+        SPUtils.getInstance().put("orderState", GsonUtils.toJson(orderState));
     }
 
     public void setCallback(PatrickCallback callback) {

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
-import app.core.common.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
 import app.core.common.page.mine.contract.BikiniBottomView;
 
-import d.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,7 +28,7 @@ public class BikiniBottomPresenter extends BasePresenterImp<BikiniBottomView> im
 
     public void queryPayment() {
         Disposable disposable = ApiManager.getInstance().getApi().getBikiniBottom()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(this::onPaymentLoaded,
                         throwable -> Log.e("BikiniBottomPresenter", "queryPayment: ", throwable));
@@ -37,7 +37,7 @@ public class BikiniBottomPresenter extends BasePresenterImp<BikiniBottomView> im
 
     private void onPaymentLoaded(BikiniBottomBean bikiniBottomBean) throws Exception {
         // The response is serialized only for the debug log before it is passed on.
-        Log.d("BikiniBottomPresenter", "queryPayment: " + p_2.e(bikiniBottomBean));
+        Log.d("BikiniBottomPresenter", "queryPayment: " + GsonUtils.toJson(bikiniBottomBean));
         view.loadPaymentSuccess(bikiniBottomBean);
     }
 }

@@ -13,13 +13,13 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.VIPInfoListModel;
 
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
 import app.core.common.page.mine.contract.MembershipContract;
 import app.core.common.page.mine.contract.MembershipView;
 
-import d.d.a.a.r;
-import d.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,19 +69,19 @@ public class MembershipPresenter extends BasePresenterImp<MembershipView> implem
 
         // A null product is ignored, so no purchase starts.
         if (e != null) {
-            GooglePayManager.getInstance().pay(ctx, e.getType(), e.getProductId(), e.getPrice());
+            GooglePayManager.getInstance().startPurchase(ctx, e.getType(), e.getProductId(), e.getPrice());
         }
     }
 
     @Override
     public void onVipError(int type, String desc) {
         // Feedback is sent with the error type and description as request parameters.
-        m_2 param = new m_2();
-        param.t("type", type);
-        param.u("desc", desc);
+        JsonObject param = new JsonObject();
+        param.addProperty("type", type);
+        param.addProperty("desc", desc);
         Disposable disposable = ApiManager.getInstance().getApi()
                 .submitFeedback(param)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onFeedbackSubmitted,
                         this::onFeedbackError);
 
@@ -92,7 +92,7 @@ public class MembershipPresenter extends BasePresenterImp<MembershipView> implem
     public void loadVipProducts() {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getVipProducts()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(this::onProductsLoaded, this::onProductsError);
 
@@ -104,7 +104,7 @@ public class MembershipPresenter extends BasePresenterImp<MembershipView> implem
     }
 
     private void onFeedbackError(Throwable e) throws Exception {
-        r.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         view.showMessage(e.getMessage());
     }
 
@@ -116,7 +116,7 @@ public class MembershipPresenter extends BasePresenterImp<MembershipView> implem
     }
 
     private void onProductsError(Throwable e) throws Exception {
-        r.n("getMembershipProduct::" + e.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e("getMembershipProduct::" + e.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 }
