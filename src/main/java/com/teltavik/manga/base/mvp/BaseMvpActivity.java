@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import app.base.util.AntiShakeUtils;
 import app.manga.core.base.mvp.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompatActivity {
 
     public P mPresenter;
+    /** Screens ignore repeated taps that it reports as invalid. */
+    public AntiShakeUtils antiShakeUtils = new AntiShakeUtils();
 
     public abstract void initView();
 

@@ -18,4 +18,9 @@ public class DateUtils {
         }
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(timeMillis));
     }
+
+    /** The month of a time in milliseconds, "MM". */
+    public static String formatMonth(long timeMillis) {
+        return format(timeMillis, "MM");
+    }
 }

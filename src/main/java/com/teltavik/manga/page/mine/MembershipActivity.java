@@ -17,7 +17,7 @@ import app.common.api.ApiManager;
 import com.teltavik.manga.base.billing.GooglePayManager;
 import com.teltavik.manga.base.billing.NoPayOrdersBeans;
 import com.teltavik.manga.base.config.AppConfig;
-import com.teltavik.manga.base.contract.MessageHelper;
+import com.teltavik.manga.base.view.MessageHelper;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.base.order.PayOrderCache;
@@ -25,7 +25,7 @@ import com.teltavik.manga.base.utils.DateUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.base.utils.ToastUtils;
-import com.teltavik.manga.base.utils.rx.RxSchedulers;
+import app.shared.common.base.util.rx.LifecycleTransformer;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.common.decoration.SpaceItemDecoration;
 import com.teltavik.manga.page.mine.adapter.GoodsAdapter;
@@ -37,8 +37,8 @@ import com.teltavik.manga.page.mine.dialog.PayFailDialog;
 import com.teltavik.manga.page.mine.dialog.PurchaseSuccessDialog;
 import com.teltavik.manga.page.mine.mvp.MembershipPresenter;
 
-import d.d.a.a.m_2;
-import d.d.a.a.t;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -75,21 +75,21 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
    */
   public View.OnClickListener restoreClickListener = v -> {
     try {
-      GooglePayManager.getInstance().queryPurchases();
+      GooglePayManager.getInstance().checkPendingOrders();
       if (PayOrderCache.getNoPayOrders() == null) {
-        ToastUtils.showToast("Nothing to restore!");
+        ToastUtils.show("Nothing to restore!");
         return;
       }
       List<NoPayOrdersBeans.NoPayOrdersBean> noPayOrdersBeanList = PayOrderCache
           .getNoPayOrders()
           .getNoPayOrdersBeanList();
       if (noPayOrdersBeanList == null) {
-        ToastUtils.showToast("Nothing to restore!");
+        ToastUtils.show("Nothing to restore!");
       }
       if (noPayOrdersBeanList.size() > 0) {
-        GooglePayManager.getInstance().restorePurchase(noPayOrdersBeanList.get(noPayOrdersBeanList.size() - 1));
+        GooglePayManager.getInstance().retryOrder(noPayOrdersBeanList.get(noPayOrdersBeanList.size() - 1));
       } else {
-        ToastUtils.showToast("Nothing to restore!");
+        ToastUtils.show("Nothing to restore!");
       }
     } catch (Exception ignored) {
     }
@@ -110,15 +110,15 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
   @OnClick public void onViewClicked(View view) {
     // Repeated fast taps are ignored, so one double tap cannot start two purchases or open a page
     // twice.
-    if (antiShakeUtils.isFastClick(view)) {
+    if (antiShakeUtils.isInvalidClick(view)) {
       return;
     }
     switch (view.getId()) {
       case R.id.tv_privacy_policy:
-        NavigationUtils.openUrl(this, AppConfig.baseUrl + "#/privacyPolicy");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/privacyPolicy");
         break;
       case R.id.tv_agreement:
-        NavigationUtils.openUrl(this, AppConfig.baseUrl + "#/termsOfService");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/termsOfService");
         break;
       case R.id.tv_subscribe:
         // Subscribe does nothing until the adapter has a selected product.
@@ -147,7 +147,7 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
     updateVipInfo();
     // The span count 2 here must match the two-column GridLayoutManager below.
     mGoodsRecycler.addItemDecoration(
-        new SpaceItemDecoration(2, m_2.a(10.0F), false)
+        new SpaceItemDecoration(2, SizeUtils.dp2px(10.0F), false)
     );
     mGoodsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -171,7 +171,7 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
       long expire = SpUtils.getLong("is_vip_date_expire", 0L);
       String expireStr = DateUtils.formatMonth(expire)
           + "."
-          + DateUtils.formatDate(expire, "dd.yyyy");
+          + DateUtils.format(expire, "dd.yyyy");
 
       tvDesc.setText(getString(R.string.expires_on_any_time, expireStr));
     } else {
@@ -255,10 +255,10 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 
     showLoadingDialog();
-    ((d.x.a.l_2) ApiManager.getInstance().getApi().getVipTask()
-        .e(RxSchedulers.io())
-        .b(RxSchedulers.bindLifecycle(this)))
-        .b((Consumer<HttpResponse>) responses -> {
+    ((com.uber.autodispose.ObservableSubscribeProxy) ApiManager.getInstance().getApi().getDayCoins()
+        .compose(LifecycleTransformer.ioToMain())
+        .as(LifecycleTransformer.bindLifecycle(this)))
+        .subscribe((Consumer<HttpResponse>) responses -> {
           hideLoadingDialog();
           // The total shown is the task coins, when positive, plus the selected product's one-time
           // coins. For example, 50 task coins plus "100" shows "150". getOnceCoinValue must parse
@@ -266,7 +266,7 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
           int money = 0;
           if (responses.getData() != null && ((DayCoinsModel) responses.getData()).getCoinsValue() > 0) {
             money = ((DayCoinsModel) responses.getData()).getCoinsValue();
-            t.b().n("doVIPTask", today);
+            SPUtils.getInstance().put("doVIPTask", today);
           }
 
           //订阅支付成功后，根据订阅的商品获取金币面额，计算出支付成功还能获取的金币数量

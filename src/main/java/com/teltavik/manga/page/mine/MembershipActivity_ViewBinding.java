@@ -33,14 +33,14 @@ public class MembershipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDesc = Utils.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.mGoodsRecycler = Utils.c(source, R.id.membership_goods_recycler, "field 'mGoodsRecycler'", RecyclerView.class);
-    target.emptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.mGoodsRecycler = Utils.findRequiredViewAsType(source, R.id.membership_goods_recycler, "field 'mGoodsRecycler'", RecyclerView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
     // The restore views are bound as fields only. The activity sets their listener itself, so
     // unbind() does not clear it.
-    target.ivRestore = Utils.c(source, R.id.iv_restore, "field 'ivRestore'", ImageView.class);
-    target.tvRestore = Utils.c(source, R.id.tv_restore, "field 'tvRestore'", TextView.class);
+    target.ivRestore = Utils.findRequiredViewAsType(source, R.id.iv_restore, "field 'ivRestore'", ImageView.class);
+    target.tvRestore = Utils.findRequiredViewAsType(source, R.id.tv_restore, "field 'tvRestore'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

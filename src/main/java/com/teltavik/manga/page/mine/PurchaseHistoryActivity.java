@@ -49,8 +49,8 @@ public class PurchaseHistoryActivity  extends BaseMvpActivity<PurchaseHistoryPre
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        mRefreshLayout.J(this);
-        mRefreshLayout.I(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new PurchaseHistoryAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
@@ -102,9 +102,9 @@ public class PurchaseHistoryActivity  extends BaseMvpActivity<PurchaseHistoryPre
                 adapter.addData(datas, hasMore);
             }
             if (hasMore) {
-                mRefreshLayout.q();
+                mRefreshLayout.finishLoadMore();
             }else {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -119,10 +119,10 @@ public class PurchaseHistoryActivity  extends BaseMvpActivity<PurchaseHistoryPre
             } else {
                 showEmptyHisToryView();
             }
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
             // With no more pages, load-more is turned off so the footer stops asking for data.
             if (!hasMore) {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

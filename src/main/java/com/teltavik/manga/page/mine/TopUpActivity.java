@@ -37,25 +37,25 @@ import com.teltavik.manga.page.mine.mvp.BikiniBottomPresenter;
 import com.teltavik.manga.page.mine.mvp.TopUpPresenter;
 
 import lib.ui.view.click.ClickGuard;
-import lib.list.adapter.base.quick.BaseListAdapter;
-import lib.main.app.base.data.UserInfoHolder;
-import lib.main.app.base.config.AppConfig;
-import lib.main.app.base.router.SchemeRouter;
-import lib.main.app.base.mvp.MessageHelper;
-import lib.main.app.base.track.AnalyticsEvent;
-import lib.main.app.base.track.EventTracker;
-import lib.main.app.base.track.UserActionLogger;
-import lib.main.app.base.util.NavigationUtils;
-import lib.main.app.base.util.SpUtils;
-import lib.main.app.base.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.teltavik.manga.base.order.PayOrderCache;
+import com.teltavik.manga.base.config.AppConfig;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.manga.base.view.MessageHelper;
+import com.teltavik.reader.common.track.AnalyticsEvent;
+import com.teltavik.reader.common.track.EventTracker;
+import com.teltavik.reader.common.track.UserActionLogger;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.pay.bikini.BikiniBottomProvider;
 import app.pay.bikini.PatrickPaymentUtils;
 import app.pay.bikini.SpongeBobPaymentUtils;
 import lib.main.app.page.mine.adapter.PaymentAdapter;
 import lib.main.app.page.mine.adapter.ProductAdapter;
 import app.common.event.FlagHolder;
-import lib.main.app.page.mine.dialog.PayFailDialog;
-import lib.main.app.page.mine.dialog.PaySuccessDialog;
+import com.teltavik.manga.page.mine.dialog.PayFailDialog;
+import com.teltavik.reader.feature.wallet.dialog.PaySuccessDialog;
 import lib.main.app.page.mine.contract.PayListener;
 import lib.main.app.page.mine.contract.TopUpContract;
 import lib.main.app.page.mine.contract.TopUpView;
@@ -160,7 +160,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
      * 商品列表点击事件处理
      * 更新当前选中的商品项并刷新UI
      */
-    private void onProductItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
+    private void onProductItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         selectedItem = (ProductData.ItemsBean) adapter.getItem(position);
         productAdapter.setSelectedPosition(position);
     }
@@ -169,7 +169,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
      * 支付方式列表点击事件处理
      * 更新当前选中的支付方式并加载对应的支付渠道
      */
-    private void onPaymentItemClick(BaseListAdapter<?, ?> adapter, View view, int position) {
+    private void onPaymentItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         selectedPayName = paymentAdapter.getItem(position).getPayName();
         paymentAdapter.setSelectedPosition(position);
         loadPayChannels();
@@ -291,7 +291,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
                 bundle.putString("url", url);
                 // The application context is used, so the page starts outside this activity's task
                 // handling.
-                NavigationUtils.startActivityWithBundle(
+                NavigationUtils.startActivity(
                         Utils.getApp(),
                         H5Activity.class,
                         bundle
@@ -313,7 +313,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
-                NavigationUtils.startActivityWithBundle(
+                NavigationUtils.startActivity(
                         Utils.getApp(),
                         H5Activity.class,
                         bundle
@@ -395,13 +395,13 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
             GooglePayManager.getInstance().checkPendingOrders();
             // Pending Google orders are checked before the null test, so that check runs even when
             // the toast says there is nothing to restore.
-            if (UserInfoHolder.getUserInfo() == null) {
-                ToastUtils.showToast("Nothing to restore!");
+            if (PayOrderCache.getNoPayOrders() == null) {
+                ToastUtils.show("Nothing to restore!");
                 return;
             }
-            List<NoPayOrdersBeans.NoPayOrdersBean> orders = UserInfoHolder.getUserInfo().getNoPayOrdersBeanList();
+            List<NoPayOrdersBeans.NoPayOrdersBean> orders = PayOrderCache.getNoPayOrders().getNoPayOrdersBeanList();
             if (orders == null) {
-                ToastUtils.showToast("Nothing to restore!");
+                ToastUtils.show("Nothing to restore!");
                 return;
             }
             // Only the last unpaid order in the list is retried on each tap; with three orders it
@@ -411,7 +411,7 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
                 GooglePayManager.getInstance().retryOrder(orders.get(orders.size() - 1));
 
             } else {
-                ToastUtils.showToast("Nothing to restore!");
+                ToastUtils.show("Nothing to restore!");
             }
         } catch (Exception e) {
 
@@ -496,12 +496,12 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
 
     @OnClick
     public void ivRecordsClick(View view) {
-        NavigationUtils.openUrl(this, AppConfig.h5BaseUrl + "#/coinsPurchaseHistory?hideNav=1");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/coinsPurchaseHistory?hideNav=1");
     }
 
     @OnClick
     public void onFAQClick(View view) {
-        NavigationUtils.openUrl(this, AppConfig.h5BaseUrl + "#/FAQNEW");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/FAQNEW");
     }
 
     @Override

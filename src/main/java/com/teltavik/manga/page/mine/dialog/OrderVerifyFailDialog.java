@@ -9,10 +9,10 @@ import android.view.Window;
 
 import com.teltavik.manga.kotlin.ui.mine.dialog.BaseDialogFragment;
 
-import app.manga.common.base.config.AppConfig;
-import app.manga.common.base.util.NavigationUtils;
+import com.teltavik.manga.base.config.AppConfig;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.manga.common.core.init.FragmentInitializer;
-import app.manga.common.databinding.DialogOrderVerifyFailBinding;
+import com.teltavik.manga.databinding.DialogOrderVerifyFailBinding;
 
 /**
  * Shown when an order check fails; it offers a retry and an optional feedback page.
@@ -32,8 +32,8 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
     public final void bindClickListeners() {
         binding.retryButton.setOnClickListener(view -> onRetryClick(view));
         binding.feedbackButton.setOnClickListener(view -> onFeedbackClick(view));
-        if (I() != null) {
-            if (I().getBoolean("show_feedback", false)) {
+        if (getArguments() != null) {
+            if (getArguments().getBoolean("show_feedback", false)) {
                 binding.feedbackButton.setVisibility(0);
             } else {
                 binding.feedbackButton.setVisibility(8);
@@ -49,21 +49,21 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
         if (onRetryListener != null) {
             onRetryListener.onRetry();
         }
-        s2();
+        dismiss();
     }
 
     private void onFeedbackClick(View view) {
         // The feedback page is the "#/feedback" route of the web base URL.
         String url = AppConfig.WEB_BASE_URL + "#/feedback";
-        NavigationUtils.openUrl(C(), url);
-        s2();
+        NavigationUtils.openUrl(requireContext(), url);
+        dismiss();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentInitializer.init(this);
-        B2(false);
+        setCancelable(false);
     }
 
     public void setListener(OnRetryListener listener2) {
@@ -75,7 +75,7 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
         DialogOrderVerifyFailBinding inflated = DialogOrderVerifyFailBinding.inflate(inflater, container, false);
         this.binding = inflated;
         bindClickListeners();
-        return inflated.g();
+        return inflated.getRoot();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("show_feedback", enableContactService.booleanValue());
         OrderVerifyFailDialog dialog = new OrderVerifyFailDialog();
-        dialog.X1(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 }
