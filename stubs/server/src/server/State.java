@@ -28,6 +28,8 @@ public class State {
     public final Map<Integer, Map<Integer, Set<Integer>>> unlocked = new HashMap<>();
     /** Book ids on each account's bookshelf, by userId. */
     public final Map<Integer, Set<Integer>> bookshelf = new HashMap<>();
+    /** Orders, store and channel records (PayPaths). */
+    public final PayPaths.Ledger pay = new PayPaths.Ledger();
     private int nextUserId;
     /** By userId: the chapters the account unlocked, as "bookId:chapterIndex". */
     public final Map<Integer, Set<String>> unlockedChapters = new HashMap<>();

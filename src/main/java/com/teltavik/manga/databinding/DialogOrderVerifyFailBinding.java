@@ -1,21 +1,40 @@
 package com.teltavik.manga.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
 import androidx.databinding.ViewDataBinding;
+
 import com.teltavik.manga.R;
 
 /**
- * Binding of layout/dialog_order_verify_fail.xml, written as the data binding compiler would: the views with ids,
- * created by DataBinderMapperImpl from the root tagged "layout/dialog_order_verify_fail_0".
+ * Binding of layout/dialog_order_verify_fail: its retry and feedback buttons. It has no variables.
  */
 public class DialogOrderVerifyFailBinding extends ViewDataBinding {
+    public final Button retryButton;
+    public final TextView feedbackButton;
 
-    public DialogOrderVerifyFailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogOrderVerifyFailBinding(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        setRootTag(root);
+        retryButton = root.findViewById(R.id.retry_button);
+        feedbackButton = root.findViewById(R.id.feedback_button);
+    }
+
+    public static DialogOrderVerifyFailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return new DialogOrderVerifyFailBinding(null, inflater.inflate(R.layout.dialog_order_verify_fail, root, attachToRoot));
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
     @Override
@@ -28,16 +47,6 @@ public class DialogOrderVerifyFailBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
         return false;
     }
 }

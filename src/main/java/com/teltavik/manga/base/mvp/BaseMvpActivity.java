@@ -22,6 +22,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
 
     public P mPresenter;
     /** Drops repeated taps; the screens' click handlers ask it first. */
+    /** Screens ignore repeated taps that it reports as invalid. */
     public AntiShakeUtils antiShakeUtils = new AntiShakeUtils();
 
     public abstract void initView();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
 
 /**
@@ -112,5 +113,10 @@ public final class SchemeRouter {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** The web address with the signed-in account's token, for pages that act for the account. */
+    public static String buildUrl(Context context, String url) {
+        return url + (url.contains("?") ? "&" : "?") + "token=" + AccountUtils.getUserToken(context);
     }
 }

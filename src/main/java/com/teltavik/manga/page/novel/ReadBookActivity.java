@@ -237,7 +237,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                     if (mPresenter != null) {
                         if (mChannel.equals("Official")) {
                             if (BikiniBottomProvider.getInstance().bikiniBottom != null)
-                                SchemeRouter.open(ReadBookActivity.this, BikiniBottomProvider.getInstance().bikiniBottom.getBikiniBottomUrl());
+                                SchemeRouter.route(ReadBookActivity.this, BikiniBottomProvider.getInstance().bikiniBottom.getBikiniBottomUrl());
                         } else if (mChannel.equals("Primeval")) {
                             if (mPresenter.bookProduct != null)
                                 GooglePayManager.getInstance().launchBilling(ReadBookActivity.this, mPresenter.bookProduct.getType(), mPresenter.bookProduct.getProductId(), mPresenter.bookProduct.getPrice());

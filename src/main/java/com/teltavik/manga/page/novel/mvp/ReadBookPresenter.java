@@ -102,7 +102,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public void onCreate(LifecycleOwner owner) {
         super.onCreate(owner);
         // 注册谷歌支付
-        GooglePayManager.getInstance().register(owner, new GooglePayManager.PayListener() {
+        GooglePayManager.getInstance().bind(owner, new GooglePayManager.PayListener() {
             @Override
             public void onGooglePaySuccess(String token, String orderId) {
                 Analytics.logEvent("reading_click", "ReadingPagePay");
