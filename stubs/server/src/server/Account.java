@@ -30,4 +30,26 @@ public class Account {
     public long coinVipExpire;
 
     transient String password;
+    /** Books (bookId) whose paid chapters unlock by themselves, in the order they were turned on. */
+    public transient java.util.Set<Integer> autoUnlockBooks = new java.util.LinkedHashSet<>();
+    /** Redeem codes this account has used. */
+    public transient java.util.Set<String> usedCodes = new java.util.HashSet<>();
+    /** Free-pass records, newest last. */
+    public transient java.util.List<FreePassRecord> freePassRecords = new java.util.ArrayList<>();
+    /** Day ("yyyy-MM-dd") of the last daily coin award, or null. */
+    public transient String lastCoinAward;
+
+    /** One free pass received, consumed or expired on a book. */
+    public static class FreePassRecord {
+        /** 0 received, 1 consumed, 2 expired (the app's PassCardHistoryType order). */
+        public int type;
+        public int bookId;
+        public long time;
+
+        public FreePassRecord(int type, int bookId, long time) {
+            this.type = type;
+            this.bookId = bookId;
+            this.time = time;
+        }
+    }
 }

@@ -45,6 +45,8 @@ public class Catalogue {
         /** Bonus given to a new account at its first login. */
         public int newUserBonus;
         public int firstUserId;
+        /** Coins a coin-VIP member collects once a day (pay/coinVipAward). */
+        public int coinVipDailyCoins;
     }
 
     public static class Category {

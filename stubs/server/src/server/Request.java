@@ -28,6 +28,8 @@ public class Request {
     public JsonElement bodyElement;
     public final String token;
     public Account account;
+    /** The body as text (a multipart upload's parts ...). */
+    public String text = "";
 
     private Request(String method, String path, String token) {
         this.method = method;
@@ -41,6 +43,7 @@ public class Request {
                 exchange.getRequestHeaders().getFirst("token"));
         parseForm(exchange.getRequestURI().getRawQuery(), request.query);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        request.text = text;
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("x-www-form-urlencoded")) {
             parseForm(text, request.query);

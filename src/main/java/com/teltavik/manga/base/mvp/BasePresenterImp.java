@@ -26,4 +26,11 @@ public class BasePresenterImp<V> implements BasePresenter {
         compositeDisposable.clear();
         view = null;
     }
+
+    /**
+     * Ends the requests still running; the view stays.
+     */
+    public void onRelease() {
+        compositeDisposable.clear();
+    }
 }

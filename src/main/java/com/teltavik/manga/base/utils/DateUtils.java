@@ -18,4 +18,11 @@ public class DateUtils {
         }
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(timeMillis));
     }
+
+    /**
+     * The English name of a month from 1 (January) to 12.
+     */
+    public static String getMonthName(int month) {
+        return new java.text.DateFormatSymbols(Locale.ENGLISH).getMonths()[month - 1];
+    }
 }

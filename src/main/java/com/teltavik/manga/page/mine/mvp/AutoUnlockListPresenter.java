@@ -4,16 +4,16 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.base.network.response.HttpResponse;
 
-import app.core.common.base.analytics.AnalyticsEvent;
-import app.core.common.base.analytics.EventTracker;
+import com.teltavik.reader.common.track.AnalyticsEvent;
+import com.teltavik.reader.common.track.EventTracker;
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
-import app.core.common.base.util.SpUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.core.common.page.mine.contract.AutoUnlockListContract;
 import app.core.common.page.mine.contract.AutoUnlockListView;
 
-import d.d.a.a.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -52,7 +52,7 @@ public class AutoUnlockListPresenter implements AutoUnlockListContract {
 
         Disposable disposable = ApiManager.getInstance().getApi()
                 .switchAutoUnlock(id, autoType)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(r -> handleAutoUnlockSwitched(autoType, id, page, r),
                         this::handleAutoUnlockSwitchError);
 
@@ -68,7 +68,7 @@ public class AutoUnlockListPresenter implements AutoUnlockListContract {
 
         // Both 0 and 200 count as success; any other code is shown to the user with its message.
         if (r.getCode() != 0 && r.getCode() != 200) {
-            view.showMessage(r.getMsg(), r.getCode());
+            view.showMessage(r.getMessage(), r.getCode());
         } else {
             // On success the local flag is always stored as false, whatever autoType was sent, and
             // the turn-off message is shown.
@@ -88,7 +88,7 @@ public class AutoUnlockListPresenter implements AutoUnlockListContract {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getAutoUnlockList(offset, pageSize)
                 .compose(IoScheduler.transformer())
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::handleListResult,
                         this::handleListError);
 
@@ -111,6 +111,6 @@ public class AutoUnlockListPresenter implements AutoUnlockListContract {
 
     private void handleListError(Throwable e) throws Exception {
         view.showEmptyErrorView("", "1");
-        r.n(e.getCause());
+        LogUtils.e(e.getCause());
     }
 }

@@ -7,11 +7,11 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountCancellationInfo;
 
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.page.mine.contract.DeleteAccountContract;
 import app.core.common.page.mine.contract.DeleteAccountView;
 
-import d.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,7 +28,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
     public void deleteAccount() {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .deleteAccount()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onDeleteAccountResponse,
                         this::onDeleteAccountError);
 
@@ -39,7 +39,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
     public void loadAccountInfo() {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getUserInfo()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onUserInfoResponse,
                         throwable -> Log.e("DeleteAccountPresenter", "getUserInfo: ", throwable));
 
@@ -47,7 +47,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
     }
 
     private void onDeleteAccountResponse(HttpResponse response) throws Exception {
-        Log.d("DeleteAccountPresenter", "deleteAccount: " + p_2.e(response));
+        Log.d("DeleteAccountPresenter", "deleteAccount: " + GsonUtils.toJson(response));
         // A non-zero code is only logged; the view hears nothing, so deleteAccountFail is reached
         // only when the request itself errors.
         if (response.getCode() != 0) {
@@ -63,7 +63,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
     }
 
     private void onUserInfoResponse(HttpResponse response) throws Exception {
-        Log.d("DeleteAccountPresenter", "getUserInfo: " + p_2.e(response));
+        Log.d("DeleteAccountPresenter", "getUserInfo: " + GsonUtils.toJson(response));
         // On a non-zero code the view is left without user info; the data is cast to
         // AccountCancellationInfo only on success.
         if (response.getCode() != 0) {

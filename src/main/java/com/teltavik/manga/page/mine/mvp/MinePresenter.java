@@ -10,16 +10,16 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.core.common.base.db.MessageDao;
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
-import app.core.common.base.util.MessageTypes;
-import app.core.common.base.util.SpUtils;
+import shared.app.core.base.util.MessageTypes;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.core.common.page.mine.contract.MineContract;
 import app.core.common.page.mine.contract.MineView;
 import app.common.event.EmptyStub;
 
-import d.d.a.a.k_2;
-import d.d.a.a.r;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     public void loadMessageList() {
         Disposable d = ApiManager.getInstance().getApi()
                 .getBanners()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(this::onMessageListLoaded,
                         e -> e.printStackTrace());
@@ -53,8 +53,8 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     @Override
     public void loadReadHistory() {
         Disposable disposable = ApiManager.getInstance().getApi()
-                .getAccountInfo()
-                .compose(SchedulerProvider.getInstance().transformer())
+                .getAccountProfile()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onAccountLoaded,
                         e -> e.printStackTrace());
 
@@ -71,7 +71,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     public void deleteReadHistory(List<Integer> keySet, boolean deleteAll) {
         // The callable's result is taken as the unread count and pushed to the view.
         Disposable disposable = Observable.fromCallable(() -> MessageDao.getInstance().deleteReadHistory(keySet, deleteAll))
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onNoReadCountLoaded,
                         e -> e.printStackTrace());
 
@@ -84,10 +84,10 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
         long time = SpUtils.getLong("latest_notify_time_" + key, 0L);
         final Disposable d = ApiManager.getInstance().getApi()
                 .getMessages(key, time, 100, 0)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(e -> onNotifyLoaded(key, e),
-                        e -> r.n(e.getMessage()));
+                        e -> LogUtils.e(e.getMessage()));
         compositeDisposable.add(d);
     }
 
@@ -114,12 +114,12 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
                 EventBus.getDefault().post(new EmptyStub());
             }
         } else {
-            view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+            view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
         }
     }
 
     private void onNotifyLoaded(int key, CommonBeanWrapper wrapper) throws Exception {
-        if (wrapper != null && k_2.b(wrapper.items)) {
+        if (wrapper != null && CollectionUtils.isNotEmpty(wrapper.items)) {
             saveMessages(key, wrapper.items);
         } else {
             // With nothing new, the unread count is still refreshed over the default message
@@ -155,7 +155,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     }
 
     private void onNotifyError(Throwable e) throws Exception {
-        r.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         view.showMessage(e.getMessage());
     }
 
