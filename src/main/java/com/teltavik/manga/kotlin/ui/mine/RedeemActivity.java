@@ -13,17 +13,17 @@ import com.teltavik.manga.kotlin.ui.mine.dialog.BaseDialogFragment;
 import com.teltavik.manga.kotlin.ui.mine.dialog.RedeemSuccessDialog;
 
 import app.common.api.ApiManager;
-import app.shared.core.base.net.provider.SchedulerProvider;
-import app.shared.core.base.net.scheduler.IoScheduler;
-import app.shared.core.base.util.NavigationUtils;
-import app.shared.core.base.util.ToastUtils;
-import app.shared.core.base.util.rx.LifecycleTransformer;
-import app.shared.core.databinding.RedeemBinding;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
+import app.shared.common.base.util.rx.LifecycleTransformer;
+import com.teltavik.manga.databinding.ActivityRedeemBinding;
 
-import d.k.d.k_2;
-import d.k.d.m_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
+public final class RedeemActivity extends BaseBindingActivity<ActivityRedeemBinding> {
 
     public final TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -65,24 +65,24 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
             getBinding().errorText.setVisibility(View.VISIBLE);
             getBinding().errorText.setText(R.string.please_enter_the_exchange_code);
         } else {
-            m_2 paramMap = new m_2();
-            paramMap.u("code", code);
+            JsonObject paramMap = new JsonObject();
+            paramMap.addProperty("code", code);
             ApiManager.getInstance().getApi().redeemCode(paramMap)
-                    .e(SchedulerProvider.getInstance().io())
-                    .e(IoScheduler.main())
-                    .b(LifecycleTransformer.bind(this))
-                    .a(this::onRedeemSuccess, this::onRedeemError);
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .compose(IoScheduler.transformer())
+                    .as(LifecycleTransformer.bindLifecycle(this))
+                    .subscribe(this::onRedeemSuccess, this::onRedeemError);
 
         }
     }
 
-    private void onRedeemSuccess(k_2 result) {
+    private void onRedeemSuccess(JsonElement result) {
         int bonus = 0;
         // A malformed or missing bonus field is caught and leaves bonus at 0, so the success
         // dialog still shows, with 0.
         try {
-            if (result.o()) {
-                bonus = result.i().w("bonus").c();
+            if (result.isJsonObject()) {
+                bonus = result.getAsJsonObject().get("bonus").getAsInt();
             }
         } catch (Exception e) {
             e.printStackTrace();

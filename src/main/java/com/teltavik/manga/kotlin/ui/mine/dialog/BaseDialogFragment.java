@@ -15,17 +15,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * class simple name is used as the fragment tag.
      */
     public final void show(FragmentManager manager) {
-        if (!F0()) {
-            super.G2(manager, this.getClass().getSimpleName());
+        if (!isAdded()) {
+            super.show(manager, this.getClass().getSimpleName());
         }
     }
 
     @Override
-    public void s2() {
+    public void dismiss() {
         // Dismisses only when the fragment is added, so closing a dialog that is not shown does
         // nothing.
-        if (w0()) {
-            super.s2();
+        if (isAdded()) {
+            super.dismiss();
         }
     }
 
@@ -36,8 +36,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

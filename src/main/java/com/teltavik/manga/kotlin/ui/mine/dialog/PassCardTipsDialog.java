@@ -6,33 +6,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.shared.core.databinding.PassCardTipsBinding;
-import app.shared.core.widget.dialog.DialogUtils;
+import com.teltavik.manga.databinding.DialogPassCardTipsBinding;
+import com.teltavik.manga.base.utils.DialogUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PassCardTipsDialog extends BaseDialogFragment {
 
-    public PassCardTipsBinding binding;
+    public DialogPassCardTipsBinding binding;
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog may be absent at this point; the width is then left unchanged. When present,
         // it is set to 85% of the ratio base.
-        Dialog dialog = u2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DialogUtils.setWidthRatio(dialog, 0.85F);
         }
         // Inflated with the fragment's own inflater and no parent, so the container passed in is
         // not used.
-        binding = PassCardTipsBinding.inflate(V());
-        return binding.g();
+        binding = DialogPassCardTipsBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        binding.closeButton.setOnClickListener(v -> s2());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.closeButton.setOnClickListener(v -> dismiss());
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -43,8 +43,8 @@ public final class PassCardTipsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.shared.core.databinding.RedeemSuccessBinding;
-import app.shared.core.widget.dialog.DialogUtils;
+import com.teltavik.manga.databinding.DialogRedeemSuccessBinding;
+import com.teltavik.manga.base.utils.DialogUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class RedeemSuccessDialog extends BaseDialogFragment {
 
     public final int bonus;
-    public RedeemSuccessBinding binding;
+    public DialogRedeemSuccessBinding binding;
 
     /**
      * The bonus is held in a plain field, not in the arguments, so it is not restored if the
@@ -26,19 +26,19 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Same 85% width as the other dialogs; the step is skipped when no dialog exists yet.
-        Dialog dialog = u2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DialogUtils.setWidthRatio(dialog, 0.85F);
         }
-        binding = RedeemSuccessBinding.inflate(V());
-        return binding.g();
+        binding = DialogRedeemSuccessBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        binding.closeButton.setOnClickListener(v -> s2());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.closeButton.setOnClickListener(v -> dismiss());
         // The bonus is shown as a bare number, 0 when the redeem response had no readable bonus.
         binding.bonusText.setText(String.valueOf(bonus));
     }
@@ -51,8 +51,8 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -1,0 +1,103 @@
+package com.teltavik.manga.kotlin.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.Utils;
+import com.teltavik.manga.Await;
+import com.teltavik.manga.base.account.AccountUtils;
+import com.teltavik.manga.base.account.LoginResultBean;
+import com.teltavik.manga.kotlin.ui.mine.dialog.RedeemSuccessDialog;
+
+import app.common.api.ApiManager;
+import app.core.common.base.network.transform.IoScheduler;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Account;
+import server.MangaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedeemActivityTest {
+
+    static MangaServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = MangaServer.start();
+    }
+
+    static Account guestLogin() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        LoginResultBean login = ApiManager.getInstance().getApi().guestLogin()
+                .compose(IoScheduler.transformer()).blockingFirst();
+        AccountUtils.saveAccountInfo(RuntimeEnvironment.getApplication(), login, true);
+        return server.state.account(login.getToken());
+    }
+
+    static RedeemActivity redeem(String code) {
+        RedeemActivity activity = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        activity.getBinding().codeInput.setText(code);
+        activity.getBinding().redeemButton.performClick();
+        return activity;
+    }
+
+    static Fragment successDialog(RedeemActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("RedeemSuccessDialog");
+    }
+
+    @Test
+    public void aValidCodeCreditsItsRewardAndShowsTheSuccessDialog() {
+        Account account = guestLogin();
+        int bonus = account.bonus;
+
+        RedeemActivity activity = redeem("WELCOME100");
+
+        Await.until(() -> successDialog(activity) != null);
+        RedeemSuccessDialog dialog = (RedeemSuccessDialog) successDialog(activity);
+        assertEquals("100", dialog.binding.bonusText.getText().toString());
+        synchronized (server.state) {
+            assertEquals(bonus + 100, account.bonus);
+        }
+    }
+
+    @Test
+    public void aCodeIsCreditedOnceAndUnknownOrExpiredCodesAreRefused() {
+        Account account = guestLogin();
+        redeem("COINS50");
+        Await.until(() -> account.coin == 50);
+
+        assertRefused("COINS50", "You have already used this code");
+        assertRefused("NOSUCHCODE", "Invalid redeem code");
+        assertRefused("SPRING2020", "This code has expired");
+        synchronized (server.state) {
+            assertEquals(50, account.coin);
+        }
+    }
+
+    @Test
+    public void anEmptyCodeIsRefusedWithoutARequest() {
+        guestLogin();
+        RedeemActivity activity = redeem("");
+
+        assertEquals(View.VISIBLE, activity.getBinding().errorText.getVisibility());
+        assertEquals(activity.getString(com.teltavik.manga.R.string.please_enter_the_exchange_code),
+                activity.getBinding().errorText.getText().toString());
+    }
+
+    static void assertRefused(String code, String message) {
+        RedeemActivity activity = redeem(code);
+        Await.until(() -> activity.getBinding().errorText.getVisibility() == View.VISIBLE);
+        assertEquals(message, activity.getBinding().errorText.getText().toString());
+        assertNull(successDialog(activity));
+    }
+}
