@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.AutoUnlockConfigBean;
 
-import d.e.a.c_2;
-import d.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class AutoUnlockAdapter extends RecyclerView.Adapter<AutoUnlockAdapter.Au
     /**
      * The default cover is used both as the placeholder and for a failed load.
      */
-    public g_2 requestOptions = new g_2().T(R.drawable.cover_default_img).g(R.drawable.cover_default_img);
+    public RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.cover_default_img).error(R.drawable.cover_default_img);
 
     public List<AutoUnlockConfigBean> items;
     public boolean showEnd;
@@ -100,7 +100,7 @@ public class AutoUnlockAdapter extends RecyclerView.Adapter<AutoUnlockAdapter.Au
         public void bind(AutoUnlockConfigBean bookConfig, int position, boolean last) {
             nameView.setText(bookConfig.getBookName());
             switchView.setSelected(true);
-            c_2.u(itemView.getContext()).r(bookConfig.getCover()).a(requestOptions).z0(coverView);
+            Glide.with(itemView.getContext()).load(bookConfig.getCover()).apply(requestOptions).into(coverView);
             switchView.setOnClickListener(v->onSwitchClick(position, bookConfig, v));
             if (last) {
                 // The end marker shows on the last row only when showEnd is false.

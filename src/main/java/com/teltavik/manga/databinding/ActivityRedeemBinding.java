@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.teltavik.manga.R;
@@ -21,8 +22,8 @@ public class ActivityRedeemBinding extends ViewDataBinding {
     public final TextView redeemButton;
     public final TextView followUsButton;
 
-    public ActivityRedeemBinding(View root) {
-        super((Object) null, root, 0);
+    public ActivityRedeemBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
         codeInput = root.findViewById(R.id.code_input);
         errorText = root.findViewById(R.id.error_text);
         backButton = root.findViewById(R.id.back_button);
@@ -39,7 +40,7 @@ public class ActivityRedeemBinding extends ViewDataBinding {
     }
 
     public static ActivityRedeemBinding bind(View view) {
-        return new ActivityRedeemBinding(view);
+        return new ActivityRedeemBinding(null, view);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.teltavik.manga.R;
@@ -15,8 +16,8 @@ import com.teltavik.manga.R;
 public class DialogPassCardTipsBinding extends ViewDataBinding {
     public final TextView closeButton;
 
-    public DialogPassCardTipsBinding(View root) {
-        super((Object) null, root, 0);
+    public DialogPassCardTipsBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
         closeButton = root.findViewById(R.id.close_button);
     }
 
@@ -29,7 +30,7 @@ public class DialogPassCardTipsBinding extends ViewDataBinding {
     }
 
     public static DialogPassCardTipsBinding bind(View view) {
-        return new DialogPassCardTipsBinding(view);
+        return new DialogPassCardTipsBinding(null, view);
     }
 
     @Override

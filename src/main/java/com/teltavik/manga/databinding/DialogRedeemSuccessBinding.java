@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.teltavik.manga.R;
@@ -16,8 +17,8 @@ public class DialogRedeemSuccessBinding extends ViewDataBinding {
     public final TextView bonusText;
     public final TextView closeButton;
 
-    public DialogRedeemSuccessBinding(View root) {
-        super((Object) null, root, 0);
+    public DialogRedeemSuccessBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
         bonusText = root.findViewById(R.id.bonus_text);
         closeButton = root.findViewById(R.id.close_button);
     }
@@ -31,7 +32,7 @@ public class DialogRedeemSuccessBinding extends ViewDataBinding {
     }
 
     public static DialogRedeemSuccessBinding bind(View view) {
-        return new DialogRedeemSuccessBinding(view);
+        return new DialogRedeemSuccessBinding(null, view);
     }
 
     @Override

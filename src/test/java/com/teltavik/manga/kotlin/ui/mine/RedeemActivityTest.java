@@ -7,21 +7,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.Await;
-import com.teltavik.manga.base.account.AccountUtils;
-import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.kotlin.ui.mine.dialog.RedeemSuccessDialog;
+import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
 
-import app.common.api.ApiManager;
-import app.core.common.base.network.transform.IoScheduler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Account;
 import server.MangaServer;
@@ -34,14 +29,6 @@ public class RedeemActivityTest {
     @BeforeClass
     public static void startServer() {
         server = MangaServer.start();
-    }
-
-    static Account guestLogin() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        LoginResultBean login = ApiManager.getInstance().getApi().guestLogin()
-                .compose(IoScheduler.transformer()).blockingFirst();
-        AccountUtils.saveAccountInfo(RuntimeEnvironment.getApplication(), login, true);
-        return server.state.account(login.getToken());
     }
 
     static RedeemActivity redeem(String code) {
@@ -57,7 +44,7 @@ public class RedeemActivityTest {
 
     @Test
     public void aValidCodeCreditsItsRewardAndShowsTheSuccessDialog() {
-        Account account = guestLogin();
+        Account account = DeleteAccountPresenterTest.guestLogin();
         int bonus = account.bonus;
 
         RedeemActivity activity = redeem("WELCOME100");
@@ -72,7 +59,7 @@ public class RedeemActivityTest {
 
     @Test
     public void aCodeIsCreditedOnceAndUnknownOrExpiredCodesAreRefused() {
-        Account account = guestLogin();
+        Account account = DeleteAccountPresenterTest.guestLogin();
         redeem("COINS50");
         Await.until(() -> account.coin == 50);
 
@@ -86,7 +73,7 @@ public class RedeemActivityTest {
 
     @Test
     public void anEmptyCodeIsRefusedWithoutARequest() {
-        guestLogin();
+        DeleteAccountPresenterTest.guestLogin();
         RedeemActivity activity = redeem("");
 
         assertEquals(View.VISIBLE, activity.getBinding().errorText.getVisibility());

@@ -35,7 +35,7 @@ public class DeleteAccountPresenterTest {
     }
 
     /** Signs in a new guest, as the app does at its first start. */
-    static Account guestLogin() {
+    public static Account guestLogin() {
         Utils.init(RuntimeEnvironment.getApplication());
         LoginResultBean login = ApiManager.getInstance().getApi().guestLogin()
                 .compose(IoScheduler.transformer()).blockingFirst();
