@@ -30,7 +30,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.pickerview.builder.DatePickerBuilder;
-import com.teltavik.manga.base.pickerview.utils.DateUtils;
+import com.teltavik.manga.base.utils.DateUtils;
 import com.teltavik.manga.base.pickerview.view.DatePickerView;
 import com.teltavik.manga.base.utils.ActivityUtils;
 import com.teltavik.manga.base.utils.ImageLoader;
@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
             // When several photos come back, only the last path is kept; if the list is empty,
             // fullPath stays null.
             for (int i = 0; i < photos.size(); i++) {
-                fullPath = photos.get(i).s;
+                fullPath = photos.get(i).path;
             }
             Log.d("Profile onActivity", "fullPath::" + fullPath);
             // The loading dialog is hidden in setModifyImage, in the compress onError, or in
@@ -233,8 +233,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
                     @Override
                     public void clickPhotograph() {
                         AlbumBuilder builder = EasyPhotos.createCamera(ProfileActivity.this);
-                        builder.h(getPackageName() + ".fileprovider");
-                        builder.k(101);
+                        builder.setFileProviderAuthority(getPackageName() + ".fileprovider");
+                        builder.start(101);
                     }
 
                     @Override
@@ -245,9 +245,9 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
                     @Override
                     public void clickPhotoAlbum() {
                         AlbumBuilder builder = EasyPhotos.createAlbum(ProfileActivity.this, false, PhotoEngine.getInstance());
-                        builder.i(false);
-                        builder.f(false);
-                        builder.k(101);
+                        builder.setPuzzleMenu(false);
+                        builder.setGif(false);
+                        builder.start(101);
                     }
                 }).show();
                 break;
@@ -463,7 +463,7 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
         // A one-element array lets the anonymous listener store the file it receives.
         final File[] file1 = new File[1];
         Luban.with(this)
-                .k(filePath)
+                .load(filePath)
                 .ignoreBy(100)
                 .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
                 .setCompressListener(new OnCompressListener() {
@@ -488,6 +488,6 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
                     public void onError(Throwable e) {
                         DialogTopUpView.getInstance().hideLoadingDialog();
                     }
-                }).j();
+                }).launch();
     }
 }

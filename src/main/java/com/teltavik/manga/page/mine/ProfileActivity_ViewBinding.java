@@ -29,16 +29,16 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     public ProfileActivity_ViewBinding(final ProfileActivity target, View source) {
         this.target = target;
 
-        target.scScrollView = Utils.c(source, R.id.scScrollView, "field 'scScrollView'", ScrollView.class);
+        target.scScrollView = Utils.findRequiredViewAsType(source, R.id.scScrollView, "field 'scScrollView'", ScrollView.class);
 
-        target.ivHead = Utils.c(source, R.id.ivHead, "field 'ivHead'", AppCompatImageView.class);
-        target.tvId = Utils.c(source, R.id.tvId, "field 'tvId'", AppCompatTextView.class);
-        target.tvHintNickName = Utils.c(source, R.id.tvHintNickName, "field 'tvHintNickName'", AppCompatTextView.class);
-        target.etNickName = Utils.c(source, R.id.etNickName, "field 'etNickName'", AppCompatEditText.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", AppCompatImageView.class);
+        target.tvId = Utils.findRequiredViewAsType(source, R.id.tvId, "field 'tvId'", AppCompatTextView.class);
+        target.tvHintNickName = Utils.findRequiredViewAsType(source, R.id.tvHintNickName, "field 'tvHintNickName'", AppCompatTextView.class);
+        target.etNickName = Utils.findRequiredViewAsType(source, R.id.etNickName, "field 'etNickName'", AppCompatEditText.class);
         // The gender and birthday views are both fields and click targets, so each is looked up
         // once and then cast.
         View view = Utils.findRequiredView(source, R.id.tvGender, "field 'tvGender' and method 'onClick'");
-        target.tvGender = Utils.a(view, R.id.tvGender, "field 'tvGender'", AppCompatTextView.class);
+        target.tvGender = Utils.castView(view, R.id.tvGender, "field 'tvGender'", AppCompatTextView.class);
         genderView = view;
         // The debouncing listener ignores rapid repeat taps, for example a double tap that would
         // open two dialogs.
@@ -49,7 +49,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBirthday, "field 'tvBirthday' and method 'onClick'");
-        target.tvBirthday = Utils.a(view, R.id.tvBirthday, "field 'tvBirthday'", AppCompatTextView.class);
+        target.tvBirthday = Utils.castView(view, R.id.tvBirthday, "field 'tvBirthday'", AppCompatTextView.class);
         birthdayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class ProfileActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvEmailAddress = Utils.c(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", AppCompatTextView.class);
-        target.tvHintEmail = Utils.c(source, R.id.tvHintEmail, "field 'tvHintEmail'", AppCompatTextView.class);
-        target.etEmail = Utils.c(source, R.id.etEmail, "field 'etEmail'", AppCompatEditText.class);
+        target.tvEmailAddress = Utils.findRequiredViewAsType(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", AppCompatTextView.class);
+        target.tvHintEmail = Utils.findRequiredViewAsType(source, R.id.tvHintEmail, "field 'tvHintEmail'", AppCompatTextView.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", AppCompatEditText.class);
 
         headView = Utils.findRequiredView(source, R.id.clHead, "method 'onClick'");
         headView.setOnClickListener(new DebouncingOnClickListener() {
