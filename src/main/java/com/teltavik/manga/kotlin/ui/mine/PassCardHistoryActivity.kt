@@ -6,7 +6,7 @@ import com.teltavik.manga.kotlin.BaseBindingActivity
 import com.teltavik.manga.kotlin.ui.mine.fragment.PassCardHistoryFragment
 import com.teltavik.manga.kotlin.ui.mine.model.PassCardHistoryType
 
-import app.client.core.databinding.PassCardBinding
+import com.teltavik.manga.databinding.ActivityPassCardBinding
 import app.client.core.feature.mine.card.adapter.HistoryPagerAdapter
 import app.client.core.feature.mine.card.adapter.HistoryTitleAdapter
 
@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * Hosts three pass card history tabs whose titles and fragments are matched by position, so both
  * lists must keep the same order and length.
  */
-class PassCardHistoryActivity : BaseBindingActivity<PassCardBinding>() {
+class PassCardHistoryActivity : BaseBindingActivity<ActivityPassCardBinding>() {
 
     override fun setLayoutRes(): Int {
         return R.layout.activity_pass_card

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.Utils
 import com.teltavik.manga.R
-import com.teltavik.manga.kotlin.BaseFragment
+import com.teltavik.manga.base.mvp.BaseFragment
 import com.teltavik.manga.kotlin.ui.mine.model.PassCardHistoryModel
 import com.teltavik.manga.kotlin.ui.mine.model.PassCardHistoryType
 import com.teltavik.manga.page.novel.BookDetailActivity
 import com.teltavik.manga.page.novel.NotFoundBookActivity
 
 import app.common.api.ApiManager
-import app.client.core.common.api.transformer.IoScheduler
-import app.client.core.common.api.scheduler.SchedulerProvider
+import app.core.common.base.network.transform.IoScheduler
+import com.teltavik.manga.base.net.rx.SchedulerProvider
 
-import app.client.core.common.util.NavigationUtils
-import app.client.core.common.util.lifecycle.LifecycleTransformer
-import app.client.core.databinding.PassCardHistoryBinding
+import com.teltavik.manga.base.utils.NavigationUtils
+import app.shared.common.base.util.rx.LifecycleTransformer
+import com.teltavik.manga.databinding.FragmentPassCardHistoryBinding
 import app.client.core.feature.mine.card.adapter.ConsumptionHistoryAdapter
 import app.client.core.feature.mine.card.adapter.ExpireHistoryAdapter
 import app.client.core.feature.mine.card.adapter.ReceivedHistoryAdapter
@@ -27,7 +27,7 @@ import app.client.core.feature.mine.card.adapter.ReceivedHistoryAdapter
 /**
  * 冲浪卡记录
  */
-class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
+class PassCardHistoryFragment : BaseFragment<FragmentPassCardHistoryBinding>() {
 
 
     /**
@@ -85,12 +85,12 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
 
         // Pull to refresh resets the offset so the next response replaces the list instead of
         // appending.
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnRefreshListener {
             offset = 0
             loadHistory()
         }
 
-        binding.refreshLayout.I {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadHistory()
         }
 
@@ -98,8 +98,8 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
             layoutManager = LinearLayoutManager(this@PassCardHistoryFragment.context)
             adapter = this@PassCardHistoryFragment.adapter
         }
-        adapter.a0 { _, _, position ->
-            val bean = adapter.G(position) as PassCardHistoryModel
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean = adapter.getItem(position) as PassCardHistoryModel
             val bookIsOnline = bean.bookIsOnline
             val bundle = Bundle()
             bundle.putInt("book_id", bean.bookId.toInt())
@@ -126,7 +126,7 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
         if (offset == 0) {
             //下拉刷新
             hideLoading()
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishRefresh()
             if (isError) {
                 showError { loadHistory() }
                 // Hiding the list lets the error view show; a retry from it reloads with the
@@ -141,7 +141,7 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
                 }
             }
         } else {
-            binding.refreshLayout.q()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -150,10 +150,10 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
         // The tab type is sent as its ordinal, so the enum order must match what the server
         // expects.
         api.listFreePassRecords(type.ordinal, pageSize, offset)
-            .e(SchedulerProvider.getInstance().applySchedulers())
-            .e(IoScheduler.transformer())
-            .b(LifecycleTransformer.bind(this))
-            .a({
+            .compose(SchedulerProvider.getInstance().applySchedulers())
+            .compose(IoScheduler.transformer())
+            .`as`(LifecycleTransformer.bindLifecycle(this))
+            .subscribe({
                 // 第一页替换列表，之后追加
                 val firstPage = offset == 0
                 // Called before the offset advances, so a full first page still counts as a
@@ -163,18 +163,18 @@ class PassCardHistoryFragment : BaseFragment<PassCardHistoryBinding>() {
                 // offset to 20 and an 8-row page stops load more.
                 if (it.size < pageSize) {
                     // 加载完毕
-                    binding.refreshLayout.F(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
                     // 进位
                     offset += pageSize
                 }
 
                 if (firstPage) {
-                    adapter.X(it)
+                    adapter.setList(it)
                 } else {
                     // An empty later page adds nothing, keeping the rows already shown.
                     if (it.isNotEmpty()) {
-                        adapter.e(it)
+                        adapter.addData(it)
                     }
                 }
             }, {
