@@ -56,6 +56,8 @@ public class Catalogue {
         /** Read tasks: seconds of reading today that earn bonus, and the bonus. */
         public List<Integer> readTaskSeconds;
         public int readTaskBonus;
+        /** Coins a coin-VIP member collects once a day (pay/coinVipAward). */
+        public int coinVipDailyCoins;
     }
 
     public static class Category {

@@ -78,6 +78,7 @@ public class MangaServer {
         new BookPaths(state).addTo(routes);
         new ReaderPaths(state).addTo(routes);
         new PayPaths(state).addTo(routes);
+        new MinePaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/chapter", new ReaderPaths(state)::serveChapterFile);

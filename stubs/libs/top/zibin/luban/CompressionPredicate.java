@@ -1,9 +1,6 @@
+// Stand-in for Luban (top.zibin:Luban), which is not served here: which paths are compressed.
 package top.zibin.luban;
 
-/**
- * Stand-in for Luban's (top.zibin.luban) filter of the paths to compress; see Luban.
- */
 public interface CompressionPredicate {
-
     boolean apply(String path);
 }

@@ -1,12 +1,9 @@
+// Stand-in for Luban (top.zibin:Luban), which is not served here: the compression callbacks.
 package top.zibin.luban;
 
 import java.io.File;
 
-/**
- * Stand-in for Luban's (top.zibin.luban) compression callback; see Luban.
- */
 public interface OnCompressListener {
-
     void onStart();
 
     void onSuccess(File file);

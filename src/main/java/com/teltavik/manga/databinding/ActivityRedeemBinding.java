@@ -1,21 +1,56 @@
 package com.teltavik.manga.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.teltavik.manga.R;
 
 /**
- * Binding of layout/activity_redeem.xml, written as the data binding compiler would: the views with ids,
- * created by DataBinderMapperImpl from the root tagged "layout/activity_redeem_0".
+ * Binding of layout/activity_redeem: its views by id.
  */
 public class ActivityRedeemBinding extends ViewDataBinding {
+    public final EditText codeInput;
+    public final TextView errorText;
+    public final ImageView backButton;
+    public final TextView redeemButton;
+    public final TextView followUsButton;
 
-    public ActivityRedeemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+    public ActivityRedeemBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        codeInput = root.findViewById(R.id.code_input);
+        errorText = root.findViewById(R.id.error_text);
+        backButton = root.findViewById(R.id.back_button);
+        redeemButton = root.findViewById(R.id.redeem_button);
+        followUsButton = root.findViewById(R.id.follow_us_button);
+    }
+
+    public static ActivityRedeemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityRedeemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.activity_redeem, parent, attachToParent));
+    }
+
+    public static ActivityRedeemBinding bind(View view) {
+        return new ActivityRedeemBinding(null, view);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
     @Override
@@ -28,16 +63,6 @@ public class ActivityRedeemBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
         return false;
     }
 }

@@ -52,4 +52,11 @@ public class BasePresenterImp<V> implements BasePresenter {
     public void addDisposable(Disposable disposable) {
         compositeDisposable.add(disposable);
     }
+
+    /**
+     * Ends the requests still running; the view stays.
+     */
+    public void onRelease() {
+        compositeDisposable.clear();
+    }
 }

@@ -23,4 +23,11 @@ public class DateUtils {
     public static String formatMonth(long timeMillis) {
         return format(timeMillis, "MM");
     }
+
+    /**
+     * The English name of a month from 1 (January) to 12.
+     */
+    public static String getMonthName(int month) {
+        return new java.text.DateFormatSymbols(Locale.ENGLISH).getMonths()[month - 1];
+    }
 }

@@ -1,6 +1,8 @@
 package com.teltavik.manga.base.utils;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,5 +24,16 @@ public class DialogUtils {
             return;
         }
         dialog.show();
+    }
+
+    /**
+     * Makes the dialog the given part of the screen width, as high as its content.
+     */
+    public static void setWidthRatio(Dialog dialog, float ratio) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            int width = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
+            window.setLayout((int) (width * ratio), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 }

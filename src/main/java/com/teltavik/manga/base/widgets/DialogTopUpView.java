@@ -1,6 +1,7 @@
 package com.teltavik.manga.base.widgets;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
