@@ -1,6 +1,9 @@
 // Stand-in for the app's backend, which cannot be had here: one user account.
 package server;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Serialised as is for account/profile, so its field names are the app's AccountBean fields;
  * transient fields stay on the server.
@@ -30,4 +33,8 @@ public class Account {
     public long coinVipExpire;
 
     transient String password;
+    /** Tag ids of the saved reading preference; the library's guesses favour books with them. */
+    public transient List<Integer> preferenceTagIds = new ArrayList<>();
+    /** Shelf, read history and daily sign-in. */
+    public final transient Library library = new Library();
 }

@@ -45,6 +45,12 @@ public class Catalogue {
         /** Bonus given to a new account at its first login. */
         public int newUserBonus;
         public int firstUserId;
+        /** Bonus of each day of a sign-in week: day 1 is the first of a run of daily sign-ins. */
+        public List<Integer> signBonus;
+        /** Bonus given once to an account, for the first book it adds to its shelf. */
+        public int firstShelfBonus;
+        /** How many books a library guess list holds at most. */
+        public int guessSize;
     }
 
     public static class Category {

@@ -71,6 +71,7 @@ public class MangaServer {
     private MangaServer() throws IOException, InterruptedException {
         state = new State(Catalogue.load());
         new AccountPaths(state).addTo(routes);
+        new LibraryPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {

@@ -1,5 +1,9 @@
 package com.teltavik.manga.base.utils;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
@@ -17,5 +21,19 @@ public class ToastUtils {
 
     public static void show(int resId) {
         show(Utils.getApp().getString(resId));
+    }
+
+    /**
+     * Shows a dialog unless the activity it belongs to is already finishing.
+     */
+    public static void showDialog(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        dialog.show();
     }
 }

@@ -28,14 +28,14 @@ import com.teltavik.manga.page.search.SearchActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.novel.reader.common.account.MvpView;
-import app.novel.reader.common.config.AppConfig;
-import app.novel.reader.common.stat.Analytics;
-import app.novel.reader.common.util.BannerPrefs;
-import app.novel.reader.common.util.NavigationUtils;
-import app.novel.reader.common.util.SpUtils;
-import app.novel.reader.common.util.ToastUtils;
+import com.teltavik.manga.base.config.AppConfig;
+import com.teltavik.manga.base.analytics.Analytics;
+import com.teltavik.manga.base.utils.BannerPrefs;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.novel.reader.common.util.ChannelUtils;
 import app.novel.reader.module.shelf.adapter.ShelfAdapter;
 import app.novel.reader.module.shelf.contract.LibraryView;
@@ -44,7 +44,7 @@ import app.novel.reader.module.bus.event.MainBackPressEvent;
 
 import java.util.List;
 
-import m.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -123,8 +123,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * this.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (historyDialog != null) {
             historyDialog.dismiss();
             historyDialog = null;
@@ -136,15 +136,15 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * it.
      */
     public final void setupViews() {
-        int immersionBarHeight = g_2.y(C());
+        int immersionBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
         llContent.setPadding(0, immersionBarHeight, 0, 0);
-        refreshLayout.J(this::onPullRefresh);
+        refreshLayout.setOnRefreshListener(this::onPullRefresh);
         shelfAdapter = new ShelfAdapter(this);
         rvList.setAdapter(shelfAdapter);
         rvList.setNestedScrollingEnabled(true);
         // Built once here and reused by onHistoryClick; the position and callback are set again on
         // each click.
-        historyDialog = new DialogEditView(C());
+        historyDialog = new DialogEditView(requireContext());
         // Lets the outer nested list ask for the adapter's inner list when passing scroll on; null
         // means there is no inner list to hand scrolling to.
         rvList.setChildRecyclerViewHelper(new NestedRecyclerView.ChildRecyclerViewHelper() {
@@ -160,7 +160,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             @Override
             public void onItemClick(View view, int position, LibraryItem data) {
                 Analytics.logEvent("library_click", "books");
-                ReadBookActivity.start(C(), data.bookId, data.progress);
+                ReadBookActivity.start(requireContext(), data.bookId, data.progress);
             }
 
             @Override
@@ -184,12 +184,12 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         });
     }
 
-    private void onPullRefresh(d.v.a.b.b.a.f_2 refreshLayout) {
+    private void onPullRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.refreshLibrary();
     }
 
     private void startSvgaAnimation() {
-        mSvgaImage.s();
+        mSvgaImage.startAnimation();
     }
 
     /**
@@ -205,7 +205,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(false);
             shelfAdapter.setAllSelected(false);
-            refreshLayout.G(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -221,7 +221,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     @OnClick({R.id.iv_lib_search})
     public void onSearchClick(View view) {
         Analytics.logEvent("library_click", "search");
-        NavigationUtils.startActivity(L(), SearchActivity.class);
+        NavigationUtils.startActivity(getContext(), SearchActivity.class);
     }
 
     @OnClick({R.id.iv_lib_history})
@@ -230,7 +230,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             @Override
             public void clickOne() {
                 Analytics.logEvent("library_click", "history_click");
-                NavigationUtils.startActivityWithBundle(L(), ReadHistoryActivity.class, null);
+                NavigationUtils.startActivity(getContext(), ReadHistoryActivity.class, null);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         //防止双击
         if (NavigationUtils.isFastClick()) return;
         String url = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-        NavigationUtils.openWebPage(L(), url);
+        NavigationUtils.openUrl(getContext(), url);
     }
 
     /**
@@ -267,7 +267,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             shelfAdapter.setEditMode(true);
             // Pull-to-refresh is off during editing so a reload cannot replace the list while a
             // selection is open.
-            refreshLayout.G(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             ToastUtils.show(R.string.library_is_empty);
         }
@@ -301,25 +301,25 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         int total = shelfAdapter.getBookCount();
         if (total <= 2) {
             if (selectTotal == 1) {
-                tittle = n0(R.string.delete_from_shelf_one);
+                tittle = getString(R.string.delete_from_shelf_one);
             } else {
-                tittle = n0(R.string.delete_from_shelf_all);
+                tittle = getString(R.string.delete_from_shelf_all);
             }
         } else if (selectTotal == 1) {
-            tittle = n0(R.string.delete_from_shelf_one);
+            tittle = getString(R.string.delete_from_shelf_one);
         } else if (shelfAdapter.getSelectedCount() < shelfAdapter.getBookCount()) {
-            tittle = n0(R.string.delete_from_shelf_selected);
+            tittle = getString(R.string.delete_from_shelf_selected);
         } else {
-            tittle = n0(R.string.delete_from_shelf_all);
+            tittle = getString(R.string.delete_from_shelf_all);
         }
 
         // The cancel button has an empty handler, and the delete button passes the current
         // selection to the presenter; the shelf is only changed later in onRemoveSuccess.
-        removeDialog = new MyCustomDialog.Builder(L(), R.style.translate_no_tittle_dialog)
+        removeDialog = new MyCustomDialog.Builder(getContext(), R.style.translate_no_tittle_dialog)
                 .setContentResId(R.layout.dialog_library_remove)
                 .setText(R.id.tv_title, tittle)
-                .setText(R.id.tv_left, n0(R.string.app_cancel))
-                .setText(R.id.tv_understand, n0(R.string.delete))
+                .setText(R.id.tv_left, getString(R.string.app_cancel))
+                .setText(R.id.tv_understand, getString(R.string.delete))
                 .setViewClick(R.id.tv_left, (v1, dialog) -> {
                 })
                 .setViewClick(R.id.tv_understand, (v1, dialog) -> deleteSelected(v1, dialog))
@@ -364,7 +364,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         clShelfEdit.setVisibility(View.GONE);
         clRemove.setVisibility(View.GONE);
         tvRemove.setEnabled(false);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         int totalRemoved = shelfAdapter.getSelectedBooks().size();
         if (totalRemoved > 1) {
             ToastUtils.show(R.string.removed_n_novel_success);
@@ -392,7 +392,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         if (isVisitor) return;
 
         if (dailySignDialog == null) {
-            dailySignDialog = new DailySignDialog(P1());
+            dailySignDialog = new DailySignDialog(requireActivity());
             dailySignDialog.setOnSignListener(this::reloadBooks);
         }
 
@@ -411,10 +411,10 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      */
     @Override
     public void onLoadSuccess(LibraryData data) {
-        refreshLayout.u();
+        refreshLayout.finishRefresh();
         List<LibraryItem> userBookList = data.getItems();
         if (userBookList == null || userBookList.size() <= 0) {
-            showEmptyErrorView(n0(R.string.txt_no_library_content), "0");
+            showEmptyErrorView(getString(R.string.txt_no_library_content), "0");
         } else {
             hideEmptyErrorView();
             shelfAdapter.setData(data);
@@ -425,7 +425,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * Sticky event, so a back-press sent before this fragment subscribed is still delivered after
      * it registers; only events with exitEdit set leave edit mode.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMainBackPress(MainBackPressEvent event) {
         if (event.exitEdit) {
             if (shelfAdapter == null) {
@@ -438,7 +438,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(false);
             shelfAdapter.setAllSelected(false);
-            refreshLayout.G(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -457,7 +457,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         tvRemove.setEnabled(false);
         shelfAdapter.setEditMode(false);
         shelfAdapter.setAllSelected(false);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         return true;
     }
 
@@ -479,6 +479,6 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         tvRemove.setEnabled(false);
         shelfAdapter.setEditMode(false);
         shelfAdapter.setAllSelected(false);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
     }
 }

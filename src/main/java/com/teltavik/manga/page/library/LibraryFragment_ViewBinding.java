@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -38,72 +38,72 @@ public class LibraryFragment_ViewBinding implements Unbinder {
     public View welfareView;
 
     /**
-     * c_2.b finds the view by id; c_2.a and c_2.c also cast it to the given class. The quoted
+     * Utils.findRequiredView finds the view by id; castView and findRequiredViewAsType also cast it to the given class. The quoted
      * field names are used as error text when a lookup fails.
      */
     public LibraryFragment_ViewBinding(final LibraryFragment target, View source) {
         this.target = target;
 
         View view;
-        target.llContent = c_2.b(source, R.id.ll_content, "field 'llContent'");
-        target.clShelfTop = c_2.c(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
-        target.clShelfEdit = c_2.c(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
-        target.mSvgaImage = c_2.c(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
-        target.mIvWelfare = c_2.c(source, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
+        target.llContent = Utils.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+        target.clShelfTop = Utils.findRequiredViewAsType(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
+        target.clShelfEdit = Utils.findRequiredViewAsType(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
+        target.mSvgaImage = Utils.findRequiredViewAsType(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
+        target.mIvWelfare = Utils.findRequiredViewAsType(source, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
         // One view holds both the field and the click handler; it is kept in cancelView so unbind
         // can detach the listener.
-        view = c_2.b(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
-        target.tvCancel = c_2.a(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCancelClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
-        target.tvRemove = c_2.a(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
+        target.tvRemove = Utils.castView(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
         removeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRemoveClick(p0);
             }
         });
-        target.clRemove = c_2.c(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
-        view = c_2.b(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
-        target.tvSelectAll = c_2.a(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.clRemove = Utils.findRequiredViewAsType(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
+        target.tvSelectAll = Utils.castView(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
         selectAllView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSelectAllClick(p0);
             }
         });
-        target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
-        target.emptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
+        target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
         // Search, history and welfare have no field in the fragment, so their views are kept only
         // here for unbinding.
-        view = c_2.b(source, R.id.iv_lib_search, "method 'onSearchClick'");
+        view = Utils.findRequiredView(source, R.id.iv_lib_search, "method 'onSearchClick'");
         searchView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSearchClick(p0);
             }
         });
-        view = c_2.b(source, R.id.iv_lib_history, "method 'onHistoryClick'");
+        view = Utils.findRequiredView(source, R.id.iv_lib_history, "method 'onHistoryClick'");
         historyView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onHistoryClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_welfare, "method 'onWelfare'");
+        view = Utils.findRequiredView(source, R.id.fl_welfare, "method 'onWelfare'");
         welfareView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onWelfare();

@@ -17,18 +17,18 @@ import com.teltavik.manga.page.library.widget.nestrecycler.manager.NestedLinearL
 import com.teltavik.manga.page.novel.BookDetailActivity;
 
 import app.common.api.ApiManager;
-import app.novel.reader.common.api.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.novel.reader.module.bus.event.GuessRefreshEvent;
-import d.d.a.a.r;
-import d.g.a.a.a.b_2;
-import app.novel.reader.common.util.NavigationUtils;
-import app.novel.reader.common.util.rx.LifecycleTransformer;
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import app.shared.common.base.util.rx.LifecycleTransformer;
 import app.novel.reader.module.shelf.adapter.GuessAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +63,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
         PreferenceBookFragment fragment = new PreferenceBookFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        fragment.X1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,8 +77,8 @@ public class PreferenceBookFragment extends MyBaseFragment {
         guessRecyclerView = view.findViewById(R.id.rv_guess);
         // A type of 0 is also what a missing "type" key returns, so loadGuessData and
         // refreshGuessData read it again when it is 0.
-        bookType = I().getInt("type");
-        LinearLayoutManager layoutManager = new NestedLinearLayoutManager(L());
+        bookType = getArguments().getInt("type");
+        LinearLayoutManager layoutManager = new NestedLinearLayoutManager(getContext());
         layoutManager.setSmoothScrollbarEnabled(true);     // 平滑滚动
         layoutManager.isAutoMeasureEnabled();
         guessRecyclerView.setLayoutManager(layoutManager);
@@ -89,7 +89,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
         guessAdapter = new GuessAdapter(guessItems);
         guessRecyclerView.setAdapter(guessAdapter);
 
-        guessAdapter.d0(this::onItemClick);
+        guessAdapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -103,31 +103,31 @@ public class PreferenceBookFragment extends MyBaseFragment {
      * on a non-zero code or failure, and stops when the fragment's lifecycle ends.
      */
     public final void loadGuessData() {
-        r.l("PreferenceBookFragment getData First");
+        LogUtils.d("PreferenceBookFragment getData First");
         if (bookType == 0) {
-            bookType = I().getInt("type");
+            bookType = getArguments().getInt("type");
         }
         ApiManager.getInstance().getApi()
                 .getGuessBooks(bookType)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .b(LifecycleTransformer.bindToLifecycle(this))
-                .a(this::handleGuessResponse, this::handleGuessError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(this::handleGuessResponse, this::handleGuessError);
     }
 
     private void handleGuessResponse(HttpResponse response) throws Exception {
         hideEmptyErrorView();
         if (response.getCode() == 0) {
-            r.l("PreferenceBookFragment getData :: " + ((GuessData) response.getData()).getItems().size());
-            // Adds the items through e, while the refresh path replaces the list through Y.
-            guessAdapter.e(((GuessData) response.getData()).getItems());
+            LogUtils.d("PreferenceBookFragment getData :: " + ((GuessData) response.getData()).getItems().size());
+            // Adds the items through addData, while the refresh path replaces the list through setList.
+            guessAdapter.addData(((GuessData) response.getData()).getItems());
         } else {
-            showEmptyErrorView(C().getString(R.string.txt_net_is_error), "1");
+            showEmptyErrorView(requireContext().getString(R.string.txt_net_is_error), "1");
         }
     }
 
     private void handleGuessError(Throwable e) throws Exception {
-        r.n("PreferenceBookFragment getData :: throwable" + e.getMessage());
-        showEmptyErrorView(C().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e("PreferenceBookFragment getData :: throwable" + e.getMessage());
+        showEmptyErrorView(requireContext().getString(R.string.txt_net_is_error), "1");
     }
 
     public void showEmptyErrorView(String message, String action) {
@@ -155,12 +155,12 @@ public class PreferenceBookFragment extends MyBaseFragment {
      * The item is looked up by the clicked position in the adapter's current data and opens its
      * detail page with its book id.
      */
-    private void onItemClick(b_2 adapter, View view, int position) {
-        GuessData.ItemsBean data = (GuessData.ItemsBean) adapter.w().get(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GuessData.ItemsBean data = (GuessData.ItemsBean) adapter.getData().get(position);
         if (data != null) {
             Bundle args = new Bundle();
             args.putInt("book_id", data.getBookId());
-            NavigationUtils.startActivityWithBundle(C(), BookDetailActivity.class, args);
+            NavigationUtils.startActivity(requireContext(), BookDetailActivity.class, args);
         }
     }
 
@@ -176,20 +176,20 @@ public class PreferenceBookFragment extends MyBaseFragment {
         if (null != loadingCallback)
             loadingCallback.onLoadStart();
         if (bookType == 0) {
-            bookType = I().getInt("type");
+            bookType = getArguments().getInt("type");
         }
         ApiManager.getInstance().getApi()
                 .getGuessBooks(bookType)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .b(LifecycleTransformer.bindToLifecycle(this))
-                .a(this::handleRefreshResponse, this::handleRefreshError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(this::handleRefreshResponse, this::handleRefreshError);
     }
 
     private void handleRefreshResponse(HttpResponse response) throws Exception {
         if (null != loadingCallback)
             loadingCallback.onLoadEnd();
         if (response.getCode() == 0) {
-            guessAdapter.Y(((GuessData) response.getData()).getItems());
+            guessAdapter.setList(((GuessData) response.getData()).getItems());
         }
     }
 
@@ -212,7 +212,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
     }
 
     // 监听Event事件
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGuessRefreshEvent(GuessRefreshEvent event) {
         // Sticky, so a refresh request posted before this fragment registered is still handled
         // once it registers.

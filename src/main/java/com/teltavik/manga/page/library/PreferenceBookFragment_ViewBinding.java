@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -18,7 +18,7 @@ public class PreferenceBookFragment_ViewBinding implements Unbinder {
   public PreferenceBookFragment_ViewBinding(PreferenceBookFragment target, View source) {
     this.target = target;
 
-    target.emptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
   }
 
   /**

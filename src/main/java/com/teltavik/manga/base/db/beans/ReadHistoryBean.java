@@ -9,6 +9,11 @@ public class ReadHistoryBean {
     private int progress;
     private double percent;
     private int time;
+    private String bookName;
+    private String cover;
+    private String chapterName;
+    /** When the book was last read, millis since the epoch. */
+    private long updateTime;
 
     public int getBookId() {
         return bookId;
@@ -40,5 +45,33 @@ public class ReadHistoryBean {
 
     public void setTime(int time) {
         this.time = time;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 }

@@ -1,5 +1,7 @@
 package com.teltavik.manga.page.library.bean;
 
+import java.util.List;
+
 /**
  * The daily sign-in panel: how many days in a row the user has signed in, whether today is done
  * and the bonus today's sign-in gives.
@@ -8,6 +10,8 @@ public class DailySignTaskInfo {
     private int signDays;
     private boolean todaySigned;
     private int todayBonus;
+    /** Bonus of each day of the sign-in week, day 1 first. */
+    private List<Integer> weekBonus;
 
     public int getSignDays() {
         return signDays;
@@ -19,5 +23,9 @@ public class DailySignTaskInfo {
 
     public boolean isTodaySigned() {
         return todaySigned;
+    }
+
+    public List<Integer> getWeekBonus() {
+        return weekBonus;
     }
 }

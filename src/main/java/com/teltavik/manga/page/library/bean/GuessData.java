@@ -17,9 +17,34 @@ public class GuessData {
      */
     public static class ItemsBean {
         private int bookId;
+        private String bookName;
+        private String authorName;
+        private String cover;
+        private String intro;
+        private String score;
 
         public int getBookId() {
             return bookId;
+        }
+
+        public String getBookName() {
+            return bookName;
+        }
+
+        public String getAuthorName() {
+            return authorName;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getScore() {
+            return score;
         }
     }
 }
