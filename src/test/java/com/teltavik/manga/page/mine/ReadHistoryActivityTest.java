@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.account.AccountUtils;
