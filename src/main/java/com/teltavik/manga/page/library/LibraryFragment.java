@@ -132,7 +132,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     /**
-     * Pads the content by the value from g_2.y so it starts below the top inset rather than under
+     * Pads the content by the status bar height so it starts below the top inset rather than under
      * it.
      */
     public final void setupViews() {
