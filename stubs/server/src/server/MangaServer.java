@@ -79,6 +79,7 @@ public class MangaServer {
         new ReaderPaths(state).addTo(routes);
         new PayPaths(state).addTo(routes);
         new MinePaths(state).addTo(routes);
+        new LibraryPaths(state).addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/chapter", new ReaderPaths(state)::serveChapterFile);

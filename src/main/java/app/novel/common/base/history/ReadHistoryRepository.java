@@ -27,7 +27,7 @@ public class ReadHistoryRepository {
             values.put("book_id", chapter.bookId);
             values.put("chapter", chapter.getChapter());
             values.put("checked", chapter.checked ? 1 : 0);
-            ReadHistoryDao.getInstance().helper.getWritableDatabase()
+            ReadHistoryDao.getInstance().getWritableDatabase()
                     .insertWithOnConflict("read_chapters", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             return chapter.getChapter();
         }).subscribeOn(Schedulers.io());

@@ -10,21 +10,16 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * The reading position of each book on this device (table read_history, one row a book), and the
- * database that holds it and the chapters read (read_chapters).
+ * The local reading history: one row per book with where the reader is in it, so a book opens
+ * where it was left even before the server answers. Kept in its own SQLite database.
  */
-public class ReadHistoryDao {
+public class ReadHistoryDao extends SQLiteOpenHelper {
 
+    public static final String DB_NAME = "read_history.db";
+    public static final String TABLE = "read_history";
     private static ReadHistoryDao instance;
-
-    public final Helper helper;
-
-    public ReadHistoryDao(Context context) {
-        helper = new Helper(context.getApplicationContext());
-    }
 
     public static synchronized ReadHistoryDao getInstance() {
         if (instance == null) {
@@ -33,26 +28,28 @@ public class ReadHistoryDao {
         return instance;
     }
 
-    /** Saves (replaces) the book's position on an io thread; emits the book id. */
-    public Observable<Integer> save(ReadHistoryBean bean) {
-        return Observable.fromCallable(() -> {
-            ContentValues values = new ContentValues();
-            values.put("book_id", bean.getBookId());
-            values.put("progress", bean.getProgress());
-            values.put("percent", bean.getPercent());
-            values.put("time", bean.getTime());
-            values.put("updated", System.currentTimeMillis());
-            helper.getWritableDatabase().insertWithOnConflict("read_history", null, values,
-                    SQLiteDatabase.CONFLICT_REPLACE);
-            return bean.getBookId();
-        }).subscribeOn(Schedulers.io());
+    public ReadHistoryDao(Context context) {
+        super(context, DB_NAME, null, 1);
     }
 
-    /** The book's saved position, or null when it was never read here. */
-    public ReadHistoryBean getReadHistory(int bookId) {
-        try (Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT progress, percent, time FROM read_history WHERE book_id = ?",
-                new String[]{String.valueOf(bookId)})) {
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (book_id INTEGER PRIMARY KEY, progress INTEGER NOT NULL,"
+                + " percent REAL NOT NULL, time INTEGER NOT NULL, update_time INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE read_chapters (book_id INTEGER, chapter INTEGER, checked INTEGER,"
+                + " PRIMARY KEY (book_id, chapter))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * Where the reader is in a book, or null when it was never read here.
+     */
+    public ReadHistoryBean query(int bookId) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"progress", "percent", "time", "update_time"},
+                "book_id = ?", new String[]{String.valueOf(bookId)}, null, null, null)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
@@ -61,26 +58,32 @@ public class ReadHistoryDao {
             bean.setProgress(cursor.getInt(0));
             bean.setPercent(cursor.getDouble(1));
             bean.setTime(cursor.getInt(2));
+            bean.setUpdateTime(cursor.getLong(3));
             return bean;
         }
     }
 
-    /** The reading database. */
-    public static class Helper extends SQLiteOpenHelper {
-        public Helper(Context context) {
-            super(context, "read_history.db", null, 1);
-        }
+    /**
+     * Saves where the reader is in a book, replacing what was saved for it; the stream gives the
+     * row id, on the thread that subscribes.
+     */
+    public Observable<Long> insertReadHistory(ReadHistoryBean bean) {
+        return Observable.fromCallable(() -> {
+            ContentValues values = new ContentValues();
+            values.put("book_id", bean.getBookId());
+            values.put("progress", bean.getProgress());
+            values.put("percent", bean.getPercent());
+            values.put("time", bean.getTime());
+            values.put("update_time", System.currentTimeMillis());
+            return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        });
+    }
 
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE read_history (book_id INTEGER PRIMARY KEY, progress INTEGER,"
-                    + " percent REAL, time INTEGER, updated INTEGER)");
-            db.execSQL("CREATE TABLE read_chapters (book_id INTEGER, chapter INTEGER, checked INTEGER,"
-                    + " PRIMARY KEY (book_id, chapter))");
-        }
+    public void delete(int bookId) {
+        getWritableDatabase().delete(TABLE, "book_id = ?", new String[]{String.valueOf(bookId)});
+    }
 
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
+    public void clear() {
+        getWritableDatabase().delete(TABLE, null, null);
     }
 }

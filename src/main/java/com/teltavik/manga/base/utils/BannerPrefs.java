@@ -19,4 +19,13 @@ public class BannerPrefs {
     public void setBannerClosed(boolean closed) {
         SpUtils.putBoolean(KEY_BANNER_CLOSED, closed);
     }
+
+    public static final String KEY_SHELF_EDITED = "shelf_edited";
+
+    /**
+     * Set once the user has opened the shelf's edit mode, so the edit tip is not shown again.
+     */
+    public static void setShelfEdited(boolean edited) {
+        SpUtils.putBoolean(KEY_SHELF_EDITED, edited);
+    }
 }

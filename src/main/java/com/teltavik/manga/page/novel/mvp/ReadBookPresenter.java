@@ -758,7 +758,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private ReadHistoryBean queryReadHistory() throws Exception {
-        return ReadHistoryDao.getInstance().getReadHistory(bookId);
+        return ReadHistoryDao.getInstance().query(bookId);
     }
 
     public void loadReadTasks() {
@@ -1303,7 +1303,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         readHistoryBean.setPercent(percent);
         readHistoryBean.setProgress(progress);
         readHistoryBean.setTime(readTime);
-        ReadHistoryDao.getInstance().save(readHistoryBean)
+        ReadHistoryDao.getInstance().insertReadHistory(readHistoryBean)
                 .subscribe(k -> LogUtils.d("insertReadHistory success")
                         , Throwable::printStackTrace);
     }
