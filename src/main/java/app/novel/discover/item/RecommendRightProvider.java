@@ -11,11 +11,11 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
-import app.novel.core.common.stats.Analytics;
+import com.teltavik.manga.base.analytics.Analytics;
 import app.novel.core.common.util.ListUtils;
 import app.account.model.BoolBox;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds SecondRecommendBean nodes under view type 1, so the adapter must register this provider
@@ -64,7 +64,7 @@ public class RecommendRightProvider extends BaseItemProvider<BaseNode> {
     private void onContinueReading(SecondRecommendBean itemEntity, View v) {
         ReadBookActivity.start(getContext(), itemEntity.getBookId(), itemEntity.getProgress());
         Analytics.logEvent("discover_click", "ContinueReading");
-        c_2.c().o(new BoolBox(true));
+        EventBus.getDefault().post(new BoolBox(true));
     }
 
     @Override

@@ -11,6 +11,8 @@ import app.manga.core.base.mvp.BasePresenter;
 public abstract class BaseMvpFragment<P extends BasePresenter> extends MyBaseFragment {
 
     public P mPresenter;
+    /** The same presenter, under the name most fragments use. */
+    public P presenter;
 
     public abstract P createPresenter();
 
@@ -18,6 +20,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends MyBaseFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter = createPresenter();
+        presenter = mPresenter;
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }

@@ -15,8 +15,8 @@ import com.teltavik.manga.base.widgets.SimpleTitleView;
 import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 
 import app.core.module.base.adapter.ClassifyPagerAdapter;
-import app.core.module.base.adapter.OnTabClickListener;
-import app.core.module.base.mvp.BasePresenter;
+import com.teltavik.manga.base.adapter.OnTabClickListener;
+import app.manga.core.base.mvp.BasePresenter;
 import app.core.module.page.discover.adapter.CategoryTabAdapter;
 import app.core.module.page.discover.contract.CategoryPresenter;
 
@@ -33,11 +33,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 
 public class ClassifyDetailActivity extends BaseMvpActivity<BasePresenter> implements OnTabClickListener {
-    @BindView
+    @BindView(R.id.title_view)
     public SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.tab_indicator)
     public MagicIndicator mIndicator;
-    @BindView
+    @BindView(R.id.vp_container)
     public ViewPager mViewPagerContainer;
     public int position;//tab current position
     public String title;//title
@@ -74,7 +74,7 @@ public class ClassifyDetailActivity extends BaseMvpActivity<BasePresenter> imple
             // One page per tag, built from that tag's cid and type.
             classifyDetailFragments.add(ClassifyDetailFragment.newInstance(item.getCid(), item.getType()));
         }
-        CommonNavigator commonNavigator = new CommonNavigator(Utils.e());
+        CommonNavigator commonNavigator = new CommonNavigator(Utils.getApp());
         commonNavigator.setAdapter(new CategoryTabAdapter(classifyTags, this));
         mIndicator.setNavigator(commonNavigator);
         ClassifyPagerAdapter adapter = new ClassifyPagerAdapter(getSupportFragmentManager(), classifyDetailFragments);

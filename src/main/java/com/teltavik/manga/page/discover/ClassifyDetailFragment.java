@@ -19,8 +19,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.module.base.mvp.MessageHelper;
-import app.core.module.base.util.NavigationUtils;
+import com.teltavik.manga.base.view.MessageHelper;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.core.module.page.discover.adapter.ClassifyDetailAdapter;
 import app.core.module.page.discover.contract.ClassifyDetailView;
 import app.core.module.page.discover.contract.ClassifyPresenter;
@@ -35,11 +35,11 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
     public int tagId;
     public int typeId;
     public ClassifyDetailAdapter adapter;
-    @BindView
+    @BindView(R.id.srl_refresh)
     public SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
     public static ClassifyDetailFragment newInstance(int tagId, int typeId) {
@@ -66,10 +66,10 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
     @Override
     public void initView(View view) {
         // This fragment is the refresh listener and also the load more listener.
-        mRefreshLayout.J(this);
-        mRefreshLayout.I(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ClassifyDetailAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -84,22 +84,22 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
     private void openBookDetail(int pos, DiscoverItemBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", item.getBookId());
-        NavigationUtils.startActivity(L(), BookDetailActivity.class, bundle);
+        NavigationUtils.startActivity(getContext(), BookDetailActivity.class, bundle);
     }
 
     @Override
     public void showMessage(int msgRes) {
-        MessageHelper.showToast(this, msgRes);
+        MessageHelper.showMessage(this, msgRes);
     }
 
     @Override
     public void showMessage(String msg) {
-        MessageHelper.showToast(this, msg);
+        MessageHelper.showMessage(this, msg);
     }
 
     @Override
     public void showMessage(String msg, int showType) {
-        MessageHelper.showToast(this, msg, showType);
+        MessageHelper.showMessage(this, msg, showType);
     }
 
     @Override
@@ -114,10 +114,10 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
                 // An empty first page shows the empty view, with type "1".
                 showEmptyErrorView("", "1");
             }
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
             // Re-enables load more when the server reports more pages.
             if (!noMore) {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -132,9 +132,9 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
             // When there is no more data the footer is ended; otherwise this load more is finished
             // so the next one can start.
             if (noMore) {
-                mRefreshLayout.q();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -165,12 +165,12 @@ public class ClassifyDetailFragment extends BaseMvpFragment<ClassifyPresenter> i
 
     @Override
     public void hideEmptyErrorView() {
-        MessageHelper.hideEmptyError(this);
+        MessageHelper.hideEmptyErrorView(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        MessageHelper.hideLoading(this);
+        MessageHelper.hideLoadingDialog(this);
     }
 
     @Override

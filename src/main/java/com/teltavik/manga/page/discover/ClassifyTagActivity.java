@@ -9,14 +9,14 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import app.core.module.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 import app.common.api.ApiManager;
-import app.core.module.base.network.rx.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.module.base.util.DisplayUtils;
-import app.core.module.base.util.NavigationUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.core.module.page.discover.adapter.ClassifyTagAdapter;
 import app.core.module.page.discover.decoration.GridSpacingDecoration;
-import d.d.a.a.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public class ClassifyTagActivity extends BaseMvpActivity<BasePresenter> implemen
         // Also asks for this tag's items; a success is ignored and only a failure message is
         // shown.
         ApiManager.getInstance().getApi().getTagItems(String.valueOf(classify.getCid()), classify.getType())
-                .e(SchedulerProvider.getInstance().getTransformer())
-                .x(response -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
 
-                }, throwable -> r.n(throwable.getMessage()));
+                }, throwable -> LogUtils.e(throwable.getMessage()));
     }
 
     @Override

@@ -66,11 +66,11 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
         mRefreshLayout.setOnRefreshListener(this);
         // Load-more is switched off here even though the class implements OnLoadMoreListener;
         // onLoadMore is never attached to the layout.
-        mRefreshLayout.F(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
 
         // 设置布局管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DiscoverIndexAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -102,8 +102,8 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregistering mirrors the registration in initView; the isRegistered check keeps a
         // repeated call from throwing.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -133,7 +133,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
     public void showData(DiscoverModel model) {
        // View fields are null after unbind, so a late presenter callback must not touch them.
        if(mRefreshLayout != null) {
-           mRefreshLayout.u();
+           mRefreshLayout.finishRefresh();
        }
        hideEmptyErrorView();
 
@@ -171,7 +171,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
         showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error),"1");
 
         if(mRefreshLayout != null) {
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
         }
     }
 

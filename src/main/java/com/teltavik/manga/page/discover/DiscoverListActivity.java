@@ -99,11 +99,11 @@ public class DiscoverListActivity extends BaseMvpActivity<DiscoverListPresenterA
             }
             // The refresh indicator is finished on both branches, so an empty result does not
             // leave it spinning.
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
 
             if (!canLoadMore) {
                 // With no further pages, load-more is closed so the list stops requesting more.
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -116,9 +116,9 @@ public class DiscoverListActivity extends BaseMvpActivity<DiscoverListPresenterA
                 adapter.appendData(data, canLoadMore);
             }
             if (canLoadMore) {
-                mRefreshLayout.q();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -138,7 +138,7 @@ public class DiscoverListActivity extends BaseMvpActivity<DiscoverListPresenterA
 
     public void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -51,17 +51,17 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
 
     public TabPagerAdapter pagerAdapter;
     public ArrayList<String> tabNames;
-    @BindView(R.id.llContent)
+    @BindView(R.id.ll_content)
     public View llContent;
-    @BindView(R.id.mIndicator)
+    @BindView(R.id.tab_indicator)
     public MagicIndicator mIndicator;
-    @BindView(R.id.mVpContainer)
+    @BindView(R.id.vp_container)
     public ViewPager mVpContainer;
 
     @BindView(R.id.iv_welfare)
     public ImageView mIvWelfare;
 
-    @BindView(R.id.svga_image)
+    @BindView(R.id.svgaImage)
     public SVGAImageView mSvgaImage;
 
     @BindView(R.id.v_inbox_red_dot)
@@ -123,8 +123,8 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // 在fragment中开始布局时的初始化工作
@@ -167,7 +167,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
         mIndicator.setNavigator(commonNavigator);
 
         // 1. create adapter
-        pagerAdapter = new TabPagerAdapter(J(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         mVpContainer.setAdapter(pagerAdapter);
         // 2. keep every page loaded
         mVpContainer.setOffscreenPageLimit(fragments.size());
@@ -207,7 +207,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
             case R.id.cl_message:
                 // Opening the inbox clears the first-time push message flag.
                 SpUtils.put("is_first_discover_push_message_started", Boolean.FALSE);
-                NavigationUtils.startActivity(L(), InboxActivity.class);
+                NavigationUtils.startActivity(getContext(), InboxActivity.class);
                 Analytics.logEvent("discover_click", "message");
                 Analytics.logEvent("discover_click", "DiscoverInbox");
                 break;
@@ -217,11 +217,11 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
                     return;
                 }
                 String pageUrl = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-                NavigationUtils.openWebPage(L(), pageUrl);
+                NavigationUtils.openWebPage(getContext(), pageUrl);
                 Analytics.logEvent("discover_click", "earnBonus");
                 break;
             case R.id.tv_search:
-                NavigationUtils.startActivity(L(), SearchActivity.class);
+                NavigationUtils.startActivity(getContext(), SearchActivity.class);
                 Analytics.logEvent("discover_click", "search");
                 break;
         }

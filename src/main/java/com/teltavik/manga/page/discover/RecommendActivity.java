@@ -22,10 +22,10 @@ import com.teltavik.manga.page.main.preferences.PreferenceFragment;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 
-import app.reader.core.common.analytics.Analytics;
-import app.reader.core.common.mvp.MessageHelper;
-import app.reader.core.common.util.NavigationUtils;
-import app.reader.core.feature.discover.adapter.RecommendAdapter;
+import com.teltavik.manga.base.analytics.Analytics;
+import com.teltavik.manga.base.view.MessageHelper;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.ui.reader.adapter.RecommendAdapter;
 import app.reader.core.feature.discover.contract.RecommendPresenterContract;
 import app.reader.core.feature.discover.contract.RecommendViewContract;
 
@@ -66,7 +66,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
         // back. Stays null until onAfterCreate has run.
         if (immersionBar2 != null) {
             immersionBar2.hideBar(BarHide.FLAG_HIDE_BAR);
-            immersionBar2.D();
+            immersionBar2.init();
         }
     }
 
@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
         adapter.setListener(new RecommendAdapter.OnRecommendClickListener() {
             @Override
             public void onSkip() {
-                Analytics.track("recommend_click", "skip");
+                Analytics.logEvent("recommend_click", "skip");
                 finish();
             }
 
@@ -89,18 +89,18 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
                 // add starts before the first returns, both results mark the later position.
                 selectedIndex = position;
                 mPresenter.addToLibrary(item.getBookId());
-                Analytics.track("recommend_click", "addBook");
+                Analytics.logEvent("recommend_click", "addBook");
             }
 
             @Override
             public void onDiscoverMore() {
-                Analytics.track("recommend_click", "discoverMore");
+                Analytics.logEvent("recommend_click", "discoverMore");
                 finish();
             }
 
             @Override
             public void onReading(DiscoverItemBean item, int position) {
-                Analytics.track("recommend_click", "reading");
+                Analytics.logEvent("recommend_click", "reading");
                 ReadBookActivity.start(RecommendActivity.this, item.getBookId(), 1);
             }
 
@@ -108,8 +108,8 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
             public void onEnterWork(DiscoverItemBean item, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                NavigationUtils.startActivity(Utils.e(), BookDetailActivity.class, bundle);
-                Analytics.track("recommend_click", "enterWork");
+                NavigationUtils.startActivity(Utils.getApp(), BookDetailActivity.class, bundle);
+                Analytics.logEvent("recommend_click", "enterWork");
             }
         });
 

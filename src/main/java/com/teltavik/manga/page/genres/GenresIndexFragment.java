@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.base.util.NavigationUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.core.common.page.genres.adapter.GenresBookAdapter;
 import app.core.common.page.genres.mvp.IGenresIndexPresenter;
 import app.core.common.page.genres.mvp.IGenresIndexView;
@@ -53,9 +53,9 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
 
     @Override
     public void initView(View rootView) {
-        mRefreshLayout.J(this);
-        mRefreshLayout.I(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GenresBookAdapter(tagName);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
@@ -65,7 +65,7 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
     public IGenresIndexPresenter createPresenter() {
         // Arguments are read here rather than in initView because the presenter needs tagId and
         // typeId, and the adapter later uses tagName.
-        Bundle bundle = I();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             tagId = bundle.getInt("tag_id");
             tagName = bundle.getString("tag_name");
@@ -77,7 +77,7 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
     private void onItemClick(int pos, DiscoverItemBean bookBean) {
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", bookBean.getBookId());
-        NavigationUtils.startActivity(L(), BookDetailActivity.class, bundle);
+        NavigationUtils.startActivity(getContext(), BookDetailActivity.class, bundle);
     }
 
     @Override
@@ -100,11 +100,11 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
             } else {
                 showEmptyErrorView("", "1");
             }
-            mRefreshLayout.u();
+            mRefreshLayout.finishRefresh();
             // More pages exist only when isLast is false, so load-more is re-enabled just in that
             // case.
             if (!isLast) {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -123,9 +123,9 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
                 adapter.addData(books, isLast);
             }
             if (isLast) {
-                mRefreshLayout.q();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.t();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

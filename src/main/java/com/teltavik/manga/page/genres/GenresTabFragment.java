@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.common.base.adapter.BaseFragmentPagerAdapter;
-import app.core.common.base.track.Analytics;
-import app.core.common.base.util.ToastUtils;
+import com.teltavik.manga.base.analytics.Analytics;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.core.common.page.feedback.dialog.FeedbackDialog;
 import app.core.common.page.genres.adapter.GenresTagAdapter;
 import app.core.common.page.genres.mvp.IGenresTabPresenter;
@@ -25,7 +25,7 @@ import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.genres.bean.GenresTagBean;
 import com.teltavik.manga.page.genres.mvp.GenresTabPresenter;
 
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter>
     @Override
     public void initView(View rootView) {
         // Top padding equal to the status bar height keeps content below it.
-        int stateBarHeight = g_2.y(C());
+        int stateBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
         llContent.setPadding(0, stateBarHeight, 0, 0);
-        mTabRecycler.setLayoutManager(new LinearLayoutManager(L()));
+        mTabRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         tabAdapter = new GenresTagAdapter();
         mTabRecycler.setAdapter(tabAdapter);
         tabAdapter.setOnItemClickListener(this::onTabClick);
@@ -114,7 +114,7 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter>
             Fragment fragment = GenresIndexFragment.newInstance(bean.getCid(), bean.getName(), bean.getType());
             fragments.add(fragment);
         }
-        BaseFragmentPagerAdapter viewPagerAdapter = new BaseFragmentPagerAdapter(J(), fragments);
+        BaseFragmentPagerAdapter viewPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments);
         mVPContainer.setAdapter(viewPagerAdapter);
         // Keeps every tag page alive, so all pages load at once and none reload on swipe.
         mVPContainer.setOffscreenPageLimit(fragments.size());
@@ -147,7 +147,7 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter>
     public void showReportDialog() {
         // The dialog and its submit listener are created once and reused.
         if (null == reportDialog) {
-            reportDialog = new FeedbackDialog(L());
+            reportDialog = new FeedbackDialog(getContext());
             reportDialog.setOnSubmitListener(this::onReportSubmit);
         }
         ToastUtils.showDialog(reportDialog);
@@ -163,7 +163,7 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter>
     private void onReportSubmit(String content) {
         // Empty input only shows a toast and keeps the dialog open.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(R.string.content_can_not_be_empty);
+            ToastUtils.show(R.string.content_can_not_be_empty);
         } else {
             presenter.submitFeedback(content);
         }

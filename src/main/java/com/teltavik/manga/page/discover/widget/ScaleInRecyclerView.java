@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.a.r;
-import d.j.b.a.a_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 /**
  * @Description: 横向滑动放大的RecyclerView
@@ -24,7 +24,7 @@ public class ScaleInRecyclerView extends RecyclerView {
     public float centerLine;
     public float scaleDistance;
 
-    public a_2 snapHelper;
+    public GravitySnapHelper snapHelper;
     public OnItemSelectedListener itemSelectedListener;
 
     public ScaleInRecyclerView(Context context) {
@@ -41,7 +41,7 @@ public class ScaleInRecyclerView extends RecyclerView {
 
     private void dispatchItemSelected(int position) {
         if (itemSelectedListener != null) {
-            r.n(TAG, "position:" + position);
+            LogUtils.e(TAG, "position:" + position);
             itemSelectedListener.onItemSelected(position);
         }
     }
@@ -62,9 +62,9 @@ public class ScaleInRecyclerView extends RecyclerView {
         super.onAttachedToWindow();
         // A new snap helper is attached on every attach to a window; its selection callback
         // reports the snapped position.
-        snapHelper = new a_2(Gravity.START);
+        snapHelper = new GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(this);
-        snapHelper.t((position) -> dispatchItemSelected(position));
+        snapHelper.setSnapListener((position) -> dispatchItemSelected(position));
     }
 
     @Override

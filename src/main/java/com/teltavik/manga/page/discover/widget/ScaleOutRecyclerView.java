@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.a.r;
-import d.j.b.a.a_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 /**
  * @Description: 横向滑动缩小的RecyclerView
@@ -21,7 +21,7 @@ public class ScaleOutRecyclerView extends RecyclerView {
     public float centerLine;
     public float scaleDistance;
 
-    public a_2 snapHelper;
+    public GravitySnapHelper snapHelper;
     public OnItemSelectedListener itemSelectedListener;
 
     public ScaleOutRecyclerView(Context context) {
@@ -39,7 +39,7 @@ public class ScaleOutRecyclerView extends RecyclerView {
     private void dispatchItemSelected(int position) {
         if (itemSelectedListener != null) {
             {
-                r.n(TAG, "position:" + position);
+                LogUtils.e(TAG, "position:" + position);
                 itemSelectedListener.onItemSelected(position);
             }
         }
@@ -48,9 +48,9 @@ public class ScaleOutRecyclerView extends RecyclerView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        snapHelper = new a_2(Gravity.START);
+        snapHelper = new GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(this);
-        snapHelper.t((position) -> dispatchItemSelected(position));
+        snapHelper.setSnapListener((position) -> dispatchItemSelected(position));
     }
 
     @Override
