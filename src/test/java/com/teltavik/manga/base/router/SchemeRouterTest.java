@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.page.h5.H5Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SchemeRouterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** utilcode keeps the first test's application; the app's code must see this test's one. */
+    @Before
+    public void useThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void bannerLinksOpenTheBookOrTheColumn() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.router.SchemeRouter;
@@ -18,6 +19,7 @@ import app.core.common.base.network.transform.IoScheduler;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,12 @@ import server.MangaServer;
 public class DiscoverIndexAdapterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** utilcode keeps the first test's application; the app's code must see this test's one. */
+    @Before
+    public void useThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void bannersAndColumnsOpenTheirTargetsThroughTheRouter() {

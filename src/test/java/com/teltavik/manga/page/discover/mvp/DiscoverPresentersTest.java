@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,12 @@ public class DiscoverPresentersTest {
     @BeforeClass
     public static void startServer() {
         MangaServer.start();
+    }
+
+    /** utilcode keeps the first test's application; the app's code must see this test's one. */
+    @Before
+    public void useThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static void signIn() {

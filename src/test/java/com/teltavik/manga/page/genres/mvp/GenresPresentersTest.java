@@ -3,6 +3,7 @@ package com.teltavik.manga.page.genres.mvp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,12 @@ public class GenresPresentersTest {
     @BeforeClass
     public static void startServer() {
         server = MangaServer.start();
+    }
+
+    /** utilcode keeps the first test's application; the app's code must see this test's one. */
+    @Before
+    public void useThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static void signIn() {
