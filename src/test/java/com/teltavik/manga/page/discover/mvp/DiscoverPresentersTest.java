@@ -14,10 +14,12 @@ import com.teltavik.manga.page.discover.bean.DiscoverTabNameBean;
 import com.teltavik.manga.page.discover.contract.DiscoverIndexView;
 import com.teltavik.manga.page.discover.contract.DiscoverListView;
 import com.teltavik.manga.page.discover.contract.DiscoverTabView;
+import com.teltavik.manga.page.library.bean.LibraryData;
 
 import app.common.api.ApiManager;
 import app.core.common.base.network.transform.IoScheduler;
 import app.core.module.page.discover.contract.ClassifyDetailView;
+import app.reader.core.feature.discover.contract.RecommendViewContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,5 +201,28 @@ public class DiscoverPresentersTest {
         Await.until(() -> view.pages.size() == 3);
         assertEquals(List.of(102, 107), view.pages.get(2));
         assertFalse(view.errors > 0);
+    }
+
+    @Test
+    public void recommendationPageListsTheBestScoredBooks() {
+        signIn();
+        List<List<DiscoverItemBean>> shown = new ArrayList<>();
+        new RecommendPresenter(new RecommendViewContract() {
+            @Override
+            public void refreshRecommendData(List<DiscoverItemBean> itemBeans) {
+                shown.add(itemBeans);
+            }
+
+            @Override
+            public void addToLibrarySuccess() {
+            }
+
+            @Override
+            public void onLoadSuccess(LibraryData libraryData) {
+            }
+        }).loadRecommendData();
+        Await.until(() -> !shown.isEmpty());
+        assertEquals(6, shown.get(0).size());
+        assertEquals(105, shown.get(0).get(0).getBookId());
     }
 }
