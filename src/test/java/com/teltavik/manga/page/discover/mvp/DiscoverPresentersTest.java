@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
@@ -13,16 +14,19 @@ import com.teltavik.manga.page.discover.bean.DiscoverTabNameBean;
 import com.teltavik.manga.page.discover.contract.DiscoverIndexView;
 import com.teltavik.manga.page.discover.contract.DiscoverListView;
 import com.teltavik.manga.page.discover.contract.DiscoverTabView;
+import com.teltavik.manga.page.library.bean.LibraryData;
 
 import app.common.api.ApiManager;
 import app.core.common.base.network.transform.IoScheduler;
 import app.core.module.page.discover.contract.ClassifyDetailView;
+import app.reader.core.feature.discover.contract.RecommendViewContract;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +40,12 @@ public class DiscoverPresentersTest {
     @BeforeClass
     public static void startServer() {
         MangaServer.start();
+    }
+
+    /** utilcode keeps the first test's application; the app's code must see this test's one. */
+    @Before
+    public void useThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static void signIn() {
@@ -191,5 +201,28 @@ public class DiscoverPresentersTest {
         Await.until(() -> view.pages.size() == 3);
         assertEquals(List.of(102, 107), view.pages.get(2));
         assertFalse(view.errors > 0);
+    }
+
+    @Test
+    public void recommendationPageListsTheBestScoredBooks() {
+        signIn();
+        List<List<DiscoverItemBean>> shown = new ArrayList<>();
+        new RecommendPresenter(new RecommendViewContract() {
+            @Override
+            public void refreshRecommendData(List<DiscoverItemBean> itemBeans) {
+                shown.add(itemBeans);
+            }
+
+            @Override
+            public void addToLibrarySuccess() {
+            }
+
+            @Override
+            public void onLoadSuccess(LibraryData libraryData) {
+            }
+        }).loadRecommendData();
+        Await.until(() -> !shown.isEmpty());
+        assertEquals(6, shown.get(0).size());
+        assertEquals(105, shown.get(0).get(0).getBookId());
     }
 }
