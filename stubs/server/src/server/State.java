@@ -49,4 +49,10 @@ public class State {
     public final Map<Integer, Integer> searchHits = new HashMap<>();
     /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Authors by the userId of their account. */
+    public final Map<Integer, Author> authors = new HashMap<>();
+    /** Ids handed out to authors, author books and chapters, one sequence each. */
+    public int nextAuthorId = 501;
+    public int nextAuthorBookId = 9001;
+    public int nextChapterId = 70001;
 }
