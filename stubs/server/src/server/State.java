@@ -68,6 +68,10 @@ public class State {
         return token == null ? null : tokens.get(token);
     }
 
+    /** By bookId, how many searches have listed the book on their first page (search paths). */
+    public final Map<Integer, Integer> searchHits = new HashMap<>();
+    /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** Authors by the userId of their account. */
     public final Map<Integer, Author> authors = new HashMap<>();
     /** Ids handed out to authors, author books and chapters, one sequence each. */
