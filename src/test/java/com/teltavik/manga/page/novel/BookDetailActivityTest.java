@@ -51,11 +51,14 @@ public class BookDetailActivityTest {
         assertTrue(MangaServer.start().state.bookshelf(account).contains(101));
         assertEquals(View.VISIBLE, activity.ivLikeDel.getVisibility());
 
+        // Butterknife drops a click until the main looper has run since the last one.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tvStartRead).performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("book_id", 0));
 
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.clCatalog).performClick();
         assertEquals(6, activity.dlDrawerLayoutCatalogView.adapter.getData().size());
         activity.dlDrawerLayoutCatalogView.catalogViewAction.onItemClick(activity.catalogueBean.getCatalogues().get(4));

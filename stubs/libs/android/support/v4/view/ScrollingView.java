@@ -1,0 +1,6 @@
+// Stand-in for the support library's ScrollingView (android.support.v4.view), which is not served here:
+// SmartRefreshLayout 2.0.6 only asks whether a view is one; the app's views never are.
+package android.support.v4.view;
+
+public interface ScrollingView {
+}
