@@ -1,21 +1,45 @@
 package com.teltavik.manga.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teltavik.manga.R;
 
 /**
- * Binding of layout/dialog_recommend_book.xml, written as the data binding compiler would: the views with ids,
- * created by DataBinderMapperImpl from the root tagged "layout/dialog_recommend_book_0".
+ * Binding of dialog_recommend_book, offered on leaving a book: the books (name and cover), a
+ * button to leave anyway and one to close the dialog.
  */
 public class DialogRecommendBookBinding extends ViewDataBinding {
+    public final ImageView ivClose;
+    public final TextView tvTitle;
+    public final RecyclerView rvRecommend;
+    public final TextView tvExit;
 
-    public DialogRecommendBookBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+    public DialogRecommendBookBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        ivClose = root.findViewById(R.id.ivClose);
+        tvTitle = root.findViewById(R.id.tvTitle);
+        rvRecommend = root.findViewById(R.id.rvRecommend);
+        tvExit = root.findViewById(R.id.tvExit);
+    }
+
+    public static DialogRecommendBookBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DialogRecommendBookBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return bind(inflater.inflate(R.layout.dialog_recommend_book, root, attachToRoot));
+    }
+
+    public static DialogRecommendBookBinding bind(View view) {
+        return new DialogRecommendBookBinding(null, view);
     }
 
     @Override
@@ -37,7 +61,7 @@ public class DialogRecommendBookBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 }
