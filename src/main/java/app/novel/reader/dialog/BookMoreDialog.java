@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.teltavik.manga.R;
 
-import app.manga.core.base.util.SpUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.manga.core.page.widget.dialog.BaseDialog;
 
-import b.i.b.a_2;
-import d.d.a.a.j_2;
+import androidx.core.content.ContextCompat;
+import com.blankj.utilcode.util.ClickUtils;
 
 public class BookMoreDialog extends BaseDialog {
 
@@ -39,7 +39,7 @@ public class BookMoreDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window dialogWindow) {
+    public void onWindowCreated(Bundle savedInstanceState, Window dialogWindow) {
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.bottom_dialog_anim_style);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -62,7 +62,7 @@ public class BookMoreDialog extends BaseDialog {
         // attached.
         View autoUnlockLayout = (View) autoUnlockIcon.getParent();
         autoUnlockLayout.setVisibility(View.GONE);
-        j_2.f(autoUnlockIcon, this::onClick);
+        ClickUtils.applySingleDebouncing(autoUnlockIcon, this::onClick);
     }
 
     public void onClick(View v) {
@@ -129,15 +129,15 @@ public class BookMoreDialog extends BaseDialog {
         feedbackView.setEnabled(feedbackEnabled);
         if (nightMode) {
             if (!feedbackEnabled) {
-                feedbackView.setTextColor(a_2.d(context, R.color.more_text_color_night_enable_false));
+                feedbackView.setTextColor(ContextCompat.getColor(context, R.color.more_text_color_night_enable_false));
             } else {
-                feedbackView.setTextColor(a_2.d(context, R.color.top_up_fb1));
+                feedbackView.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
             }
         } else {
             if (!feedbackEnabled) {
-                feedbackView.setTextColor(a_2.d(context, R.color.more_text_color_enable_false));
+                feedbackView.setTextColor(ContextCompat.getColor(context, R.color.more_text_color_enable_false));
             } else {
-                feedbackView.setTextColor(a_2.d(context, R.color.book_page_font));
+                feedbackView.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
             }
         }
     }
@@ -149,12 +149,12 @@ public class BookMoreDialog extends BaseDialog {
     public void applyTheme() {
         if (nightMode) {
             contentLayout.setBackgroundResource(R.drawable.bg_pay_dialog_night);
-            shareView.setTextColor(a_2.d(context, R.color.top_up_fb1));
-            shareView.setTextColor(a_2.d(context, R.color.top_up_fb1));
+            shareView.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
+            shareView.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
         } else {
             contentLayout.setBackgroundResource(R.drawable.bg_pay_dialog);
-            shareView.setTextColor(a_2.d(context, R.color.book_page_font));
-            shareView.setTextColor(a_2.d(context, R.color.book_page_font));
+            shareView.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
+            shareView.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
         }
     }
 }

@@ -23,8 +23,8 @@ import com.teltavik.manga.R;
 import app.manga.core.page.novel.adapter.ChannelAdapter;
 import app.manga.core.page.widget.dialog.BaseDialog;
 
-import b.i.b.a_2;
-import d.d.a.a.j_2;
+import androidx.core.content.ContextCompat;
+import com.blankj.utilcode.util.ClickUtils;
 
 public class PayChannelDialog extends BaseDialog {
 
@@ -45,7 +45,7 @@ public class PayChannelDialog extends BaseDialog {
     public FeedbackListener listener;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window dialogWindow) {
+    public void onWindowCreated(Bundle savedInstanceState, Window dialogWindow) {
         // Touching outside does not dismiss, so the dialog closes only through its two buttons.
         setCanceledOnTouchOutside(false);
         setContentView(nightMode ? R.layout.dialog_book_feedback_night : R.layout.dialog_book_feedback);
@@ -71,7 +71,7 @@ public class PayChannelDialog extends BaseDialog {
         progressView = findViewById(R.id.tv_progress);
 
         rightView = findViewById(R.id.tv_right);
-        j_2.h(
+        ClickUtils.applySingleDebouncing(
                 new View[]{rightView, findViewById(R.id.tv_left)},
                 this::onClick
         );
@@ -93,7 +93,7 @@ public class PayChannelDialog extends BaseDialog {
     private void updateSelection(int position, String name) {
         // Any selection switches the right button to its active color.
         rightView.setTextColor(
-                a_2.d(getContext(), R.color.tab_text_main));
+                ContextCompat.getColor(getContext(), R.color.tab_text_main));
         // the last item shows the free-text input
         if (position == adapter.getItemCount() - 1) {
             inputPanel.setVisibility(View.VISIBLE);
@@ -149,6 +149,6 @@ public class PayChannelDialog extends BaseDialog {
     }
 
     public void hideKeyboard() {
-        if (inputEdit != null) KeyboardUtils.e(inputEdit);
+        if (inputEdit != null) KeyboardUtils.hideSoftInput(inputEdit);
     }
 }
