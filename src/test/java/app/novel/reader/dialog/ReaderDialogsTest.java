@@ -66,4 +66,20 @@ public class ReaderDialogsTest {
         assertFalse(dialog.isShowing());
         assertTrue(heard.contains("2:"));
     }
+
+    @Test
+    public void leavingOffersTheLibraryOnceADayAndAddsOnConfirm() {
+        com.blankj.utilcode.util.Utils.init(activity.getApplication());
+        assertTrue(app.novel.reader.provider.ReadBookProvider.getInstance().isShowAddLibrary(101));
+        UnlockConfirmDialog dialog = new UnlockConfirmDialog(activity, 101);
+        dialog.setListener(new UnlockConfirmDialog.UnlockConfirmListener() {
+            @Override public void onConfirm() { heard.add("add"); }
+            @Override public void onCancel() { heard.add("leave"); }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(List.of("add"), heard);
+        assertFalse(app.novel.reader.provider.ReadBookProvider.getInstance().isShowAddLibrary(101));
+        assertTrue(app.novel.reader.provider.ReadBookProvider.getInstance().isShowAddLibrary(102));
+    }
 }
