@@ -98,26 +98,26 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint("NonConstantResourceId")
 public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> implements ReadBookView {
 
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
     public final PatrickPaymentUtils mPatrickPayHelper = new PatrickPaymentUtils();
     public final SpongeBobPaymentUtils mSpongeBobPayHelper = new SpongeBobPaymentUtils();
-    @BindView
+    @BindView(R.id.book_guide_view)
     public BookGuideView mBookGuideView;
-    @BindView
+    @BindView(R.id.catalog_view)
     public DrawerLayoutCatalogView mCatalogView;
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.page_background)
     public View mPageBackground;
-    @BindView
+    @BindView(R.id.page_header)
     public BookPageHeader mPageHeader;
 
-    @BindView
+    @BindView(R.id.page_menu)
     public BookPageMenu mPageMenu;
 
-    @BindView
+    @BindView(R.id.page_view)
     public BookPageView mPageView;
 
     public MyCustomDialog mAddLibraryDialog;
