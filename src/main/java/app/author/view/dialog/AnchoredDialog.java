@@ -30,7 +30,7 @@ public class AnchoredDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void onWindowCreated(Bundle savedInstanceState, Window window) {
         this.setContentView(contentView);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);

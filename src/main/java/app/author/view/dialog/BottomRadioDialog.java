@@ -49,7 +49,7 @@ public class BottomRadioDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void onWindowCreated(Bundle savedInstanceState, Window window) {
         // setContentView runs after the window settings here, and bindClicks must follow it or
         // findViewById returns null.
         window.setGravity(Gravity.BOTTOM);

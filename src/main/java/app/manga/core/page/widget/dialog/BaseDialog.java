@@ -5,21 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.teltavik.manga.R;
+
 /**
- * Base of the app's dialogs: a subclass sets its window and content in onCreate(Bundle, Window),
- * which runs when the dialog is first shown.
+ * Base of the app's dialogs: untitled, on a transparent window; a subclass sets its content and
+ * window in onWindowCreated.
  */
-public abstract class BaseDialog extends Dialog {
+public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
-        super(context);
+        super(context, R.style.translate_no_tittle_dialog);
     }
 
-    public abstract void onCreate(Bundle savedInstanceState, Window dialogWindow);
-
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCreate(savedInstanceState, getWindow());
+        onWindowCreated(savedInstanceState, getWindow());
+    }
+
+    /** Sets the dialog's content and window (size, gravity, animation). */
+    public void onWindowCreated(Bundle savedInstanceState, Window window) {
     }
 }

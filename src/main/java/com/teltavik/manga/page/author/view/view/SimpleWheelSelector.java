@@ -29,7 +29,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
     public OnItemSelectListener<T> listener;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void onWindowCreated(Bundle savedInstanceState, Window window) {
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
