@@ -1,21 +1,49 @@
 package com.teltavik.manga.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.teltavik.manga.R;
 
 /**
- * Binding of layout/fragment_pass_card_history.xml, written as the data binding compiler would: the views with ids,
- * created by DataBinderMapperImpl from the root tagged "layout/fragment_pass_card_history_0".
+ * Binding of layout/fragment_pass_card_history: its views by id.
  */
 public class FragmentPassCardHistoryBinding extends ViewDataBinding {
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView recyclerView;
 
-    public FragmentPassCardHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+    public FragmentPassCardHistoryBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
+        recyclerView = root.findViewById(R.id.recycler_view);
+    }
+
+    public static FragmentPassCardHistoryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentPassCardHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.fragment_pass_card_history, parent, attachToParent));
+    }
+
+    public static FragmentPassCardHistoryBinding bind(View view) {
+        return new FragmentPassCardHistoryBinding(null, view);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
     @Override
@@ -28,16 +56,6 @@ public class FragmentPassCardHistoryBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
         return false;
     }
 }
