@@ -7,7 +7,7 @@ import com.teltavik.manga.page.author.view.activity.CreateBookActivity;
 import app.reader.core.feature.author.view.EditTextWatcher;
 
 /**
- * Despite its name, this watcher reports changes to onNameTextChanged on the activity.
+ * Reports every change of the summary to onSummaryChanged on the activity.
  */
 public final class CreateBookSummaryWatcher implements EditTextWatcher {
 
@@ -19,6 +19,6 @@ public final class CreateBookSummaryWatcher implements EditTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        activity.onNameTextChanged(editable);
+        activity.onSummaryChanged(editable);
     }
 }

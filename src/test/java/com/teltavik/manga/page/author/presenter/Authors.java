@@ -11,15 +11,15 @@ import server.MangaServer;
  * Test accounts on the in-process server: the app is signed in as a new account, a guest or a
  * registered user, made an author when asked.
  */
-final class Authors {
-    static final MangaServer SERVER = MangaServer.start();
+public final class Authors {
+    public static final MangaServer SERVER = MangaServer.start();
     /** The account the app is signed in as. */
-    static Account signedIn;
+    public static Account signedIn;
 
     private Authors() {
     }
 
-    static Account signIn(boolean guest) {
+    public static Account signIn(boolean guest) {
         synchronized (SERVER.state) {
             Account account = SERVER.state.newAccount();
             account.guest = guest;
@@ -31,7 +31,7 @@ final class Authors {
     }
 
     /** A signed-in author with one book (genre 1, no tags), whose id is returned. */
-    static int authorWithBook(String bookName) {
+    public static int authorWithBook(String bookName) {
         Account account = signIn(false);
         synchronized (SERVER.state) {
             Author author = new Author();
@@ -48,7 +48,7 @@ final class Authors {
         }
     }
 
-    static Author author(Account account) {
+    public static Author author(Account account) {
         synchronized (SERVER.state) {
             return SERVER.state.authors.get(account.userId);
         }

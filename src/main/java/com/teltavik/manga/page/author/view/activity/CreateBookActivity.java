@@ -37,14 +37,14 @@ import app.author.view.listener.CreateBookNameWatcher;
 import app.author.view.listener.CreateBookSelectionListener;
 import app.author.view.listener.CreateBookSummaryWatcher;
 import app.author.view.listener.GenreSelectorListener;
-import app.base.helper.MessageHelper;
+import com.teltavik.manga.base.view.MessageHelper;
 import app.base.util.AntiShakeUtils;
-import app.base.util.DensityUtils;
-import app.base.util.StatusBarUtils;
+import shared.utils.android.helper.DensityUtils;
+import app.reader.core.base.util.StatusBarUtils;
 import app.base.util.WordCountUtils;
-import app.common.photo.PhotoEngine;
+import com.teltavik.manga.page.common.engine.PhotoEngine;
 
-import d.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,11 +258,11 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
         ArrayList<Photo> images = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
         // Only the first photo is used. It is sent for compression and upload, and the preview
         // shows at once. coverUrl changes only when uploadAvatarSuccess arrives.
-        if (!s.b(images)) {
+        if (!CollectionUtils.isEmpty(images)) {
           Photo photo = images.get(0);
-          mPresenter.compressImage(this, photo.s);
+          mPresenter.compressImage(this, photo.path);
           Glide.with(this).
-                  load(photo.q).transform(new RoundedCorners(DensityUtils.dp2px(this, 4)))
+                  load(photo.uri).transform(new RoundedCorners(DensityUtils.dp2px(this, 4)))
                   .into(mAvatar);
         }
       }
@@ -275,8 +275,8 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
    */
   public final void setTags(List<BookTagBean> tagBeans) {
     this.tagManager.setTags(tagBeans);
-    this.mBookTag.setVisibility(s.b(tagBeans) ? View.VISIBLE : View.GONE);
-    this.mTagView.setVisibility(s.b(tagBeans) ? View.GONE : View.VISIBLE);
+    this.mBookTag.setVisibility(CollectionUtils.isEmpty(tagBeans) ? View.VISIBLE : View.GONE);
+    this.mTagView.setVisibility(CollectionUtils.isEmpty(tagBeans) ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -332,8 +332,8 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
                 CreateBookActivity.this,
                 false,
                 PhotoEngine.getInstance());
-        albumBuilder.i(false);
-        albumBuilder.f(false);
+        albumBuilder.setGif(false);
+        albumBuilder.setVideo(false);
         albumBuilder.start(0x0C);
       }
 
@@ -375,7 +375,7 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
    */
   @OnClick(R.id.book_genres)
   public void bookGenres(View view) {
-    if (s.b(this.genres)) {
+    if (CollectionUtils.isEmpty(this.genres)) {
       mPresenter.loadBookGenres(false);
     } else {
       this.showGenresPicker();
@@ -433,7 +433,7 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
   }
 
   @Override
-  public void initLayout() {
+  public void initView() {
     setContentView(R.layout.activity_create_book);
   }
 

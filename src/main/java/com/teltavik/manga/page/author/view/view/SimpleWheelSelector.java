@@ -90,7 +90,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
     }
 
     public interface OnItemSelectListener<T> {
-        void cancel();
+        default void cancel() { }
 
         void onItemSelected(T item);
     }

@@ -4,24 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.teltavik.manga.Await;
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.page.author.model.bean.BookTagBean;
+import com.teltavik.manga.page.author.presenter.Authors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import server.Account;
+import server.Author;
 import server.MangaServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +73,35 @@ public class AuthorScreensTest {
         assertEquals("7 words", activity.mWords.getText().toString());
         assertEquals(View.GONE, activity.mDelete.getVisibility());
         assertEquals(View.VISIBLE, activity.mSaveDraft.getVisibility());
+    }
+
+    @Test
+    public void aBookIsCreatedFromTheFormOnceItHasANameAndAGenre() {
+        Authors.authorWithBook("First");
+        CreateBookActivity activity = Robolectric.buildActivity(CreateBookActivity.class).setup().get();
+        Await.until(() -> !activity.genres.isEmpty());
+        activity.mBookName.setText("Tidewater");
+        assertTrue(!activity.mSubmit.isEnabled());
+
+        activity.findViewById(R.id.book_genres).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.genres.get(0).categoryName, activity.mBookGenres.getText().toString());
+        assertTrue(activity.mSubmit.isEnabled());
+        activity.mBookName.setText("");
+        assertTrue(!activity.mSubmit.isEnabled());
+        activity.mBookName.setText("Tidewater");
+        activity.mBookSummary.setText("A port town, a storm.");
+        assertEquals("5 words", activity.mBookSummaryWords.getText().toString());
+
+        activity.mSubmit.performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        Author.AuthorBook book = Authors.author(Authors.signedIn).books.get(1);
+        assertEquals(book.bookId, success.getIntExtra(BookCreateSuccessActivity.BOOK_ID, -1));
+        assertEquals("Tidewater", book.bookName);
+        assertEquals(activity.genres.get(0).categoryId, book.typeId);
     }
 }
