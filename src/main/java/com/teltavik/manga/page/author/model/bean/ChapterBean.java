@@ -7,4 +7,7 @@ package com.teltavik.manga.page.author.model.bean;
 public class ChapterBean {
     public int id;
     public int state;
+    /** Its number in the book and its title, as the chapter list shows them. */
+    public int chapter;
+    public String title;
 }

@@ -17,13 +17,13 @@ import com.teltavik.manga.page.author.model.bean.ChapterBean;
 import com.teltavik.manga.page.author.view.activity.AddChapterActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.module.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.core.module.page.author.adapter.ChapterAdapter;
-import d.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.ArrayList;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 书章节列表页
@@ -35,11 +35,11 @@ public class BookChapterFragment extends MyBaseFragment {
 
     public int bookId;
 
-    @BindView
+    @BindView(R.id.rv_chapter_list)
     public RecyclerView mChapterList;
-    @BindView
+    @BindView(R.id.srlRefresh)
     public SmartRefreshLayout mRefresh;
-    @BindView
+    @BindView(R.id.tv_chapter_empty)
     public TextView mEmptyView;
 
     public static BookChapterFragment newInstance(int param1) {
@@ -55,11 +55,11 @@ public class BookChapterFragment extends MyBaseFragment {
      * when the list is empty.
      */
     public void showChapters(ArrayList<ChapterBean> chapters) {
-        mRefresh.u();
+        mRefresh.finishRefresh();
 
         // An empty result hides the list and shows the empty text instead; otherwise the adapter
         // takes the new items and the list is shown again.
-        if (s.b(chapters)) {
+        if (CollectionUtils.isEmpty(chapters)) {
             mChapterList.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -79,9 +79,9 @@ public class BookChapterFragment extends MyBaseFragment {
      */
     private void openChapterEditor(int position, ChapterBean chapter) {
         if (chapter.state == 1 || chapter.state == 3) {
-            ToastUtils.showShort("Chapter is under review");
+            ToastUtils.show("Chapter is under review");
         } else {
-            startActivity(new Intent(L(), AddChapterActivity.class)
+            startActivity(new Intent(getContext(), AddChapterActivity.class)
                     .putExtra("AddChapterActivity.bookId", this.bookId)
                     .putExtra("AddChapterActivity.chapterId", chapter.id));
         }
@@ -107,13 +107,13 @@ public class BookChapterFragment extends MyBaseFragment {
 
     @Override
     public void initView(View view) {
-        mRefresh.G(true);
+        mRefresh.setEnableLoadMore(true);
         // Pull to refresh does not reload anything here; it only posts the chapter modify event
         // and lets whoever listens for it reload the list.
-        mRefresh.J(refreshLayout -> {
-            c_2.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY");
+        mRefresh.setOnRefreshListener(refreshLayout -> {
+            EventBus.getDefault().post("AuthorEvent.EVENT_CHAPTER_MODIFY");
         });
-        mChapterList.setLayoutManager(new LinearLayoutManager(L()));
+        mChapterList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is assigned here, so showChapters and setEditMode need initView to have run
         // first.
         mChapterList.setAdapter(this.chapterAdapter = new ChapterAdapter());
