@@ -22,10 +22,6 @@ public class AlbumBuilder {
         return this;
     }
 
-    public AlbumBuilder setPuzzleMenu(boolean show) {
-        return this;
-    }
-
     public AlbumBuilder setGif(boolean show) {
         intent.putExtra("gif", show);
         return this;
@@ -33,5 +29,10 @@ public class AlbumBuilder {
 
     public void start(int requestCode) {
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    public AlbumBuilder setVideo(boolean show) {
+        intent.putExtra("video", show);
+        return this;
     }
 }

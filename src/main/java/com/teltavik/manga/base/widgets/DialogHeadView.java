@@ -1,6 +1,8 @@
 package com.teltavik.manga.base.widgets;
 
 import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.Window;
@@ -47,5 +49,19 @@ public class DialogHeadView extends Dialog {
         void clickCancel();
 
         void clickPhotoAlbum();
+    }
+
+    private void addChoice(LinearLayout content, int text, Runnable choice) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 36, 0, 36);
+        view.setOnClickListener(v -> {
+            dismiss();
+            if (callBack != null) {
+                choice.run();
+            }
+        });
+        content.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }

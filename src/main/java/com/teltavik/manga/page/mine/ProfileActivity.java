@@ -245,8 +245,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
                     @Override
                     public void clickPhotoAlbum() {
                         AlbumBuilder builder = EasyPhotos.createAlbum(ProfileActivity.this, false, PhotoEngine.getInstance());
-                        builder.setPuzzleMenu(false);
                         builder.setGif(false);
+                        builder.setVideo(false);
                         builder.start(101);
                     }
                 }).show();

@@ -3,6 +3,7 @@
 package com.huantansheng.easyphotos.models.album.entity;
 
 import android.os.Parcel;
+import android.net.Uri;
 import android.os.Parcelable;
 
 /**
@@ -40,4 +41,10 @@ public class Photo implements Parcelable {
             return new Photo[size];
         }
     };
+    public Uri uri;
+
+    public Photo(String path, Uri uri) {
+        this.path = path;
+        this.uri = uri;
+    }
 }
