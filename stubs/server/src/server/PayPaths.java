@@ -162,7 +162,8 @@ public class PayPaths {
         if (order.channel != channel) {
             throw new ApiError(CHANNEL_CLOSED, "order is not for " + name);
         }
-        return System.getProperty("manga.api.url") + "h5/pay/" + name + "?orderNo=" + order.orderNo;
+        return System.getProperty("manga.api.url") + "h5/pay/" + name + "?orderNo=" + order.orderNo
+                + "&returnUrl=manga%3A%2F%2Fpay%2Freturn";
     }
 
     /** True once the order's channel reports it paid; the first such check credits it. */

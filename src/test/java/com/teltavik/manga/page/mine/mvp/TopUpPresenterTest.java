@@ -108,7 +108,7 @@ public class TopUpPresenterTest {
         });
         patrick.fetchPatrickUrl(orderNo);
         Await.until(() -> !calls.isEmpty());
-        assertTrue(calls.get(0), calls.get(0).endsWith("h5/pay/patrick?orderNo=" + orderNo));
+        assertTrue(calls.get(0), calls.get(0).contains("h5/pay/patrick?orderNo=" + orderNo + "&"));
 
         // Not paid yet: the order is kept and checked again two seconds later.
         patrick.verifyPatrick();

@@ -1,0 +1,12 @@
+// Stand-in for the Android support library (com.android.support), which the served SmartRefreshLayout
+// (refresh-layout-kernel 2.0.6) was built against and which is not served: the androidx class that
+// jetifier would map it to, under the old name.
+package android.support.v4.view;
+
+import android.content.Context;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
