@@ -109,7 +109,7 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void membershipPurchaseShowsItsCoins() {
+    public void membershipPurchaseShowsItsCoinsAndHistoryListsIt() {
         MembershipActivity membership = Robolectric.buildActivity(MembershipActivity.class).setup().get();
         Await.until(() -> membership.goodsAdapter.getData().size() == 2);
         String token = BillingClient.setPaid("vip_month");
@@ -121,5 +121,9 @@ public class WalletScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You received 120 coins", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertTrue(membership.tvDesc.getText().toString().startsWith("Expires on"));
+
+        PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        Await.until(() -> history.adapter.getData().size() == 1);
+        assertEquals("VIP vip_month", history.adapter.getData().get(0).getProductName());
     }
 }
