@@ -33,8 +33,6 @@ public class Account {
     public long coinVipExpire;
 
     transient String password;
-    /** The preferred tag ids the account saved; null until it saved some. */
-    public transient java.util.List<Integer> preferenceTagIds;
     /** Books (bookId) whose paid chapters unlock by themselves, in the order they were turned on. */
     public transient java.util.Set<Integer> autoUnlockBooks = new java.util.LinkedHashSet<>();
     /** Redeem codes this account has used. */

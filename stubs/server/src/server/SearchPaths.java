@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which cannot be had here: the search paths and feedback/submit.
+// Stand-in for the app's backend, which cannot be had here: the search paths.
 package server;
 
 import java.util.ArrayList;
@@ -31,8 +31,6 @@ class SearchPaths {
         routes.put("nc-novel-service/search/book/hint", this::hints);
         routes.put("nc-novel-service/search/V2/hot", this::hot);
         routes.put("nc-novel-service/search/recommend", this::recommend);
-        // Shared with the other pages that send feedback; the first area to register it serves it.
-        routes.putIfAbsent("nc-user-service/feedback/submit", this::submitFeedback);
     }
 
     /** CommonBeanWrapper of SearchBookBean: {items, total}. The first page counts as a search hit. */
@@ -152,20 +150,6 @@ class SearchPaths {
         item.put("score", book.score);
         item.put("status", book.status);
         return item;
-    }
-
-    /** Feedback {type, desc}: desc must not be empty; kept in State.feedback. */
-    private Object submitFeedback(Request request) {
-        Map<String, Object> feedback = new LinkedHashMap<>();
-        feedback.put("userId", request.account.userId);
-        feedback.put("type", request.intParam("type", 0));
-        String desc = request.require("desc").trim();
-        if (desc.isEmpty()) {
-            throw new ApiError(400, "missing parameter: desc");
-        }
-        feedback.put("desc", desc);
-        state.feedback.add(feedback);
-        return null;
     }
 
     private static boolean contains(String words, String text) {

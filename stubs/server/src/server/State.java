@@ -68,16 +68,13 @@ public class State {
         return token == null ? null : tokens.get(token);
     }
 
-    /** By bookId, how many searches have listed the book on their first page (search paths). */
-    public final Map<Integer, Integer> searchHits = new HashMap<>();
-    /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
-    public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** Authors by the userId of their account. */
     public final Map<Integer, Author> authors = new HashMap<>();
     /** Ids handed out to authors, author books and chapters, one sequence each. */
     public int nextAuthorId = 501;
     public int nextAuthorBookId = 9001;
     public int nextChapterId = 70001;
+
     /** One feedback a user sent: its type and text. */
     public static class Feedback {
         public final int userId;
@@ -92,19 +89,20 @@ public class State {
     }
     /** By bookId, how many searches have listed the book on their first page (search paths). */
     public final Map<Integer, Integer> searchHits = new HashMap<>();
-    /** Feedback sent, in order: {userId, type, desc} (feedback/submit). */
-    public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** The chapter indexes of a book that the account has unlocked; a live set, maybe empty. */
     public synchronized Set<Integer> unlocked(Account account, int bookId) {
         return unlocked.computeIfAbsent(account.userId, id -> new HashMap<>())
                 .computeIfAbsent(bookId, id -> new TreeSet<>());
+    }
 
     /** True when the chapter is free or the account has unlocked it. */
     public synchronized boolean canRead(Account account, Catalogue.Book book, int chapterIndex) {
         Catalogue.Chapter chapter = book.chapter(chapterIndex);
         return chapter != null && (chapter.free || unlocked(account, book.bookId).contains(chapterIndex));
+    }
 
     /** The book ids on the account's bookshelf; a live set, maybe empty. */
     public synchronized Set<Integer> bookshelf(Account account) {
         return bookshelf.computeIfAbsent(account.userId, id -> new TreeSet<>());
+    }
 }

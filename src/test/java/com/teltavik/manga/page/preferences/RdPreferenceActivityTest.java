@@ -99,7 +99,7 @@ public class RdPreferenceActivityTest {
         check(list, 3);
         dialog.getView().findViewById(R.id.tv_completed).performClick();
 
-        Await.until(() -> account.preferenceTagIds != null);
+        Await.until(() -> !account.preferenceTagIds.isEmpty());
         assertEquals(List.of(server.state.catalogue.tags.get(2).tagId), account.preferenceTagIds);
         Await.until(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.MangaServer;
+import server.State;
 
 /**
  * The search screen against stubs/server, signed in as a new guest.
@@ -119,8 +120,8 @@ public class SearchActivityTest {
         activity.reportDialog.findViewById(R.id.tv_report_submit).performClick();
         Await.until(() -> !activity.reportDialog.isShowing());
         synchronized (server.state) {
-            Map<String, Object> sent = server.state.feedback.get(server.state.feedback.size() - 1);
-            assertEquals("The Hobbit", sent.get("desc"));
+            State.Feedback sent = server.state.feedback.get(server.state.feedback.size() - 1);
+            assertEquals("The Hobbit", sent.desc);
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.MangaServer;
+import server.State;
 
 /**
  * The search presenter against stubs/server, signed in as a new guest.
@@ -93,9 +94,9 @@ public class SearchPresenterTest {
 
         presenter.submitFeedback("The Hobbit");
         Await.until(() -> view.feedbackSent);
-        Map<String, Object> sent = server.state.feedback.get(server.state.feedback.size() - 1);
-        assertEquals("The Hobbit", sent.get("desc"));
-        assertEquals(SearchPresenter.FEEDBACK_TYPE_WANTED_BOOK, sent.get("type"));
+        State.Feedback sent = server.state.feedback.get(server.state.feedback.size() - 1);
+        assertEquals("The Hobbit", sent.desc);
+        assertEquals(SearchPresenter.FEEDBACK_TYPE_WANTED_BOOK, sent.type);
     }
 
     @Test
