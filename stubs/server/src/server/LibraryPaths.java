@@ -37,7 +37,6 @@ class LibraryPaths {
         routes.put("nc-user-service/activity/signPanel", this::signPanel);
         routes.put("nc-user-service/activity/sign", this::sign);
         routes.put("nc-novel-service/bookshelf/read/history", this::historyList);
-        routes.put("nc-novel-service/bookshelf/read/history/upload", this::historyUpload);
         routes.put("nc-novel-service/bookshelf/read/history/del", this::historyDel);
         routes.put("nc-novel-service/bookshelf/read/history/clear", this::historyClear);
     }
@@ -274,30 +273,6 @@ class LibraryPaths {
         data.addProperty("total", read.size());
         return data;
     }
-
-    /**
-     * Records where the account is in a book (bookId, chapter, percent, readTime in seconds) and
-     * makes it the newest of the history. The chapter must be one of the book's.
-     */
-    private Object historyUpload(Request request) {
-        Catalogue.Book book = book(request.require("bookId"));
-        int chapter = request.intParam("chapter", 1);
-        if (book.chapter(chapter) == null) {
-            throw new ApiError(400, "book " + book.bookId + " has no chapter " + chapter);
-        }
-        Library library = request.account.library;
-        Library.History history = library.history.computeIfAbsent(book.bookId, id -> new Library.History());
-        history.chapter = chapter;
-        String percent = request.param("percent");
-        history.percent = percent == null ? 0 : Math.max(0, Math.min(1, Double.parseDouble(percent)));
-        history.readSeconds += Math.max(0, request.intParam("readTime", 0));
-        history.updateTime = library.now();
-        JsonObject data = new JsonObject();
-        data.addProperty("code", 0);
-        data.addProperty("msg", "ok");
-        return data;
-    }
-
     /** Deletes the books listed in bookIds (a JSON array) from the history; answers how many went. */
     private Object historyDel(Request request) {
         JsonElement ids = request.body.get("bookIds");

@@ -39,7 +39,6 @@ class MinePaths {
         routes.put("nc-user-service/activity/exchange/code", this::exchangeCode);
         routes.put("nc-user-service/account/freePass/count", this::freePassCount);
         routes.put("nc-user-service/account/list/freePass/record", this::freePassRecords);
-        routes.put("nc-user-service/pay/coinVipAward", this::coinVipAward);
     }
 
     /**
@@ -207,20 +206,5 @@ class MinePaths {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** A coin-VIP member collects the daily coins once a day; anyone else, or again, gets 0. */
-    private Object coinVipAward(Request request) {
-        Account account = request.account;
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        int coins = 0;
-        if (account.coinVip && account.coinVipExpire > System.currentTimeMillis() && !today.equals(account.lastCoinAward)) {
-            coins = state.catalogue.rules.coinVipDailyCoins;
-            account.coin += coins;
-            account.lastCoinAward = today;
-        }
-        JsonObject award = new JsonObject();
-        award.addProperty("coinsValue", coins);
-        return award;
     }
 }

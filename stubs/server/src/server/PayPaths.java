@@ -197,17 +197,27 @@ public class PayPaths {
         return page(items, request.intParam("offset", 0), request.intParam("limit", 20));
     }
 
-    /** A VIP member's coins of the day, once a day, added to the bonus; 0 otherwise. */
+    /**
+     * The coins of the day, once a day: a VIP member's (its product's dailyCoins) to the bonus,
+     * else a coin-VIP member's to the coins; 0 otherwise.
+     */
     private Object dayCoins(Request request) {
         Account account = request.account;
-        long today = System.currentTimeMillis() / DAY;
+        long now = System.currentTimeMillis();
+        long today = now / DAY;
         int coins = 0;
         String vip = state.pay.vipProduct.get(account.userId);
-        if (account.vip && account.vipExpire > System.currentTimeMillis() && vip != null
-                && !Long.valueOf(today).equals(state.pay.lastAward.get(account.userId))) {
-            coins = state.catalogue.product(vip).dailyCoins;
-            account.bonus += coins;
-            state.pay.lastAward.put(account.userId, today);
+        if (!Long.valueOf(today).equals(state.pay.lastAward.get(account.userId))) {
+            if (account.vip && account.vipExpire > now && vip != null) {
+                coins = state.catalogue.product(vip).dailyCoins;
+                account.bonus += coins;
+            } else if (account.coinVip && account.coinVipExpire > now) {
+                coins = state.catalogue.rules.coinVipDailyCoins;
+                account.coin += coins;
+            }
+            if (coins > 0) {
+                state.pay.lastAward.put(account.userId, today);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("coinsValue", coins);

@@ -241,6 +241,12 @@ class ReaderPaths {
         state.readProgress.computeIfAbsent(request.account.userId, id -> new HashMap<>())
                 .put(bookId, new double[]{request.intParam("chapter", 1), percent});
         state.readSeconds.merge(request.account.userId, request.intParam("readTime", 0), Math::max);
+        Library library = request.account.library;
+        Library.History history = library.history.computeIfAbsent(bookId, id -> new Library.History());
+        history.chapter = request.intParam("chapter", 1);
+        history.percent = Math.max(0, Math.min(1, percent));
+        history.readSeconds += Math.max(0, request.intParam("readTime", 0));
+        history.updateTime = library.now();
         return null;
     }
 
