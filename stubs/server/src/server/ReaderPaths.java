@@ -82,12 +82,8 @@ class ReaderPaths {
         return chapter;
     }
 
-    private Set<String> unlocked(Account account) {
-        return state.unlockedChapters.computeIfAbsent(account.userId, id -> new HashSet<>());
-    }
-
     private boolean readable(Account account, Catalogue.Book book, Catalogue.Chapter chapter) {
-        return chapter.free || account.vip || unlocked(account).contains(book.bookId + ":" + chapter.chapterIndex);
+        return chapter.free || account.vip || state.unlocked(account, book.bookId).contains(chapter.chapterIndex);
     }
 
     private boolean autoUnlock(Account account, int bookId) {
@@ -146,7 +142,7 @@ class ReaderPaths {
             if (!pay(account, book.price, type)) {
                 throw new ApiError(CODE_BALANCE_SHORT, "balance is not enough");
             }
-            unlocked(account).add(book.bookId + ":" + chapter.chapterIndex);
+            state.unlocked(account, book.bookId).add(chapter.chapterIndex);
         }
         String code = unzipCode(book.bookId, chapter.chapterIndex);
         Map<String, Object> zip = new LinkedHashMap<>();
@@ -203,7 +199,7 @@ class ReaderPaths {
             if (!pay(account, book.price, request.intParam("type", 0))) {
                 throw new ApiError(CODE_UNLOCK_REFUSED, "balance is not enough");
             }
-            unlocked(account).add(book.bookId + ":" + chapter.chapterIndex);
+            state.unlocked(account, book.bookId).add(chapter.chapterIndex);
         }
         return null;
     }
@@ -275,14 +271,14 @@ class ReaderPaths {
     /** Unlocks the chapter whose ad was started (VideoRewardBean); without a start, 5003010. */
     private Object videoFinish(Request request) {
         Catalogue.Book book = book(request);
-        String key = book.bookId + ":" + chapter(book, request).chapterIndex;
-        if (!key.equals(state.videoAdStarted.remove(request.account.userId))) {
+        int chapterIndex = chapter(book, request).chapterIndex;
+        if (!(book.bookId + ":" + chapterIndex).equals(state.videoAdStarted.remove(request.account.userId))) {
             throw new ApiError(CODE_UNLOCK_REFUSED, "no video ad was started for this chapter");
         }
-        Set<String> unlocked = unlocked(request.account);
-        unlocked.add(key);
+        Set<Integer> unlocked = state.unlocked(request.account, book.bookId);
+        unlocked.add(chapterIndex);
         Map<String, Object> reward = new LinkedHashMap<>();
-        reward.put("countAdUnlocked", (int) unlocked.stream().filter(k -> k.startsWith(book.bookId + ":")).count());
+        reward.put("countAdUnlocked", unlocked.size());
         return reward;
     }
 

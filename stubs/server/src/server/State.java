@@ -31,8 +31,6 @@ public class State {
     /** Orders, store and channel records (PayPaths). */
     public final PayPaths.Ledger pay = new PayPaths.Ledger();
     private int nextUserId;
-    /** By userId: the chapters the account unlocked, as "bookId:chapterIndex". */
-    public final Map<Integer, Set<String>> unlockedChapters = new HashMap<>();
     /** By userId: the books whose next locked chapters unlock by themselves when read. */
     public final Map<Integer, Set<Integer>> autoUnlockBooks = new HashMap<>();
     /** By userId: reading progress by bookId, as {chapter, percent}. */

@@ -141,7 +141,7 @@ public class ReadBookPresenterTest {
                 && shown.getNextPages().get(0).getLockStatus() == 0);
         assertEquals(4, shown.getNextPages().get(0).getChapterIndex());
         assertEquals(80, account.coin);
-        assertTrue(server.state.unlockedChapters.get(account.userId).contains(BOOK + ":4"));
+        assertTrue(server.state.unlocked(account, BOOK).contains(4));
     }
 
     @Test
