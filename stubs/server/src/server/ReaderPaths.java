@@ -51,13 +51,11 @@ class ReaderPaths {
         routes.put("nc-novel-service/book/detail", this::detail);
         routes.put("nc-novel-service/book/download", this::download);
         routes.put("nc-novel-service/book/chapter/unlock/info", this::unlockInfo);
-        routes.put("nc-novel-service/book/chapter/unlock/switch", this::unlockSwitch);
         routes.put("nc-novel-service/book/unlock", this::unlock);
         routes.put("nc-novel-service/book/user/can/use/bonus/unlock", this::canUseBonus);
         routes.put("nc-novel-service/book/quit/recommend", this::quitRecommend);
         routes.put("nc-novel-service/book/batchUnlockButton", r -> batchButton());
         routes.put("nc-novel-service/bookshelf/read/history/upload", this::uploadProgress);
-        routes.put("nc-user-service/account/freePass/count", this::freePassCount);
         routes.put("nc-user-service/account/read/product", r -> readProduct());
         routes.put("nc-user-service/ad/video/start", this::videoStart);
         routes.put("nc-user-service/ad/video/finish", this::videoFinish);
@@ -87,7 +85,7 @@ class ReaderPaths {
     }
 
     private boolean autoUnlock(Account account, int bookId) {
-        return state.autoUnlockBooks.computeIfAbsent(account.userId, id -> new HashSet<>()).contains(bookId);
+        return account.autoUnlockBooks.contains(bookId);
     }
 
     /** The app's BookDetailsBean: the book, its catalogue as this account sees it, its progress. */
@@ -180,17 +178,6 @@ class ReaderPaths {
         return info;
     }
 
-    private Object unlockSwitch(Request request) {
-        Set<Integer> books = state.autoUnlockBooks.computeIfAbsent(request.account.userId, id -> new HashSet<>());
-        int bookId = book(request).bookId;
-        if (request.intParam("switchOn", 1) == 1) {
-            books.add(bookId);
-        } else {
-            books.remove(bookId);
-        }
-        return null;
-    }
-
     private Object unlock(Request request) {
         Catalogue.Book book = book(request);
         Catalogue.Chapter chapter = chapter(book, request);
@@ -244,12 +231,6 @@ class ReaderPaths {
         history.readSeconds += Math.max(0, request.intParam("readTime", 0));
         history.updateTime = library.now();
         return null;
-    }
-
-    private Object freePassCount(Request request) {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("count", request.account.freePass);
-        return card;
     }
 
     /** The coin pack offered in the reader: the cheapest coin product. */

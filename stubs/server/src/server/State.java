@@ -31,8 +31,6 @@ public class State {
     /** Orders, store and channel records (PayPaths). */
     public final PayPaths.Ledger pay = new PayPaths.Ledger();
     private int nextUserId;
-    /** By userId: the books whose next locked chapters unlock by themselves when read. */
-    public final Map<Integer, Set<Integer>> autoUnlockBooks = new HashMap<>();
     /** By userId: reading progress by bookId, as {chapter, percent}. */
     public final Map<Integer, Map<Integer, double[]>> readProgress = new HashMap<>();
     /** By userId: seconds read today and the read tasks (needTime) already rewarded. */

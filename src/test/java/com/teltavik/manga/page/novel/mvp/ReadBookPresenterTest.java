@@ -134,7 +134,7 @@ public class ReadBookPresenterTest {
     public void autoUnlockPaysForTheNextLockedChapterOnTheWay() {
         synchronized (server.state) {
             account.coin = 100;
-            server.state.autoUnlockBooks.computeIfAbsent(account.userId, id -> new java.util.HashSet<>()).add(BOOK);
+            account.autoUnlockBooks.add(BOOK);
         }
         open(3);
         Await.until(() -> shown.getNextPages() != null && !shown.getNextPages().isEmpty()
