@@ -23,7 +23,6 @@ class AuthorPaths {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private final State state;
-    private int uploads;
 
     AuthorPaths(State state) {
         this.state = state;
@@ -46,7 +45,6 @@ class AuthorPaths {
         routes.put("nc-novel-service/chapter/getContent", this::chapterContent);
         routes.put("nc-novel-service/book/tags/list", this::tags);
         routes.put("nc-novel-service/book/category/list", this::categories);
-        routes.put("vendor-service/storage/upload/ncImg", this::upload);
     }
 
     /** The signed-in account's author, or code 4031 when the account is not one. */
@@ -338,12 +336,5 @@ class AuthorPaths {
             genres.add(genre(category));
         }
         return genres;
-    }
-
-    /** The multipart image is not kept; each upload gets the next path under uploads/. */
-    private Object upload(Request request) {
-        JsonObject path = new JsonObject();
-        path.addProperty("fullPath", "uploads/" + request.account.userId + "-" + (++uploads) + ".jpg");
-        return path;
     }
 }

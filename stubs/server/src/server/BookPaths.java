@@ -53,14 +53,6 @@ class BookPaths {
         routes.put("nc-novel-service/book/user/can/use/bonus/unlock", this::canUseBonus);
         routes.put("nc-user-service/account/read/product", r -> state.catalogue.products.stream()
                 .filter(p -> p.type == 1).findFirst().orElse(null));
-        routes.put("nc-novel-service/bookshelf/add", r -> {
-            state.bookshelf(r.account).add(book(r).bookId);
-            return Map.of("awardAmount", 0);
-        });
-        routes.put("nc-novel-service/bookshelf/del", r -> {
-            state.bookshelf(r.account).remove(book(r).bookId);
-            return null;
-        });
         routes.put("nc-user-service/feedback/bookDetail", r -> {
             feedback.add(r.body.toString());
             return null;
@@ -105,7 +97,7 @@ class BookPaths {
         bean.put("tags", tags(book));
         bean.put("catalogues", chapters(account, book));
         bean.put("discoverBannerVO", null);
-        bean.put("onBookshelf", state.bookshelf(account).contains(book.bookId));
+        bean.put("onBookshelf", account.library.shelf.containsKey(book.bookId));
         bean.put("coinUnlocked", !state.unlocked(account, book.bookId).isEmpty());
         bean.put("countAdUnlocked", 0);
         bean.put("progress", 0);
@@ -184,7 +176,7 @@ class BookPaths {
 
     /** BookRecommendBean list offered on leaving a book: similar books not on the shelf. */
     private Object quitRecommend(Request request) {
-        Set<Integer> shelf = state.bookshelf(request.account);
+        Set<Integer> shelf = request.account.library.shelf.keySet();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Catalogue.Book b : similar(book(request))) {
             if (!shelf.contains(b.bookId) && list.size() < 3) {
@@ -338,7 +330,7 @@ class BookPaths {
 
     /** Accounts that have the book on their shelf or have unlocked any of its chapters. */
     private long readers(Catalogue.Book book) {
-        return state.accounts.values().stream().filter(a -> state.bookshelf(a).contains(book.bookId)
+        return state.accounts.values().stream().filter(a -> a.library.shelf.containsKey(book.bookId)
                 || !state.unlocked(a, book.bookId).isEmpty()).count();
     }
 

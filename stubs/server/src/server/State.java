@@ -26,8 +26,6 @@ public class State {
     public final java.util.List<Feedback> feedback = new java.util.ArrayList<>();
     /** Chapters each account has unlocked (paid for): userId to bookId to chapter indexes. */
     public final Map<Integer, Map<Integer, Set<Integer>>> unlocked = new HashMap<>();
-    /** Book ids on each account's bookshelf, by userId. */
-    public final Map<Integer, Set<Integer>> bookshelf = new HashMap<>();
     /** Orders, store and channel records (PayPaths). */
     public final PayPaths.Ledger pay = new PayPaths.Ledger();
     private int nextUserId;
@@ -95,10 +93,5 @@ public class State {
     public synchronized boolean canRead(Account account, Catalogue.Book book, int chapterIndex) {
         Catalogue.Chapter chapter = book.chapter(chapterIndex);
         return chapter != null && (chapter.free || unlocked(account, book.bookId).contains(chapterIndex));
-    }
-
-    /** The book ids on the account's bookshelf; a live set, maybe empty. */
-    public synchronized Set<Integer> bookshelf(Account account) {
-        return bookshelf.computeIfAbsent(account.userId, id -> new TreeSet<>());
     }
 }

@@ -48,7 +48,7 @@ public class BookDetailActivityTest {
 
         activity.findViewById(R.id.ivLikeAdd).performClick();
         Await.until(() -> activity.bookDetail.isOnBookshelf());
-        assertTrue(MangaServer.start().state.bookshelf(account).contains(101));
+        assertTrue(account.library.shelf.containsKey(101));
         assertEquals(View.VISIBLE, activity.ivLikeDel.getVisibility());
 
         // Butterknife drops a click until the main looper has run since the last one.
