@@ -24,9 +24,12 @@ public class ToastUtils {
     }
 
     /**
-     * Shows the dialog unless the screen it belongs to is finishing or gone.
+     * Shows the dialog unless it is showing already or the screen it belongs to is finishing.
      */
     public static void showDialog(Dialog dialog) {
+        if (dialog == null || dialog.isShowing()) {
+            return;
+        }
         Context context = dialog.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();

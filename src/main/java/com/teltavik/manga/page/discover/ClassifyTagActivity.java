@@ -12,7 +12,7 @@ import com.teltavik.manga.page.discover.bean.DiscoverModel;
 import app.manga.core.base.mvp.BasePresenter;
 import app.common.api.ApiManager;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
-import app.core.module.base.util.DisplayUtils;
+import shared.utils.android.helper.DensityUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
 import app.core.module.page.discover.adapter.ClassifyTagAdapter;
 import app.core.module.page.discover.decoration.GridSpacingDecoration;
@@ -53,7 +53,7 @@ public class ClassifyTagActivity extends BaseMvpActivity<BasePresenter> implemen
         // Number of grid columns; the spacing decoration and the layout manager both need the same
         // value.
         int spanCount = 2;//控制列数的变量
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DisplayUtils.dpToPx(this, 10.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DensityUtils.dp2px(this, 10.0F), false));
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));//设置RecyclerView 布局
         ClassifyTagAdapter adapter = new ClassifyTagAdapter(true, R.layout.item_classify_tag);
         adapter.setOnItemClickListener(this);

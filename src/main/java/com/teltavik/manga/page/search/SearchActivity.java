@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import core.common.lang.util.CollectionUtil;
 import core.shared.app.base.util.ActivityUtil;
 import core.shared.app.base.util.StringUtil;
-import core.shared.app.base.util.UiHelper;
+import com.teltavik.manga.base.utils.ToastUtils;
 import core.shared.app.base.view.IDialogPla;
 import core.shared.app.page.search.adapter.SearchHintAdapter;
 import core.shared.app.page.search.adapter.SearchRecommendAdapter;
@@ -447,7 +447,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
             reportDialog = new ReportDialog(this);
             reportDialog.setOnSubmitListener(this::submitReport);
         }
-        UiHelper.showDialog(reportDialog);
+        ToastUtils.showDialog(reportDialog);
     }
 
     /**
@@ -456,7 +456,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     private void submitReport(String reason) {
         // Empty feedback shows a toast and is not sent. The dialog stays open.
         if (TextUtils.isEmpty(reason)) {
-            UiHelper.showToast(R.string.content_can_not_be_empty);
+            ToastUtils.show(R.string.content_can_not_be_empty);
         } else {
             mPresenter.submitFeedback(reason);
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.module.base.util.DisplayUtils;
+import shared.utils.android.helper.DensityUtils;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class TagView extends ViewGroup {
     /**
      * Gaps between tags, 9dp across and 8dp down, converted to pixels once for this context.
      */
-    public final int horizontalSpacing = DisplayUtils.dpToPx(getContext(), 9.0F);
-    public final int verticalSpacing = DisplayUtils.dpToPx(getContext(), 8.0F);
+    public final int horizontalSpacing = DensityUtils.dp2px(getContext(), 9.0F);
+    public final int verticalSpacing = DensityUtils.dp2px(getContext(), 8.0F);
 
     public static class TagPosition {
         public int left;
