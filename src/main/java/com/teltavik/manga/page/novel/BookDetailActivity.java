@@ -825,7 +825,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     @OnClick({R.id.llRefresh, R.id.fl_download_container, R.id.ivClose, R.id.tvStartRead, R.id.svImage, R.id.clCatalog, R.id.ivLikeAdd, R.id.ivLikeDel, R.id.ivShare, R.id.ivBannerClose, R.id.rlBanner})
     public void onViewClicked(View view) {
         // Taps that come too quickly after the previous one are dropped.
-        if (antiShakeUtils.isFastClick(view)) {
+        if (antiShakeUtils.isInvalidClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -906,7 +906,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     private void onRetryClicked(View view) {
-        if (antiShakeUtils.isFastClick(view)) {
+        if (antiShakeUtils.isInvalidClick(view)) {
             return;
         }
         showLoadingDialog();
