@@ -33,6 +33,11 @@ public class Account {
     public long coinVipExpire;
 
     transient String password;
+    /** Millis of the last login notify (the app's start); 0 before the first. */
+    public transient long lastNotify;
+    /** Pop windows (id) this account was shown. */
+    public transient java.util.Set<Integer> shownPops = new java.util.HashSet<>();
+    public transient boolean fiveStarDone;
     /** Books (bookId) whose paid chapters unlock by themselves, in the order they were turned on. */
     public transient java.util.Set<Integer> autoUnlockBooks = new java.util.LinkedHashSet<>();
     /** Redeem codes this account has used. */

@@ -26,6 +26,7 @@ public class Catalogue {
     public List<Column> columns;
     /** The discover tab's sections, by the homePageCode their columns carry. */
     public List<HomePage> homePages;
+    public List<PopWindow> popWindows;
     public List<Banner> banners;
     public List<Product> products;
     public List<RedeemCode> redeemCodes;
@@ -64,6 +65,11 @@ public class Catalogue {
         public int firstShelfBonus;
         /** How many books a library guess list holds at most. */
         public int guessSize;
+        /** Bonus for an e-mail account that comes back after recallDays days or more away. */
+        public int emailRecallAward;
+        public int recallDays;
+        /** Bonus given once for rating the app five stars. */
+        public int fiveStarBonus;
     }
 
     public static class Category {
@@ -135,6 +141,14 @@ public class Catalogue {
     }
 
     /** cmd is the in-app link: manga://book/detail?bookId=N or manga://discover/column?homePageCode=H&id=N. */
+    /** A pop window shown once to each account on the page of its navCode (1 the main screen). */
+    public static class PopWindow {
+        public int id;
+        public int navCode;
+        public String img;
+        public String cmd;
+    }
+
     public static class Banner {
         public int id;
         public String title;

@@ -71,6 +71,7 @@ public class MangaServer {
     private MangaServer() throws IOException, InterruptedException {
         state = new State(Catalogue.load());
         new AccountPaths(state).addTo(routes);
+        new StartPaths(state).addTo(routes);
         new PreferencePaths(state).addTo(routes);
         new AuthorPaths(state).addTo(routes);
         new DiscoverPaths(state).addTo(routes);

@@ -22,6 +22,8 @@ public class State {
     public final Map<String, Account> tokens = new HashMap<>();
     /** Clicks counted by what was clicked: "banner:ID", "categoryTag:TYPE:CID". */
     public final Map<String, Integer> clicks = new HashMap<>();
+    /** The captcha last mailed to each e-mail address, until it is used. */
+    public final Map<String, String> captchas = new HashMap<>();
     /** Feedback sent, oldest first. */
     public final java.util.List<Feedback> feedback = new java.util.ArrayList<>();
     /** Chapters each account has unlocked (paid for): userId to bookId to chapter indexes. */

@@ -1,6 +1,9 @@
 package com.teltavik.manga.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,10 +15,31 @@ import com.teltavik.manga.R;
  * created by DataBinderMapperImpl from the root tagged "layout/dialog_force_login_0".
  */
 public class DialogForceLoginBinding extends ViewDataBinding {
+    public final View closeButton;
+    public final View dismissButton;
+    public final View otherLoginButton;
+    public final View facebookButton;
+    public final View googleButton;
+    /** Its drawable is an animation, run while a login is on its way. */
+    public final ImageView loadingView;
 
     public DialogForceLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        closeButton = root.findViewById(R.id.close_button);
+        dismissButton = root.findViewById(R.id.dismiss_button);
+        otherLoginButton = root.findViewById(R.id.other_login_button);
+        facebookButton = root.findViewById(R.id.facebook_button);
+        googleButton = root.findViewById(R.id.google_button);
+        loadingView = root.findViewById(R.id.loading_view);
         setRootTag(root);
+    }
+
+    public static DialogForceLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.dialog_force_login, parent, attachToParent));
+    }
+
+    public static DialogForceLoginBinding bind(View view) {
+        return new DialogForceLoginBinding(null, view);
     }
 
     @Override

@@ -46,6 +46,9 @@ public class MainPresenter extends BasePresenterImp<PopView> implements PopPrese
         if (reward != null) {
             if (reward.emailRecallAward != null) {
                 view.showWelcomeBack(reward.emailRecallAward);
+            } else {
+                // With no reward to close, the pop window is asked for at once.
+                onPopClosed();
             }
         }
     }

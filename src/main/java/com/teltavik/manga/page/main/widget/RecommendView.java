@@ -19,14 +19,14 @@ import com.teltavik.manga.page.novel.bean.RootRecommendBean;
 import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
 import app.novel.manga.module.book.adapter.ItemAdapter;
-import app.novel.manga.common.util.rx.LifecycleTransformer;
+import app.shared.common.base.util.rx.LifecycleTransformer;
 import app.common.api.ApiManager;
-import app.novel.manga.common.api.io.IoScheduler;
-import app.novel.manga.common.api.provider.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
-import d.g.a.a.a.d.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import f.a.j_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -83,17 +83,17 @@ public class RecommendView extends ConstraintLayout {
 
     public final void loadRecommendData() {
         // The list is created per call, so a reload never appends to items from an earlier load.
-        final List<b_2> child = new ArrayList<>();
+        final List<BaseNode> child = new ArrayList<>();
         ApiManager.getInstance().getApi()
                 .getHomeRecommend()
-                .e(SchedulerProvider.getInstance().transformer())
-                .e(IoScheduler.transformer())
-                .b(LifecycleTransformer.bindLifecycle(((LifecycleOwner) getContext())))
-                .a(data -> fillRecommendData(child, data), e -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .as(LifecycleTransformer.bindLifecycle(((LifecycleOwner) getContext())))
+                .subscribe(data -> fillRecommendData(child, data), e -> {
                 });
     }
 
-    private void fillRecommendData(List<b_2> data, HomeRecommendData recommendData) throws Exception {
+    private void fillRecommendData(List<BaseNode> data, HomeRecommendData recommendData) throws Exception {
         // An empty or missing response hides the view instead of showing an empty list.
         if (recommendData == null || recommendData.getItems() == null || recommendData.getItems().size() <= 0) {
             release();
@@ -105,7 +105,7 @@ public class RecommendView extends ConstraintLayout {
             SecondRecommendBean secondRecommendBean;
             RootRecommendBean rootRecommendBean;
             // Each root item carries exactly one second level entry holding that book's details.
-            List<b_2> child = new ArrayList<>();
+            List<BaseNode> child = new ArrayList<>();
             secondRecommendBean = new SecondRecommendBean();
             secondRecommendBean.setBookId(itemsBean.getBookId());
             secondRecommendBean.setBookName(itemsBean.getBookName());
@@ -126,11 +126,11 @@ public class RecommendView extends ConstraintLayout {
         }
         //将后台倒叙排列
         Collections.reverse(data);
-        adapter.X(data);
+        adapter.setList(data);
         // Auto hide after five seconds; the handle is kept so release can cancel it early.
-        disposable = j_2.F(5L, TimeUnit.SECONDS)
-                .e(LifecycleTransformer.transformer())
-                .x(this::refreshRecommend, e -> {
+        disposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .subscribe(this::refreshRecommend, e -> {
                 });
         setVisibility(View.VISIBLE);
     }

@@ -27,16 +27,16 @@ import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.welcome.mvp.WelcomePresenter;
 
 import app.google.services.auth.api.signin.helper.SignInHelper;
-import app.manga.common.base.analytics.Analytics;
+import com.teltavik.manga.base.analytics.Analytics;
 import app.manga.common.base.util.InstallUtils;
-import app.manga.common.base.util.NavigationUtils;
-import app.manga.common.base.util.ToastUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import app.manga.common.core.init.FragmentInitializer;
-import app.manga.common.databinding.DialogForceLoginBinding;
+import com.teltavik.manga.databinding.DialogForceLoginBinding;
 import app.manga.common.page.welcome.view.WelcomeView;
 import app.social.ResultCallback;
 import app.social.ResultCallbackManager;
-import app.tools.common.util.LogUtils;
+import com.teltavik.manga.base.utils.LogUtils;
 import app.tools.common.util.WindowUtils;
 
 import java.util.Collections;
@@ -65,16 +65,16 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
     }
 
     private void onCloseClick(View view) {
-        s2();
+        dismiss();
     }
 
     private void onDismissClick(View view) {
-        s2();
+        dismiss();
     }
 
     private void onOtherLoginClick(View view) {
-        NavigationUtils.startActivity(P1(), LoginActivity.class, null);
-        s2();
+        NavigationUtils.startActivity(requireActivity(), LoginActivity.class, null);
+        dismiss();
     }
 
     private void onFacebookClick(View view) {
@@ -91,7 +91,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
      */
     public final void fetchAppLink() {
         try {
-            AppLinkData.fetchDeferredAppLinkData(P1(), appLinkData -> onAppLinkFetched(appLinkData));
+            AppLinkData.fetchDeferredAppLinkData(requireActivity(), appLinkData -> onAppLinkFetched(appLinkData));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -102,9 +102,9 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
      * its previous value, which may be null.
      */
     private void onAppLinkFetched(AppLinkData appLinkData) {
-        if (!(appLinkData == null || appLinkData.g() == null)) {
-            if (!TextUtils.isEmpty(appLinkData.g().toString())) {
-                this.appLinkUri = appLinkData.g();
+        if (!(appLinkData == null || appLinkData.getTargetUri() == null)) {
+            if (!TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
+                this.appLinkUri = appLinkData.getTargetUri();
             }
         }
     }
@@ -123,26 +123,26 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         }
         // The callback has to be registered before the login call below, or the result would have
         // nowhere to go.
-        LoginManager.e().w(this.callbackManager, new ResultCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(this.callbackManager, new ResultCallback<LoginResult>() {
             @Override
             public void onError(FacebookException it) {
-                LogUtils.log("facebook callback error " + it.getMessage());
+                LogUtils.d("facebook callback error " + it.getMessage());
             }
 
             @Override
             public void onSuccess(LoginResult loginResult) {
                 showLoading();
                 // Facebook logins are sent to the presenter as type 2.
-                presenter.login(loginResult.a().n(), 2);
+                presenter.login(loginResult.getAccessToken().getToken(), 2);
             }
 
             @Override
             public void onCancel() {
-                LogUtils.log("facebook callback cancel");
+                LogUtils.d("facebook callback cancel");
             }
         });
         // Only the "public_profile" permission is requested.
-        LoginManager.e().q(this, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile"));
     }
 
     public final void loginWithGoogle() {
@@ -150,13 +150,13 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
             ToastUtils.show(getString(R.string.you_have_not_install_the_app));
             return;
         }
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.A);
-        builder.d(getString(R.string.default_web_client_id));
-        builder.b();
-        GoogleSignInOptions options = builder.a();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        GoogleSignInOptions options = builder.build();
         // Request code 2457 must match the check in onActivityResult, or the Google result is
         // never handled.
-        startActivityForResult(SignInHelper.getClient(P1(), options).signInIntent(), 2457);
+        startActivityForResult(SignInHelper.getClient(requireActivity(), options).signInIntent(), 2457);
     }
 
     public final void hideLoading() {
@@ -193,13 +193,13 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         }
         // Passes the deferred link only if it arrived before login finished; otherwise it passes
         // null.
-        MainActivity.start(P1(), loginInfo.isRegister(), loginInfo.getAwardBonus(), this.appLinkUri);
-        s2();
+        MainActivity.start(requireActivity(), loginInfo.isRegister(), loginInfo.getAwardBonus(), this.appLinkUri);
+        dismiss();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentInitializer.init(this);
     }
 
@@ -214,7 +214,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         // Started early so the deferred link has time to arrive while the user picks a login
         // method.
         fetchAppLink();
-        return inflated.g();
+        return inflated.getRoot();
     }
 
     @Override
