@@ -15,6 +15,8 @@ import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.ScreenTexts;
 import com.teltavik.manga.base.account.AccountUtils;
+import com.teltavik.manga.page.login.LoginActivity;
+import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
 
 import app.welcome.dialog.WelcomeBackDialog;
@@ -107,5 +109,25 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reward, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, again.clCloseCover.getVisibility());
+    }
+
+    @Test
+    public void theSignInDialogOpensTheEmailLoginWhileFacebookAndGoogleAreUnavailable() throws Exception {
+        DeleteAccountPresenterTest.guestLogin();
+        MainActivity activity = AppStart.launch();
+        ForceLoginDialog dialog = new ForceLoginDialog();
+        dialog.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.binding.facebookButton.performClick();
+        assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        dialog.binding.googleButton.performClick();
+        assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
+
+        dialog.binding.otherLoginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isAdded());
     }
 }
