@@ -14,4 +14,8 @@ public interface BasePresenter extends DefaultLifecycleObserver {
     default void attachView(LifecycleOwner owner) {
         owner.getLifecycle().addObserver(this);
     }
+
+    /** Ends what the presenter still holds; a presenter without such requests keeps this default. */
+    default void release() {
+    }
 }

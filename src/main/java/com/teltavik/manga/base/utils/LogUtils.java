@@ -24,4 +24,13 @@ public class LogUtils {
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    /** The reader's trace of paging and positions. */
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
 }

@@ -82,6 +82,16 @@ public class DrawerLayoutCatalogView extends LinearLayout implements BookCatalog
         }
     }
 
+    /**
+     * The reader's form: the drawer takes the night or day colours, the catalogue is loaded fresh
+     * (its lock marks may have changed) and opens at the chapter being read.
+     */
+    public void setInfo(boolean isNight, BookDetailsBean bookDetail, List<CataloguesBean> catalogues, int currentChapter) {
+        setBackgroundResource(isNight ? R.color.book_menu_bg_night : android.R.color.white);
+        setInfo(false, bookDetail, catalogues);
+        rvChapters.scrollToPosition(Math.max(0, currentChapter - 1));
+    }
+
     @Override
     public void bookCatalogData(BookDetailCataloguesBean catalogue) {
         if (catalogue != null && catalogue.getCatalogues() != null) {

@@ -43,21 +43,21 @@ import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 import com.teltavik.manga.page.share.XShare;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 
-import com.teltavik.reader.common.config.AppConfig;
-import com.teltavik.reader.common.mvp.MessageHelper;
+import com.teltavik.manga.base.config.AppConfig;
+import com.teltavik.manga.base.view.MessageHelper;
 import app.common.api.ApiManager;
-import com.teltavik.reader.common.net.scheduler.SchedulerProvider;
-import com.teltavik.reader.common.net.transform.IoScheduler;
-import com.teltavik.reader.common.router.SchemeRouter;
-import com.teltavik.reader.common.track.Analytics;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.manga.base.analytics.Analytics;
 import com.teltavik.reader.common.track.AnalyticsEvent;
 import com.teltavik.reader.common.track.EventTracker;
 import com.teltavik.reader.common.track.UserActionLogger;
-import com.teltavik.reader.common.util.LogUtils;
-import com.teltavik.reader.common.util.NavigationUtils;
-import com.teltavik.reader.common.util.SpUtils;
-import com.teltavik.reader.common.util.ToastUtils;
-import com.teltavik.reader.common.util.rx.LifecycleTransformer;
+import com.teltavik.manga.base.utils.LogUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
+import app.shared.common.base.util.rx.LifecycleTransformer;
 import com.teltavik.reader.feature.ad.InterstitialAdListener;
 import com.teltavik.reader.feature.ad.RewardAdListener;
 import app.pay.bikini.BikiniBottomProvider;
@@ -77,14 +77,14 @@ import com.teltavik.reader.feature.read.page.ReadSettingsManager;
 import app.novel.reader.provider.ReadBookProvider;
 import app.novel.settings.store.BookSettings;
 import com.teltavik.reader.feature.read.view.ReadBookView;
-import com.teltavik.reader.feature.shelf.event.AddBookshelfEvent;
-import com.teltavik.reader.feature.wallet.dialog.PayFailDialog;
+import com.teltavik.manga.ui.shelf.event.AddBookshelfEvent;
+import com.teltavik.manga.page.mine.dialog.PayFailDialog;
 import com.teltavik.reader.feature.wallet.dialog.PaySuccessDialog;
 import app.common.event.FlagHolder;
 
-import d.d.a.a.k_2;
-import f.a.j_2;
-import f.a.u.b_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,7 +134,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public int mLastRewardPosition = 0;
     public int mLastVisiblePosition = 0;
     public InterstitialAdListener mInterstitialAdListener;
-    public b_2 mTimerDisposable;
+    public Disposable mTimerDisposable;
     public int mPageTurnCount = 0;
     public ChapterPurchaseDialog mPurchaseDialog;
     public int mReadDuration;
@@ -151,8 +151,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
     public final void applyReadStyle(boolean isNight) {
         ImmersionBar bar = ImmersionBarHolder.immersionBar;
-        bar.c0(false);
-        bar.D();
+        bar.statusBarDarkFont(false);
+        bar.init();
         PageStyle style = BookSettings.getInstance().getPageStyle(isNight);
         mPageBackground.setBackgroundResource(style.getBgResource());
         ReadSettingsManager.getInstance().setPageStyle(style);
@@ -160,7 +160,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     }
 
     private void checkPaymentSuccess() {
-        if (!SpUtils.getBoolean(Utils.e(), "payment_successful", false)) {
+        if (!SpUtils.getBoolean(Utils.getApp(), "payment_successful", false)) {
             onPaymentPending();
         }
     }
@@ -198,7 +198,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // Exit order: offer recommendations first, when they are enabled for this book and the
         // presenter has them; then skip prompting if the book is already shelved; then offer
         // adding to the library if allowed; otherwise just leave.
-        if (ReadBookProvider.getInstance().isBookRecommendShown(mBookId) && k_2.b(mPresenter.recommendBooks)) {
+        if (ReadBookProvider.getInstance().isBookRecommendShown(mBookId) && CollectionUtils.isNotEmpty(mPresenter.recommendBooks)) {
             showExitConfirmDialog();
         } else if (mPresenter.bookDetails.isOnBookshelf()) {
             finish();
@@ -212,7 +212,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     private void hideStatusBarOnTimer(Long it) throws Exception {
         ImmersionBar bar = ImmersionBarHolder.immersionBar;
         bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        bar.D();
+        bar.init();
     }
 
     public final void initAdapter() {
@@ -240,7 +240,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                                 SchemeRouter.route(ReadBookActivity.this, BikiniBottomProvider.getInstance().bikiniBottom.getBikiniBottomUrl());
                         } else if (mChannel.equals("Primeval")) {
                             if (mPresenter.bookProduct != null)
-                                GooglePayManager.getInstance().launchBilling(ReadBookActivity.this, mPresenter.bookProduct.getType(), mPresenter.bookProduct.getProductId(), mPresenter.bookProduct.getPrice());
+                                GooglePayManager.getInstance().startPurchase(ReadBookActivity.this, mPresenter.bookProduct.getType(), mPresenter.bookProduct.getProductId(), mPresenter.bookProduct.getPrice());
                         } else if (mChannel.equals("Patrick")) {
                             // Patrick and SpongeBob first ask the presenter for an order;
                             // onOrderId then fetches the channel's payment URL.
@@ -250,7 +250,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                             showLoadingDialog();
                             mPresenter.payProduct(2);
                         } else if (mChannel.equals("BestDeal")) {
-                            String trackUrl = SchemeRouter.buildInAppUrl(ReadBookActivity.this, BikiniBottomProvider.getInstance().bikiniBottom.getBikiniBottomUrl()) + "&isInApp=true";
+                            String trackUrl = SchemeRouter.buildUrl(ReadBookActivity.this, BikiniBottomProvider.getInstance().bikiniBottom.getBikiniBottomUrl()) + "&isInApp=true";
                             NavigationUtils.openUrl(ReadBookActivity.this, trackUrl);
                         }
                     }
@@ -271,12 +271,12 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 // Makes the drawer consume clicks so taps do not reach the page underneath.
                 drawerView.setClickable(true);
@@ -350,7 +350,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 }
                 LogUtils.debug("Bag upPageMode rebuildPosition :: " + mPageView.getLastSelectedPosition());
                 mPresenter.rebuildCurrentChapter();
-                if (2 != pageMode && BookSettings.getInstance().shouldShowModeGuide()) {
+                if (2 != pageMode && BookSettings.getInstance().isHorizontalGuideShown()) {
                     mBookGuideView.setGuideType(pageMode);
                 }
             }
@@ -436,7 +436,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         applyReadStyle(BookSettings.getInstance().isNightMode());
 
         mPageHeader.setOnDialogDismissListener(this::onHeaderDismiss);
-        mPageView.setOnPageGestureListener(new BookPageView.PageGestureListener() {
+        mPageView.setOnPageGestureListener(new BookPageView.OnPageEventListener() {
             @Override
             public void onPageChanged(int position, boolean isNext) {
                 if (mPageView == null) return;
@@ -627,10 +627,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         ApiManager.getInstance()
                 .getApi()
                 .getBatchUnlockButton(mPresenter.bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(IoScheduler.transformer())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(this::applyBatchUnlockButton, LifecycleTransformer::printError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(this::applyBatchUnlockButton, LifecycleTransformer::printError);
     }
 
     /**
@@ -649,21 +649,21 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         mPresenter.loadBookDetail(mStartChapter);
         // Starts a refresh timeout. If the first chapter load has not disposed it by then,
         // onRefreshTimeout shows error view code "1".
-        mTimerDisposable = j_2.F(8000, TimeUnit.MILLISECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .w(this::onRefreshTimeout);
+        mTimerDisposable = Observable.timer(8000, TimeUnit.MILLISECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .subscribe(this::onRefreshTimeout);
     }
 
     private void onAutoUnlockDismiss(DialogInterface dialog) {
         ImmersionBar bar = ImmersionBarHolder.immersionBar;
         bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        bar.D();
+        bar.init();
     }
 
     private void onHeaderDismiss(DialogInterface dialog) {
         ImmersionBar bar = ImmersionBarHolder.immersionBar;
         bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        bar.D();
+        bar.init();
     }
 
     public final void onPaymentPending() {
@@ -680,8 +680,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      * including restarting the timeout.
      */
     private void onRetryClick(View view) {
-        boolean isConnected = NetworkUtils.e();
-        boolean availableByPing = NetworkUtils.c();
+        boolean isConnected = NetworkUtils.isConnected();
+        boolean availableByPing = NetworkUtils.isAvailableByPing();
 
         Log.e("TAG", "sss isConnected : " + isConnected);
         Log.e("TAG", "sss showEmptyErrorView availableByPing: " + availableByPing);
@@ -714,7 +714,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
     private void onPaymentSelected(int payId, String payAmount) {
         if (mPresenter != null) {
-            mPresenter.sendFeedback(payId, payAmount);
+            mPresenter.submitFeedback(payId, payAmount);
         }
     }
 
@@ -723,7 +723,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     }
 
     private void openWelfarePage(View dialog, View view) {
-        NavigationUtils.openUrl(this, AppConfig.H5_BASE_URL + "#/welfareNew?hideNav=1");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1");
     }
 
     /**
@@ -803,7 +803,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public void refreshTxtChapters(ChapterLoadResult result) {
         List<ChapterItem> pages = new ArrayList<>();
         pages.addAll(result.getPrevPages());
-        pages.addAll(result.getCurrentPages());
+        pages.addAll(result.getCurPages());
         pages.addAll(result.getNextPages());
         mAdapter.setData(mPresenter.bookDetails, pages);
         applyReadStyle(BookSettings.getInstance().isNightMode());
@@ -874,7 +874,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 if (TextUtils.isEmpty(url)) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
-                NavigationUtils.startActivity(Utils.e(), H5Activity.class, bundle);
+                NavigationUtils.startActivity(Utils.getApp(), H5Activity.class, bundle);
             }
         });
         mSpongeBobPayHelper.setCallback(new SpongeBobPaymentUtils.SpongeBobCallback() {
@@ -889,7 +889,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 if (TextUtils.isEmpty(url)) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
-                NavigationUtils.startActivity(Utils.e(), H5Activity.class, bundle);
+                NavigationUtils.startActivity(Utils.getApp(), H5Activity.class, bundle);
             }
         });
     }
@@ -988,13 +988,13 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
     public final void showPaymentRetryDialog() {
         PayFailDialog mPayFailDialog = new PayFailDialog(this, BookSettings.getInstance().isNightMode());
-        mPayFailDialog.setListener((payId, payAmount) -> onPaymentSelected(payId, payAmount));
+        mPayFailDialog.setOnRetryListener((payId, payAmount) -> onPaymentSelected(payId, payAmount));
         mPayFailDialog.show();
     }
 
     public final void showPurchaseSuccessDialog() {
         PaySuccessDialog paySuccessDialog = new PaySuccessDialog(this, BookSettings.getInstance().isNightMode(), R.string.you_have_successfully_purchased_coins);
-        paySuccessDialog.setOnConfirmListener(this::checkPaymentSuccess);
+        paySuccessDialog.setOnDismissListener(this::checkPaymentSuccess);
         paySuccessDialog.show();
     }
 
@@ -1041,7 +1041,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         mPageMenu.setAddToLibrary(true);
         if (mPresenter != null && mPresenter.bookDetails != null) {
             mPresenter.bookDetails.setOnBookshelf(true);
-            EventBus.c().l(new AddBookshelfEvent(mPresenter.bookDetails.getBookId(), true));
+            EventBus.getDefault().post(new AddBookshelfEvent(mPresenter.bookDetails.getBookId(), true));
         }
         if (result != null && result.getAwardAmount() > 0) {
             showAddLibraryDialog(result.getAwardAmount());
@@ -1141,13 +1141,13 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         }
         // First-time readers get the guide with the menu open. Everyone else reads with the status
         // bar hidden.
-        if (BookSettings.getInstance().shouldShowGuide()) {
+        if (BookSettings.getInstance().isVerticalGuideShown()) {
             mBookGuideView.setGuideType(2);
             mPageMenu.toggleMenu(bookDetail.isOnBookshelf());
         } else {
             ImmersionBar bar = ImmersionBarHolder.immersionBar;
             bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-            bar.D();
+            bar.init();
         }
 
     }
@@ -1156,7 +1156,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public void onLoadInitialSuccess(ChapterLoadResult result) {
         // A successful first load cancels the pending refresh timeout from loadBookData, so the
         // error view is not shown over content that arrived in time.
-        b_2 disposable = mTimerDisposable;
+        Disposable disposable = mTimerDisposable;
         if (disposable != null && !disposable.isDisposed()) {
             mTimerDisposable.dispose();
         }
@@ -1265,10 +1265,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public void onResume() {
         super.onResume();
         // The status bar is hidden shortly after resume.
-        j_2.F(500, TimeUnit.MILLISECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(this::hideStatusBarOnTimer, it -> {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(this::hideStatusBarOnTimer, it -> {
                 });
         loadBatchUnlockButton();
 
@@ -1298,38 +1298,38 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      */
     public final void scheduleTimedEvents() {
 
-        j_2.F(600, TimeUnit.SECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(it -> {
+        Observable.timer(600, TimeUnit.SECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(it -> {
                             EventTracker.track(AnalyticsEvent.VIEW_CONTENT);
                             UserActionLogger.getInstance().log("View Content:");
                         },
                         it -> {
                         });
-        j_2.F(1800, TimeUnit.SECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(it -> {
+        Observable.timer(1800, TimeUnit.SECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(it -> {
                             EventTracker.track(AnalyticsEvent.START_TRIAL);
                             UserActionLogger.getInstance().log("starttrial");
                         },
                         it -> {
                         });
-        j_2.F(3600, TimeUnit.SECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(it -> {
+        Observable.timer(3600, TimeUnit.SECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(it -> {
                             EventTracker.track(AnalyticsEvent.TUTORIAL_COMPLETION);
                             UserActionLogger.getInstance().log("Tutorial completion");
                         },
                         it -> {
                         });
 
-        j_2.F(7200, TimeUnit.SECONDS)
-                .e(LifecycleTransformer.ioToMain())
-                .b(LifecycleTransformer.bindLifecycle(this))
-                .a(it -> {
+        Observable.timer(7200, TimeUnit.SECONDS)
+                .compose(LifecycleTransformer.ioToMain())
+                .as(LifecycleTransformer.bindLifecycle(this))
+                .subscribe(it -> {
                             EventTracker.track(AnalyticsEvent.DONATE);
                             UserActionLogger.getInstance().log("donate");
                         },
@@ -1343,7 +1343,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      */
     @Override
     public void onAfterCreate() {
-        int statusBarHeight = ImmersionBar.y(this);
+        ImmersionBarHolder.immersionBar = ImmersionBar.with(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         mPageMenu.setTopPadding(statusBarHeight);
         mBookGuideView.setTopPadding(statusBarHeight);
         initDrawer();
@@ -1475,4 +1476,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         return 0;
     }
 
+
+    /** Called by the page view's auto-read listener; the reader needs nothing while it runs. */
+    public BookPageView.OnAutoReadStateListener onAutoRead(boolean isEnable) {
+        return null;
+    }
 }

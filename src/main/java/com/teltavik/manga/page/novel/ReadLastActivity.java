@@ -17,7 +17,7 @@ import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.utils.NavigationUtils;
 import com.teltavik.manga.base.utils.ToastUtils;
 import com.teltavik.manga.base.widgets.MyCustomDialog;
-import com.teltavik.manga.databinding.ReadLastBinding;
+import com.teltavik.manga.databinding.ActivityReadLastBinding;
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
@@ -30,7 +30,7 @@ import com.teltavik.manga.ui.reader.view.ReadLastView;
 import com.teltavik.manga.ui.shelf.event.AddBookshelfEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import d.d.a.a.j_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> implements ReadLastView {
 
-    public ReadLastBinding binding;
+    public ActivityReadLastBinding binding;
 
     public int bookState = 0;
     public int bookId = 0;
@@ -81,7 +81,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
 
     @Override
     public void initView() {
-        binding = ReadLastBinding.inflate(getLayoutInflater());
+        binding = ActivityReadLastBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 
@@ -121,7 +121,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
         // Selecting a recommended item fills the detail area through selectItem, and the last
         // selection is kept in item for the refresh gesture.
         binding.rvRecommend.setOnItemSelectedListener(this::selectItem);
-        adapter.d0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         tagAdapter = new TagAdapter(null);
         binding.rvTags.setAdapter(tagAdapter);
@@ -129,9 +129,9 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
 
         // The refresh gesture opens the selected recommendation for reading instead of reloading
         // data.
-        binding.refreshLayout.I(this::onRefreshReadClick);
+        binding.refreshLayout.setOnRefreshListener(this::onRefreshReadClick);
 
-        j_2.b(binding.tvToLibrary, this::onClick);
+        ClickUtils.applySingleDebouncing(binding.tvToLibrary, this::onClick);
     }
 
     public final void initData() {
@@ -140,7 +140,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
 
     @Override
     public void loadLastReadRecommendSuccess(List<LastReadRecommend.LastReadRecommendItem> items) {
-        adapter.X(items);
+        adapter.setList(items);
         // Scrolling by a single pixel nudges the horizontal list, presumably so its item-selected
         // listener fires and the first book's details are filled in without user input.
         binding.rvRecommend.smoothScrollBy(1, 1);
@@ -153,7 +153,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     public LastReadRecommend.LastReadRecommendItem item;
 
     private void selectItem(int pos) {
-        item = adapter.G(pos);
+        item = adapter.getItem(pos);
 
         showBookInfo(item);
     }
@@ -172,7 +172,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
                 binding.rvTags.setVisibility(View.GONE);
             } else {
                 binding.rvTags.setVisibility(View.VISIBLE);
-                tagAdapter.X(item.getTags());
+                tagAdapter.setList(item.getTags());
             }
 
             binding.tvIntro.setText(item.getIntro());
@@ -186,7 +186,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int pos) {
         // This local bookId shadows the field, so opening a recommended book never changes the id
         // that the add-to-library button uses.
-        LastReadRecommend.LastReadRecommendItem item = adapter.G(pos);
+        LastReadRecommend.LastReadRecommendItem item = adapter.getItem(pos);
         int bookId = item.getBookId();
 
         Bundle bundle = new Bundle();
@@ -196,7 +196,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
 
     private void onRefreshReadClick(RefreshLayout view) {
         // Closes the refresh indicator after 500 ms whether or not a book is opened.
-        view.a(500);
+        view.finishRefresh(500);
         if (item != null) {
             ReadBookActivity.start(this, item.getBookId(), 1);
         }
@@ -224,7 +224,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     }
 
     private void onWelfareClick(View v1, View v2) {
-        NavigationUtils.openWeb(this, AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1");
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1");
     }
 
     @OnClick()
@@ -247,9 +247,9 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
         // of sending another add request.
         onBookShelf = true;
         binding.tvToLibrary.setText(R.string.discover_more);
-        ToastUtils.showToast(R.string.add_to_library_success);
+        ToastUtils.show(R.string.add_to_library_success);
         // Other screens learn through EventBus that this bookId is now on the shelf.
-        EventBus.getDefault().l(new AddBookshelfEvent(this.bookId, true));
+        EventBus.getDefault().post(new AddBookshelfEvent(this.bookId, true));
         // The award dialog appears only for a positive award amount; a null response or zero award
         // shows the plain success message instead.
         if (addBookshelf != null && addBookshelf.getAwardAmount() > 0) {

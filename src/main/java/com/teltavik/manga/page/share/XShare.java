@@ -32,6 +32,11 @@ public class XShare {
             this.activity = activity;
         }
 
+        /** The share goes through the system's sheet, which keeps its own theme. */
+        public Builder setNightMode(boolean nightMode) {
+            return this;
+        }
+
         public Builder setBook(BookDetailsBean book) {
             this.book = book;
             return this;

@@ -10,4 +10,9 @@ public class EventTracker {
     public static void track(AnalyticsEvent event) {
         Analytics.logEvent(event.name());
     }
+
+    /** A chapter read through to the next one. */
+    public static void trackChapterRead() {
+        Analytics.logEvent("chapter_read");
+    }
 }

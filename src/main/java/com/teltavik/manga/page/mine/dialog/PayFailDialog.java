@@ -20,8 +20,16 @@ public class PayFailDialog extends Dialog {
 
     public OnRetryListener onRetryListener;
 
+    public boolean nightMode;
+
     public PayFailDialog(Context context) {
         super(context);
+    }
+
+    /** The reader's form: in night mode the dialog takes the reader's dark background. */
+    public PayFailDialog(Context context, boolean nightMode) {
+        super(context);
+        this.nightMode = nightMode;
     }
 
     public void setOnRetryListener(OnRetryListener listener) {
@@ -32,6 +40,9 @@ public class PayFailDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pay_fail);
+        if (nightMode) {
+            getWindow().setBackgroundDrawableResource(R.color.book_menu_bg_night);
+        }
         RadioGroup reasons = findViewById(R.id.rg_reason);
         findViewById(R.id.btn_submit).setOnClickListener(v -> {
             RadioButton checked = findViewById(reasons.getCheckedRadioButtonId());

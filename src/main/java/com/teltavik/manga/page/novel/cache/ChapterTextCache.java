@@ -55,6 +55,21 @@ public class ChapterTextCache {
         return findChapterFile(bookId, catalogue.getChapter()) != null;
     }
 
+    /** The cached text of the chapter (its paragraphs, one per line), or null when it is not cached. */
+    public String getChapterContent(int bookId, CataloguesBean catalogue) {
+        File file = findChapterFile(bookId, catalogue.getChapter());
+        if (file == null) {
+            return null;
+        }
+        try {
+            List<String> text = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+            return text.size() < 2 ? null : String.join("\n", text.subList(1, text.size()));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /**
      * The chapter's pages from the cache. A chapter not in the cache gives one locked page when it
      * is not free, and null when it is free (it has to be downloaded).

@@ -161,7 +161,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                 CataloguesBean cataloguesBean = bookDetailCataloguesBean.getCatalogues().get(0);
                 // Only the first chapter is checked; if it is cached the whole book counts as
                 // cached.
-                boolean exists = ChapterTextCache.getInstance().isCached(id, cataloguesBean);
+                boolean exists = ChapterTextCache.getInstance().hasCache(id, cataloguesBean);
                 if (!exists) {
                     cacheCatalogues(id, bookDetailCataloguesBean.getCatalogues());
                 }
@@ -284,7 +284,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         }
 
         // Skip the download when the first chapter is already cached.
-        boolean exists = ChapterTextCache.getInstance().isCached(bookId, catalogueBeans.get(0));
+        boolean exists = ChapterTextCache.getInstance().hasCache(bookId, catalogueBeans.get(0));
         if (exists) {
             return;
         }

@@ -7,10 +7,10 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 import app.common.api.ApiManager;
-import com.reader.core.base.network.scheduler.SchedulerProvider;
-import com.reader.core.base.network.transform.IoScheduler;
-import com.reader.core.base.presenter.BasePresenter;
-import com.reader.core.page.novel.contract.ReadLastView;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import app.manga.core.base.mvp.BasePresenter;
+import com.teltavik.manga.ui.reader.view.ReadLastView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +57,7 @@ public class ReadLastPresenter extends BasePresenterImp<ReadLastView> implements
         if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
             view.addSelfSuccess(httpResponse.getData());
         } else {
-            view.showMessage(httpResponse.getMsg());
+            view.showMessage(httpResponse.getMessage());
         }
     }
 

@@ -1,0 +1,39 @@
+package com.teltavik.manga.page.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.teltavik.manga.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadLastActivityTest {
+
+    /** After the last chapter: other books are recommended and the read book goes to the library. */
+    @Test
+    public void recommendsBooksAndAddsTheReadBookToTheLibrary() {
+        Account account = NovelTestSupport.guest();
+        ReadLastActivity.start(RuntimeEnvironment.getApplication(), 101, "The Lighthouse Keeper's Daughter", 0, false);
+        ReadLastActivity activity = Robolectric.buildActivity(ReadLastActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Await.until(() -> activity.adapter.getData().size() > 0);
+        assertEquals("You have read all the chapters", activity.binding.tvReadState.getText().toString());
+        assertEquals("Add to library", activity.binding.tvToLibrary.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.tvToLibrary.performClick();
+        Await.until(() -> activity.onBookShelf);
+        assertTrue(account.library.shelf.containsKey(101));
+        assertEquals("More", activity.binding.tvToLibrary.getText().toString());
+    }
+}
