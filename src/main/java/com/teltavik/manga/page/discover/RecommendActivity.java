@@ -25,7 +25,7 @@ import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.base.analytics.Analytics;
 import com.teltavik.manga.base.view.MessageHelper;
 import com.teltavik.manga.base.utils.NavigationUtils;
-import com.teltavik.manga.ui.reader.adapter.RecommendAdapter;
+import app.reader.core.feature.discover.adapter.RecommendAdapter;
 import app.reader.core.feature.discover.contract.RecommendPresenterContract;
 import app.reader.core.feature.discover.contract.RecommendViewContract;
 
@@ -132,7 +132,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
 
     @Override
     public EmptyErrorView getErrorView() {
-        return MessageHelper.createErrorView(this);
+        return MessageHelper.getErrorView(this);
     }
 
 
