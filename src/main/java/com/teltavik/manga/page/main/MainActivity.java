@@ -30,7 +30,6 @@ import com.teltavik.manga.kotlin.widget.URLSVGAImageView;
 import com.teltavik.manga.page.library.LibraryFragment;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.datasource.TabBean;
-import com.teltavik.manga.page.main.datasource.TabFactory;
 import com.teltavik.manga.page.main.mvp.MainPresenter;
 import com.teltavik.manga.page.main.widget.RecommendView;
 import com.teltavik.manga.page.main.widget.TabButton;
@@ -166,10 +165,10 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
         int[] images = {R.drawable.tab_library, R.drawable.tab_discover, R.drawable.tab_genres, R.drawable.tab_mine};
         List<TabButton> buttons = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            Pair<TabButton, Fragment> tab = TabFactory.createTabButtonAndFragment(getLayoutInflater(),
-                    new TabBean(i, images[i], names[i]), tlMainTap);
+            Pair<TabButton, Fragment> tab = createTab(new TabBean(i, images[i], names[i]));
             buttons.add(tab.first);
-            fragments.add(tab.second);
+            // A tab without a page of its own shows an empty one.
+            fragments.add(tab.second != null ? tab.second : new Fragment());
         }
         fgContainer.setOffscreenPageLimit(fragments.size());
         fgContainer.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
@@ -189,6 +188,19 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
         for (int i = 0; i < buttons.size(); i++) {
             tlMainTap.getTabAt(i).setCustomView(buttons.get(i));
         }
+    }
+
+    /**
+     * One tab's button and page. TabFactory builds them once it is in the build (it waits for
+     * DiscoverTabFragment and MineFragment): at that join this body becomes
+     * {@code return TabFactory.createTabButtonAndFragment(getLayoutInflater(), bean, tlMainTap);}.
+     * Until then the button comes without its page.
+     */
+    public Pair<TabButton, Fragment> createTab(TabBean bean) {
+        TabButton button = (TabButton) getLayoutInflater().inflate(R.layout.layouy_tab_button, tlMainTap, false);
+        button.setTabImage(bean.getTabImage());
+        button.setTabText(bean.getTabText());
+        return new Pair<>(button, null);
     }
 
     @Override
