@@ -3,6 +3,7 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,14 +46,8 @@ class BookPaths {
         });
         routes.put("nc-novel-service/discover/V3/after/recommend", r -> recommendItems(similar(book(r))));
         routes.put("nc-novel-service/discover/V3/pass/card/recommend", this::notFoundRecommend);
-        routes.put("nc-novel-service/book/quit/recommend", this::quitRecommend);
-        routes.put("nc-novel-service/book/batchUnlockButton", this::batchUnlockButton);
         routes.put("nc-novel-service/book/batchUnlockConsume", this::batchUnlockConsume);
         routes.put("nc-novel-service/book/batchUnlock", this::batchUnlock);
-        routes.put("nc-novel-service/book/unlock", this::unlock);
-        routes.put("nc-novel-service/book/user/can/use/bonus/unlock", this::canUseBonus);
-        routes.put("nc-user-service/account/read/product", r -> state.catalogue.products.stream()
-                .filter(p -> p.type == 1).findFirst().orElse(null));
         routes.put("nc-user-service/feedback/bookDetail", r -> {
             feedback.add(r.body.toString());
             return null;
@@ -100,8 +95,9 @@ class BookPaths {
         bean.put("onBookshelf", account.library.shelf.containsKey(book.bookId));
         bean.put("coinUnlocked", !state.unlocked(account, book.bookId).isEmpty());
         bean.put("countAdUnlocked", 0);
-        bean.put("progress", 0);
-        bean.put("percent", 0.0);
+        double[] progress = state.readProgress.computeIfAbsent(account.userId, id -> new HashMap<>()).get(book.bookId);
+        bean.put("progress", progress == null ? 0 : (int) progress[0]);
+        bean.put("percent", progress == null ? 0.0 : progress[1]);
         return bean;
     }
 
@@ -174,18 +170,6 @@ class BookPaths {
                 .sorted(byScore()).collect(Collectors.toList()));
     }
 
-    /** BookRecommendBean list offered on leaving a book: similar books not on the shelf. */
-    private Object quitRecommend(Request request) {
-        Set<Integer> shelf = request.account.library.shelf.keySet();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Catalogue.Book b : similar(book(request))) {
-            if (!shelf.contains(b.bookId) && list.size() < 3) {
-                list.add(Map.of("bookId", b.bookId, "bookName", b.bookName, "cover", b.cover));
-            }
-        }
-        return list;
-    }
-
     /** Locked chapters of the book, in order, from startChapterIndex on. */
     private List<Integer> locked(Account account, Catalogue.Book book, int start) {
         List<Integer> locked = new ArrayList<>();
@@ -195,12 +179,6 @@ class BookPaths {
             }
         }
         return locked;
-    }
-
-    /** BatchUnlockButton: download shows while chapters are locked, "off" when a batch is discounted. */
-    private Object batchUnlockButton(Request request) {
-        List<Integer> locked = locked(request.account, book(request), 1);
-        return Map.of("showDownload", !locked.isEmpty(), "showOff", !locked.isEmpty());
     }
 
     /** The batch options (UnlockConsume) from startChapterIndex: fixed sizes, then all remaining. */
@@ -281,42 +259,6 @@ class BookPaths {
         bean.put("unzipCode", "");
         bean.put("crc", 0);
         return bean;
-    }
-
-    /**
-     * One chapter: type 0 pays coins, 1 bonus, 3 coins then bonus, 2 one free pass. Unlocking a
-     * readable chapter changes nothing.
-     */
-    private Object unlock(Request request) {
-        Catalogue.Book book = book(request);
-        int chapter = request.intParam("chapter", 0);
-        if (book.chapter(chapter) == null) {
-            throw new ApiError(400, "no such chapter: " + chapter);
-        }
-        if (state.canRead(request.account, book, chapter)) {
-            return null;
-        }
-        Account account = request.account;
-        int type = request.intParam("type", 0);
-        if (type == 0 && account.coin >= book.price) {
-            account.coin -= book.price;
-        } else if (type == 1 && account.bonus >= book.price) {
-            account.bonus -= book.price;
-        } else if (type == 3) {
-            pay(account, book.price);
-        } else if (type == 2 && account.freePass > 0) {
-            account.freePass--;
-        } else {
-            throw new ApiError(NOT_ENOUGH_BALANCE, "not enough balance");
-        }
-        state.unlocked(account, book.bookId).add(chapter);
-        return null;
-    }
-
-    /** True when the account's bonus pays for the book's next locked chapter. */
-    private Object canUseBonus(Request request) {
-        Catalogue.Book book = book(request);
-        return !locked(request.account, book, 1).isEmpty() && request.account.bonus >= book.price;
     }
 
     private List<Map<String, Object>> tags(Catalogue.Book book) {

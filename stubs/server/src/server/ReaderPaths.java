@@ -48,7 +48,6 @@ class ReaderPaths {
     }
 
     void addTo(Map<String, MangaServer.Route> routes) {
-        routes.put("nc-novel-service/book/detail", this::detail);
         routes.put("nc-novel-service/book/download", this::download);
         routes.put("nc-novel-service/book/chapter/unlock/info", this::unlockInfo);
         routes.put("nc-novel-service/book/unlock", this::unlock);
@@ -86,41 +85,6 @@ class ReaderPaths {
 
     private boolean autoUnlock(Account account, int bookId) {
         return account.autoUnlockBooks.contains(bookId);
-    }
-
-    /** The app's BookDetailsBean: the book, its catalogue as this account sees it, its progress. */
-    private Object detail(Request request) {
-        Catalogue.Book book = book(request);
-        Account account = request.account;
-        JsonObject detail = new JsonObject();
-        detail.addProperty("bookId", book.bookId);
-        detail.addProperty("bookName", book.bookName);
-        detail.addProperty("intro", book.intro);
-        detail.addProperty("cover", book.cover);
-        detail.addProperty("score", book.score);
-        detail.addProperty("state", book.status);
-        detail.addProperty("stateName", book.status == 1 ? "Completed" : "Ongoing");
-        detail.addProperty("cid", book.categoryId);
-        detail.addProperty("freeChapter", book.freeChapter);
-        detail.addProperty("nowChapter", book.chapterCount);
-        detail.addProperty("isFree", book.freeChapter >= book.chapterCount);
-        detail.addProperty("coinUnlocked", false);
-        detail.addProperty("onBookshelf", false);
-        double[] progress = state.readProgress.computeIfAbsent(account.userId, id -> new HashMap<>()).get(book.bookId);
-        detail.addProperty("progress", progress == null ? 0 : (int) progress[0]);
-        detail.addProperty("percent", progress == null ? 0 : progress[1]);
-        List<Map<String, Object>> catalogues = new ArrayList<>();
-        for (Catalogue.Chapter chapter : book.chapters) {
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("bookId", book.bookId);
-            entry.put("chapter", chapter.chapterIndex);
-            entry.put("free", readable(account, book, chapter));
-            entry.put("needCoin", chapter.free ? 0 : book.price);
-            entry.put("needBonus", chapter.free ? 0 : book.price);
-            catalogues.add(entry);
-        }
-        detail.add("catalogues", MangaServer.GSON.toJsonTree(catalogues));
-        return detail;
     }
 
     /**

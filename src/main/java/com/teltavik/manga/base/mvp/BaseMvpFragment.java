@@ -2,6 +2,7 @@ package com.teltavik.manga.base.mvp;
 
 import android.os.Bundle;
 
+import app.base.util.AntiShakeUtils;
 import app.manga.core.base.mvp.BasePresenter;
 
 /**
@@ -13,6 +14,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends MyBaseFra
     public P mPresenter;
     /** The same presenter, under the name most fragments use. */
     public P presenter;
+    /** Drops a repeated click on the same view. */
+    public AntiShakeUtils antiShakeUtils = new AntiShakeUtils();
 
     public abstract P createPresenter();
 

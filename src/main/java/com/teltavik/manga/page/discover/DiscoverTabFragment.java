@@ -213,11 +213,11 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
                 break;
             case R.id.iv_welfare:
                 // Returns without logging when navigation is blocked.
-                if (NavigationUtils.isNavigationBlocked()) {
+                if (NavigationUtils.isFastClick()) {
                     return;
                 }
                 String pageUrl = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-                NavigationUtils.openWebPage(getContext(), pageUrl);
+                NavigationUtils.openUrl(getContext(), pageUrl);
                 Analytics.logEvent("discover_click", "earnBonus");
                 break;
             case R.id.tv_search:

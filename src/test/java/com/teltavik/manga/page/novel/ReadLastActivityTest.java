@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.teltavik.manga.Await;
+import com.teltavik.manga.page.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,11 @@ public class ReadLastActivityTest {
         Await.until(() -> activity.onBookShelf);
         assertTrue(account.library.shelf.containsKey(101));
         assertEquals("More", activity.binding.tvToLibrary.getText().toString());
+
+        // Once the book is shelved the same button goes on to the main screen's tab 1.
+        activity.onClick(activity.binding.tvToLibrary);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("tab", -1));
     }
 }
