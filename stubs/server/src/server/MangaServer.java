@@ -80,6 +80,7 @@ public class MangaServer {
         new PayPaths(state).addTo(routes);
         new MinePaths(state).addTo(routes);
         new LibraryPaths(state).addTo(routes);
+        new InboxPaths().addTo(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/chapter", new ReaderPaths(state)::serveChapterFile);

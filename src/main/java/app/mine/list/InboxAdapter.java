@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.InboxEvent;
@@ -29,7 +29,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxEventHo
 
     @Override
     public InboxEventHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new InboxEventHolder((InboxEventBinding) f_2.h(LayoutInflater.from(parent.getContext()), R.layout.layout_inbox_event_item, parent, false));
+        return new InboxEventHolder((InboxEventBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_inbox_event_item, parent, false));
     }
 
     public class InboxEventHolder extends RecyclerView.ViewHolder {
@@ -37,15 +37,15 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxEventHo
         public final InboxEventBinding binding;
 
         public InboxEventHolder(@NonNull InboxEventBinding binding) {
-            super(binding.g());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(InboxEvent event) {
             binding.setEvent(event);
-            binding.g().setOnClickListener(v -> onItemClick(event, v));
+            binding.getRoot().setOnClickListener(v -> onItemClick(event, v));
             // apply the bound values right away
-            binding.o();
+            binding.executePendingBindings();
         }
 
         private void onItemClick(InboxEvent event, View v) {

@@ -13,15 +13,15 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseFragment;
 
 import app.common.api.ApiManager;
-import app.shared.core.base.net.provider.SchedulerProvider;
-import app.shared.core.base.net.scheduler.IoScheduler;
-import app.shared.core.base.router.SchemeRouter;
-import app.shared.core.base.util.ToastUtils;
-import app.shared.core.base.util.rx.LifecycleTransformer;
-import app.shared.core.databinding.InboxEventBinding;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import app.core.common.base.network.transform.IoScheduler;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.manga.base.utils.ToastUtils;
+import app.shared.common.base.util.rx.LifecycleTransformer;
+import com.teltavik.manga.databinding.FragmentInboxEventBinding;
 import app.mine.list.InboxAdapter;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public final class InboxEventFragment extends BaseFragment {
 
-    public InboxEventBinding binding;
+    public FragmentInboxEventBinding binding;
     public final InboxAdapter adapter = new InboxAdapter();
 
     public final int pageSize = 20;
@@ -43,24 +43,35 @@ public final class InboxEventFragment extends BaseFragment {
         return R.layout.fragment_inbox_event;
     }
 
+    /** The same layout, under the name BaseFragment asks for. */
     @Override
-    public View T0(LayoutInflater inflater,
+    public int getLayoutRes() {
+        return getLayoutId();
+    }
+
+    /** Set up in initView(View), once the binding is made here. */
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-        super.T0(inflater, container, savedInstanceState);
-        binding = f_2.h(inflater, getLayoutId(), container, false);
-        return binding.g();
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        return binding.getRoot();
     }
 
     @Override
     public void initView(View rootView) {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(P1()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.J(it -> loadDataDefault());
-        binding.refreshLayout.I(it -> loadData(true));
+        binding.refreshLayout.setOnRefreshListener(it -> loadDataDefault());
+        binding.refreshLayout.setOnLoadMoreListener(it -> loadData(true));
         adapter.setListener(inboxEvent -> {
             if (!TextUtils.isEmpty(inboxEvent.post_url)) {
-                SchemeRouter.open(L(), inboxEvent.post_url);
+                SchemeRouter.route(getContext(), inboxEvent.post_url);
             }
         });
         reload();
@@ -71,9 +82,9 @@ public final class InboxEventFragment extends BaseFragment {
         if (!loadMore) loadedCount = 0;
         ApiManager.getInstance().getApi()
                 .getInboxEvents(pageSize, loadedCount)
-                .e(SchedulerProvider.getInstance().io())
-                .e(IoScheduler.main())
-                .b(LifecycleTransformer.bind(this)).a(model -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .as(LifecycleTransformer.bindLifecycle(this)).subscribe(model -> {
                     // An empty first page shows the empty view; an empty load-more page falls to
                     // the else branch, adds nothing and keeps the list as it is.
                     if (!loadMore && model.items.size() == 0) {
@@ -90,26 +101,26 @@ public final class InboxEventFragment extends BaseFragment {
                             adapter.setEvents(model.items);
                         }
                     }
-                    binding.refreshLayout.u();
+                    binding.refreshLayout.finishRefresh();
                     // A page shorter than pageSize is taken as the last one, so load-more is
                     // switched off; a full page of 20 keeps it on.
                     if (model.items.size() < pageSize) {
-                        binding.refreshLayout.t();
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
 
-                        binding.refreshLayout.q();
+                        binding.refreshLayout.finishLoadMore();
                     }
 
                 }, e -> {
                     // Both refresh and load-more indicators are stopped on failure, since either
                     // request may have been the one running.
-                    binding.refreshLayout.u();
-                    binding.refreshLayout.q();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                     // A failed first load replaces the list with the error view and its retry
                     // button; a failed load-more keeps the loaded items and only shows a toast.
                     if (!loadMore) {
                         showEmptyErrorView(
-                                Utils.e().getString(R.string.txt_net_is_error),
+                                Utils.getApp().getString(R.string.txt_net_is_error),
                                 "1");
                     } else {
                         String message = e.getMessage();
@@ -151,8 +162,8 @@ public final class InboxEventFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

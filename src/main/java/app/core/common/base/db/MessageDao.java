@@ -1,83 +1,86 @@
 package app.core.common.base.db;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
+import shared.app.module.base.database.MessageRepository;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The pushed messages kept on the device (table messages), one row per type, link and notify
- * time, with its read state.
+ * The pushed messages kept on the device: the table of MessageRepository (messages.db), one row
+ * per message with its type, notify time and read state. Values always go in as parameters.
  */
-public final class MessageDao extends SQLiteOpenHelper {
+public final class MessageDao {
 
     private static MessageDao instance;
 
-    private MessageDao(Context context) {
-        super(context, "messages.db", null, 1);
+    private final MessageRepository repository;
+
+    private MessageDao(MessageRepository repository) {
+        this.repository = repository;
     }
 
     public static synchronized MessageDao getInstance() {
         if (instance == null) {
-            instance = new MessageDao(Utils.getApp());
+            instance = new MessageDao(MessageRepository.getInstance());
         }
         return instance;
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE messages (type INTEGER NOT NULL, link TEXT NOT NULL, notify_time INTEGER NOT NULL,"
-                + " has_read INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (type, link, notify_time))");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
      * Saves new messages; one already saved keeps its read state.
      */
     public Boolean saveMessages(List<MessageBean> list) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            for (MessageBean message : list) {
-                ContentValues values = new ContentValues();
-                values.put("type", message.getPushMessageType());
-                values.put("link", message.getLink() == null ? "" : message.getLink());
-                values.put("notify_time", message.getNotifyTime());
-                values.put("has_read", message.isHasRead() ? 1 : 0);
-                db.insertWithOnConflict("messages", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
+        return repository.saveMessages(list);
     }
 
     /**
      * Counts the unread messages of the given types, or of every type when all is true.
      */
     public Integer deleteReadHistory(List<Integer> types, boolean all) {
-        StringBuilder sql = new StringBuilder("SELECT COUNT(*) FROM messages WHERE has_read = 0");
-        String[] args = new String[all ? 0 : types.size()];
         if (!all) {
-            sql.append(" AND type IN (");
-            for (int i = 0; i < types.size(); i++) {
-                sql.append(i == 0 ? "?" : ", ?");
-                args[i] = String.valueOf(types.get(i));
-            }
-            sql.append(types.isEmpty() ? "NULL)" : ")");
+            return repository.countMessages(types, false);
         }
-        try (Cursor cursor = getReadableDatabase().rawQuery(sql.toString(), args)) {
+        try (Cursor cursor = repository.getReadableDatabase().rawQuery(
+                "SELECT COUNT(*) FROM message WHERE has_read = 0", null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
+    }
+
+    /**
+     * One page of one type, newest first, starting offset rows in.
+     */
+    public List<MessageBean> queryMessages(int type, int limit, int offset) {
+        return repository.queryMessages(type, limit, offset);
+    }
+
+    /** True when the message (by its row id) was there and is gone. */
+    public Boolean deleteMessage(MessageBean message) {
+        return repository.deleteMessages(Collections.singletonList(message.getId()));
+    }
+
+    /** True when at least one of the row ids was deleted. */
+    public Boolean deleteByIds(List<Integer> ids) {
+        return repository.deleteMessages(ids);
+    }
+
+    /** Marks every message of the type read (or unread); true when one changed. */
+    public Boolean updateReadState(int type, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put("has_read", read ? 1 : 0);
+        return repository.getWritableDatabase().update("message", values, "type = ?",
+                new String[]{String.valueOf(type)}) > 0;
+    }
+
+    /** Marks one message (by its row id) read; true when it was there. */
+    public Boolean markRead(int id) {
+        ContentValues values = new ContentValues();
+        values.put("has_read", 1);
+        return repository.getWritableDatabase().update("message", values, "id = ?",
+                new String[]{String.valueOf(id)}) > 0;
     }
 }

@@ -8,11 +8,11 @@ import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.teltavik.manga.application.MyApplication;
 
-import app.novel.manga.common.router.SchemeRouter;
-import app.novel.manga.common.util.SpUtils;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.common.event.EmptyMarker;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -60,7 +60,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             //这里将消息类型存入SpUtils
             SpUtils.putInt("push_message_type",pushMessageType);
             // Posted after the put, so listeners read the new type.
-            c_2.c().o(new EmptyMarker());
+            EventBus.getDefault().post(new EmptyMarker());
         } else {
             Log.i("MyMessageIntentService","@收到通知 && 自定义消息为空");
         }
@@ -81,7 +81,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 // Only a non empty command is routed, and it uses the application context because
                 // this service has no activity.
                 if (!TextUtils.isEmpty(jumpUrl)) {
-                    SchemeRouter.open(MyApplication.getAppContext(),jumpUrl);
+                    SchemeRouter.route(MyApplication.getAppContext(),jumpUrl);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

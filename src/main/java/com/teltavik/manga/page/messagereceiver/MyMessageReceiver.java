@@ -8,11 +8,11 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.teltavik.manga.application.MyApplication;
 
-import app.novel.manga.common.router.SchemeRouter;
-import app.novel.manga.common.util.SpUtils;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.common.event.EmptyMarker;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     // Routed with the application context, since a receiver has no activity to
                     // start from.
-                    SchemeRouter.open(MyApplication.getAppContext(),jumpUrl);
+                    SchemeRouter.route(MyApplication.getAppContext(),jumpUrl);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -88,7 +88,7 @@ public class MyMessageReceiver extends MessageReceiver {
             //这里将消息类型存入SpUtils
             SpUtils.putInt("push_message_type",pushMessageType);
             // The event goes out after the value is stored, so listeners read the new type.
-            c_2.c().o(new EmptyMarker());
+            EventBus.getDefault().post(new EmptyMarker());
         } else {
             Log.i("MyMessageReceiver","@收到通知 && 自定义消息为空");
         }

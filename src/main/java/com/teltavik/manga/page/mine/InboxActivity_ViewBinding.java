@@ -35,12 +35,12 @@ public class InboxActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabIndicator = Utils.c(source, R.id.tabIndicator, "field 'mTabIndicator'", MagicIndicator.class);
-    target.mVpViewpager = Utils.c(source, R.id.vpViewpager, "field 'mVpViewpager'", ViewPager.class);
+    target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.tabIndicator, "field 'mTabIndicator'", MagicIndicator.class);
+    target.mVpViewpager = Utils.findRequiredViewAsType(source, R.id.vpViewpager, "field 'mVpViewpager'", ViewPager.class);
     // A view with both a field and a handler is looked up once. It is cast into the field and also
     // kept here so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.llLeftBack, "field 'llLeftBack' and method 'onClickLeft'");
-    target.llLeftBack = Utils.a(view, R.id.llLeftBack, "field 'llLeftBack'", LinearLayoutCompat.class);
+    target.llLeftBack = Utils.castView(view, R.id.llLeftBack, "field 'llLeftBack'", LinearLayoutCompat.class);
     viewLeftBack = view;
     // The anonymous listener holds target, so it must be removed in unbind() to release the
     // activity.
@@ -51,7 +51,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llRight, "field 'llRight' and method 'onClickRight'");
-    target.llRight = Utils.a(view, R.id.llRight, "field 'llRight'", LinearLayoutCompat.class);
+    target.llRight = Utils.castView(view, R.id.llRight, "field 'llRight'", LinearLayoutCompat.class);
     viewRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +59,10 @@ public class InboxActivity_ViewBinding implements Unbinder {
         target.onClickRight(p0);
       }
     });
-    target.tvRightIcon = Utils.c(source, R.id.tvRightIcon, "field 'tvRightIcon'", AppCompatImageView.class);
-    target.tvRightText = Utils.c(source, R.id.tvRightText, "field 'tvRightText'", AppCompatTextView.class);
+    target.tvRightIcon = Utils.findRequiredViewAsType(source, R.id.tvRightIcon, "field 'tvRightIcon'", AppCompatImageView.class);
+    target.tvRightText = Utils.findRequiredViewAsType(source, R.id.tvRightText, "field 'tvRightText'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.tvGo, "field 'tvGo' and method 'onGoClick'");
-    target.tvGo = Utils.a(view, R.id.tvGo, "field 'tvGo'", AppCompatTextView.class);
+    target.tvGo = Utils.castView(view, R.id.tvGo, "field 'tvGo'", AppCompatTextView.class);
     viewGo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
         target.onGoClick(p0);
       }
     });
-    target.clTop = Utils.c(source, R.id.clTop, "field 'clTop'", ConstraintLayout.class);
+    target.clTop = Utils.findRequiredViewAsType(source, R.id.clTop, "field 'clTop'", ConstraintLayout.class);
     // llClose has a handler but no activity field. Only the View is kept, for unbinding.
     view = Utils.findRequiredView(source, R.id.llClose, "method 'onCloseClick'");
     viewClose = view;

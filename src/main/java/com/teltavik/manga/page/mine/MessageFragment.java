@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.teltavik.manga.R;
-import com.teltavik.manga.base.contract.MessageHelper;
+import com.teltavik.manga.base.view.MessageHelper;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.manga.base.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
     MessageFragment fragment = new MessageFragment();
     Bundle args = new Bundle();
     args.putInt("message_type", messageType);
-    fragment.X1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -66,8 +66,8 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
 
   @Override public MessagePresenter createPresenter() {
     // If this check fails, messageType keeps its default 0, which is the notification variant.
-    if (I() != null) {
-      messageType = I().getInt("message_type");
+    if (getArguments() != null) {
+      messageType = getArguments().getInt("message_type");
     }
     // The presenter is built with the type, so the type must be read before this line.
     return new MessagePresenter(this, messageType);
@@ -78,12 +78,12 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
   }
 
   @Override public void initView(View view) {
-    mRefreshLayout.J(this);
-    mRefreshLayout.I(this);
+    mRefreshLayout.setOnRefreshListener(this);
+    mRefreshLayout.setOnLoadMoreListener(this);
 
     // The adapter receives the same type as the presenter.
     messageAdapter = new MessageAdapter(messageType);
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(L()));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     mRecyclerView.setAdapter(messageAdapter);
 
     messageAdapter.setItemListener(new MessageAdapter.MessageItemListener() {
@@ -91,7 +91,7 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
         // 跳转
         if (!TextUtils.isEmpty(item.getLink())) {
           // Items without a link are only marked read.
-          SchemeRouter.route(L(), item.getLink());
+          SchemeRouter.route(getContext(), item.getLink());
         }
         // 接口上报
         if (!item.isHasRead()) {
@@ -170,15 +170,15 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
     // edit mode is set either way.
     if (mRefreshLayout != null && tvSelectAll != null && llDelete != null) {
       if (showDelMode) {
-        mRefreshLayout.G(false);
-        mRefreshLayout.F(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // Entering delete mode always starts with the "select all" label.
         tvSelectAll.setText(R.string.app_select_all);
         llDelete.setVisibility(View.VISIBLE);
       } else {
-        mRefreshLayout.G(true);
-        mRefreshLayout.F(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         llDelete.setVisibility(View.GONE);
       }
@@ -211,18 +211,18 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
     // Type 0 gets notification titles; every other type gets message titles.
     if (messageType == 0) {
       title = isDeleteAll
-          ? n0(R.string.delete_notification_all_title)
-          : n0(R.string.delete_notification_title);
+          ? getString(R.string.delete_notification_all_title)
+          : getString(R.string.delete_notification_title);
     } else {
       title = isDeleteAll
-          ? n0(R.string.delete_message_all_title)
-          : n0(R.string.delete_message_title);
+          ? getString(R.string.delete_message_all_title)
+          : getString(R.string.delete_message_title);
     }
-    confirmDialog = new MyCustomDialog.Builder(L(), R.style.translate_no_tittle_dialog)
+    confirmDialog = new MyCustomDialog.Builder(getContext(), R.style.translate_no_tittle_dialog)
         .setContentResId(R.layout.dialog_library_remove)
         .setText(R.id.tv_title, title)
-        .setText(R.id.tv_left, n0(R.string.app_cancel))
-        .setText(R.id.tv_understand, n0(R.string.delete))
+        .setText(R.id.tv_left, getString(R.string.app_cancel))
+        .setText(R.id.tv_understand, getString(R.string.delete))
         .setViewClick(R.id.tv_left, (dialog, view) -> {
 
         })
@@ -244,9 +244,9 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
         messageAdapter.addMessages(messages, hasNext);
       }
       if (hasNext) {
-        mRefreshLayout.q();
+        mRefreshLayout.finishLoadMore();
       } else {
-        mRefreshLayout.t();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
   }
@@ -261,9 +261,9 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
       } else {
         showEmptyState();
       }
-      mRefreshLayout.u();
+      mRefreshLayout.finishRefresh();
       if (!hasNext) {
-        mRefreshLayout.t();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
   }
@@ -275,9 +275,9 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
     emptyErrorView.setVisibility(View.VISIBLE);
     emptyErrorView.setEmptyImageResource(R.drawable.ic_history_empty);
     if (messageType == 0) {
-      emptyErrorView.showEmptyView(n0(R.string.no_notification), "0");
+      emptyErrorView.showEmptyView(getString(R.string.no_notification), "0");
     } else {
-      emptyErrorView.showEmptyView(n0(R.string.no_message), "0");
+      emptyErrorView.showEmptyView(getString(R.string.no_message), "0");
     }
   }
 
@@ -293,8 +293,8 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
       // 退出删除模式
       setDeleteMode(false);
 
-      if (C() != null && C() instanceof InboxActivity) {
-        ((InboxActivity) C()).cancelDelMode();
+      if (getActivity() != null && getActivity() instanceof InboxActivity) {
+        ((InboxActivity) getActivity()).cancelDelMode();
       }
 
       // When the last item is deleted, a refresh runs to show the empty state or newer messages.

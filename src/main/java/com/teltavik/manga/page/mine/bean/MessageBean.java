@@ -49,4 +49,16 @@ public class MessageBean implements ViewBean {
     public void setId(int id) {
         this.id = id;
     }
+
+    /** What the inbox row shows: the title and the text under it. */
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

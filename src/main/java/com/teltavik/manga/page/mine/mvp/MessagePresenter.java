@@ -1,5 +1,7 @@
 package com.teltavik.manga.page.mine.mvp;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
@@ -7,14 +9,14 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.core.common.base.db.MessageDao;
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
-import app.core.common.base.util.SpUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.core.common.page.mine.contract.MessageContract;
-import app.core.common.page.mine.contract.MessageView;
+import app.manga.core.page.mine.contract.MessageView;
 
-import d.d.a.a.k_2;
-import d.d.a.a.r;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -41,7 +43,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
     public void loadMessages2() {
         // Reads one page of stored messages at the current offset off the main thread.
         Disposable disposable = Observable.fromCallable(this::queryMessages)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(r -> onMessagesPage(r), e -> e.printStackTrace());
 
         compositeDisposable.add(disposable);
@@ -54,7 +56,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
         long time = SpUtils.getLong("latest_notify_time_" + messageType, 0L);
         final Disposable disposable = ApiManager.getInstance().getApi()
                 .getMessages(messageType, time, 100, 0)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(this::onNotifyLoaded,
                         this::onNotifyLoadError);
@@ -119,7 +121,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
     }
 
     private void onDeleteError(Throwable e) throws Exception {
-        r.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         view.showMessage(e.getMessage());
     }
 
@@ -137,7 +139,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
     private void onNotifyLoaded(CommonBeanWrapper s) throws Exception {
         // Non-empty results are saved first and the list is reloaded after the save; otherwise the
         // list reloads at once.
-        if (s!=null && k_2.b(s.items)) {
+        if (s!=null && CollectionUtils.isNotEmpty(s.items)) {
             saveMessages(s.items);
         } else {
             markAllRead();
@@ -145,7 +147,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
     }
 
     private void onNotifyLoadError(Throwable e) throws Exception {
-        r.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         markAllRead();
     }
 
@@ -187,5 +189,34 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
 
     private void saveReadState(boolean an, ObservableEmitter t) throws Exception {
         t.onNext(MessageDao.getInstance().updateReadState(messageType, an));
+    }
+
+    /**
+     * The next page of stored messages, from the offset the pages so far have reached.
+     */
+    @Override
+    public void loadMoreMessages() {
+        loadMessages2();
+    }
+
+    /**
+     * Stores the read mark of one message that the view has already marked.
+     */
+    @Override
+    public void markMessageRead(MessageBean message) {
+        Disposable disposable = Observable.fromCallable(() -> MessageDao.getInstance().markRead(message.getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(read -> { }, e -> LogUtils.e(e.getMessage()));
+
+        compositeDisposable.add(disposable);
+    }
+
+    /**
+     * The list loads (new messages fetched, then the first stored page) as its screen is made.
+     */
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        loadData();
     }
 }
