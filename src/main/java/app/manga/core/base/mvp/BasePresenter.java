@@ -14,4 +14,10 @@ public interface BasePresenter extends DefaultLifecycleObserver {
     default void attachView(LifecycleOwner owner) {
         owner.getLifecycle().addObserver(this);
     }
+
+    /**
+     * Loads what the screen shows first; presenters with something to load override it.
+     */
+    default void loadData() {
+    }
 }

@@ -59,10 +59,4 @@ public class BasePresenterImp<V> implements BasePresenter {
     public void onRelease() {
         compositeDisposable.clear();
     }
-
-    /**
-     * Loads what the screen shows first; presenters with something to load override it.
-     */
-    public void loadData() {
-    }
 }
