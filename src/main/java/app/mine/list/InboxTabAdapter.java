@@ -10,16 +10,16 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import b.i.b.d.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import app.base.listener.OnTabClickListener;
+import com.teltavik.manga.base.adapter.OnTabClickListener;
 
-import j.a.a.a.e.c.a.a_2;
-import j.a.a.a.e.c.a.c_2;
-import j.a.a.a.e.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 /**
  * Tab navigator adapter for the inbox: one title view per entry plus a line indicator.
  */
-public class InboxTabAdapter extends a_2 {
+public class InboxTabAdapter extends CommonNavigatorAdapter {
     // 标题样式
     public int normalColor;
     public int selectedColor;
@@ -50,26 +50,26 @@ public class InboxTabAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setColors(MyApplication.getAppContext().getResources().getColor(R.color.tab_text_main));
         // The indicator line is 15 dp wide, 2 dp high and 2 dp corner radius after conversion.
-        indicator.setLineWidth(d.d.a.a.m_2.a(15.0F));
-        indicator.setLineHeight(d.d.a.a.m_2.a(2.0F));
-        indicator.setRoundRadius(d.d.a.a.m_2.a(2.0F));
+        indicator.setLineWidth(com.blankj.utilcode.util.SizeUtils.dp2px(15.0F));
+        indicator.setLineHeight(com.blankj.utilcode.util.SizeUtils.dp2px(2.0F));
+        indicator.setRoundRadius(com.blankj.utilcode.util.SizeUtils.dp2px(2.0F));
         return indicator;
     }
 
     @Override
-    public d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.item_inbox_tab);
         TextView titleText = titleView.findViewById(R.id.tv_name);
@@ -85,14 +85,14 @@ public class InboxTabAdapter extends a_2 {
                 titleText.setTextColor(selectedColor);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 // Both states use the same size and font; only the color marks selection.
-                titleText.setTypeface(f_2.e(context, R.font.akrobat_bold));
+                titleText.setTypeface(ResourcesCompat.getFont(context, R.font.akrobat_bold));
             }
 
             @Override
             public void onDeselected(int index, int totalCount) {
                 titleText.setTextColor(normalColor);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                titleText.setTypeface(f_2.e(context, R.font.akrobat_bold));
+                titleText.setTypeface(ResourcesCompat.getFont(context, R.font.akrobat_bold));
             }
 
             @Override
@@ -121,7 +121,7 @@ public class InboxTabAdapter extends a_2 {
     public void setTitles(List<CharSequence> titles) {
         this.titles = titles;
         // refresh the navigator's tabs
-        e();
+        notifyDataSetChanged();
     }
 
 }

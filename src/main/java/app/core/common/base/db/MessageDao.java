@@ -83,4 +83,10 @@ public final class MessageDao {
         return repository.getWritableDatabase().update("message", values, "id = ?",
                 new String[]{String.valueOf(id)}) > 0;
     }
+
+    /** The newest stored message of the type (the cursor of the next fetch), or null when none is stored. */
+    public MessageBean getLatestNotify(int type) {
+        List<MessageBean> newest = repository.queryMessages(type, 1, 0);
+        return newest.isEmpty() ? null : newest.get(0);
+    }
 }

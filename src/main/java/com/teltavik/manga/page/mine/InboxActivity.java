@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.teltavik.manga.R;
+import app.mine.list.InboxTabAdapter;
 import com.teltavik.manga.base.adapter.OnTabClickListener;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.kotlin.InboxEventFragment;
-import com.teltavik.manga.page.discover.adapter.TabNavigatorAdapter;
 import com.teltavik.manga.page.mine.mvp.InboxPresenter;
 
 import app.core.common.page.mine.contract.InboxView;
@@ -66,7 +66,7 @@ public class InboxActivity extends BaseMvpActivity<InboxPresenter> implements In
         fragments.add(MessageFragment.newInstance(MessageTypes.SYSTEM));
         fragments.add(MessageFragment.newInstance(MessageTypes.ACTIVITY));
         fragments.add(new InboxEventFragment());
-        List<String> titles = Arrays.asList(getString(R.string.inbox_tab_system),
+        List<CharSequence> titles = Arrays.asList(getString(R.string.inbox_tab_system),
                 getString(R.string.inbox_tab_activity), getString(R.string.inbox_tab_events));
 
         mVpViewpager.setOffscreenPageLimit(fragments.size());
@@ -85,7 +85,7 @@ public class InboxActivity extends BaseMvpActivity<InboxPresenter> implements In
         });
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new TabNavigatorAdapter(titles, this));
+        navigator.setAdapter(new InboxTabAdapter(titles, this));
         mTabIndicator.setNavigator(navigator);
         ViewPagerHelper.bind(mTabIndicator, mVpViewpager);
         mVpViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -5,14 +5,14 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.core.common.base.db.MessageDao;
-import app.core.common.base.mvp.BasePresenter;
+import app.manga.core.base.mvp.BasePresenter;
 import app.common.api.ApiManager;
-import app.core.common.base.network.scheduler.SchedulerProvider;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.core.common.base.network.transform.IoScheduler;
 import app.core.common.page.mine.contract.NotificationView;
 
-import d.d.a.a.k_2;
-import d.d.a.a.r;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,7 +31,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationView> im
 
     public void loadNotifications(int mark) {
         Disposable disposable = Observable.fromCallable(()->queryNotifications(mark))
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onNotificationsPage,
                         e -> e.printStackTrace());
 
@@ -88,7 +88,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationView> im
     public void loadNotifyPage(int notifyId, long timeMillis) {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getMessages(1, timeMillis, 100, 0)
-                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(t -> onNotifyPageLoaded(notifyId, t),
                         e -> onNotifyPageError(notifyId, e));
@@ -99,7 +99,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationView> im
     private void onNotifyPageLoaded(int messageType, CommonBeanWrapper t) throws Exception {
         // Whatever the outcome, the flow ends in refreshNotifications so the list shows stored
         // data.
-        if (t!=null && k_2.b(t.items)) {
+        if (t!=null && CollectionUtils.isNotEmpty(t.items)) {
             saveNotifications(messageType, t.items);
         } else {
             refreshNotifications(messageType);
@@ -122,7 +122,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationView> im
     }
 
     private void onNotifyPageError(int messageType, Throwable e) throws Exception {
-        r.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         refreshNotifications(messageType);
     }
 
