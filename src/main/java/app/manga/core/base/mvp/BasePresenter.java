@@ -18,4 +18,10 @@ public interface BasePresenter extends DefaultLifecycleObserver {
     /** Ends what the presenter still holds; a presenter without such requests keeps this default. */
     default void release() {
     }
+
+    /**
+     * Loads what the screen shows first; presenters with something to load override it.
+     */
+    default void loadData() {
+    }
 }
