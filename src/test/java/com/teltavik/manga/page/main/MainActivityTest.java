@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teltavik.manga.AppStart;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.ScreenTexts;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.login.LoginActivity;
+import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
+import server.Library;
 import server.MangaServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +133,29 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aReturningReaderSeesTheContinueReadingOverlayWhichOpensTheBook() throws Exception {
+        Account account = DeleteAccountPresenterTest.guestLogin();
+        String bookName;
+        synchronized (server.state) {
+            Library.History history = new Library.History();
+            history.chapter = 3;
+            history.updateTime = account.library.now();
+            account.library.history.put(101, history);
+            bookName = server.state.catalogue.book(101).bookName;
+        }
+        MainActivity activity = AppStart.launch();
+        Await.until(() -> activity.recommend_view.getVisibility() == View.VISIBLE);
+
+        RecyclerView list = activity.recommend_view.findViewById(R.id.rv_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(ScreenTexts.of(list).contains(bookName));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_read_now).performClick();
+        assertEquals(ReadBookActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, activity.recommend_view.getVisibility());
     }
 }
