@@ -31,7 +31,7 @@ public class AppStart {
         }
         System.out.println("backend: " + server.url());
         System.out.println("screen: " + activity.getClass().getName());
-        for (String text : ScreenTexts.of(activity.getWindow().getDecorView())) {
+        for (String text : ScreenTexts.onScreen(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
     }

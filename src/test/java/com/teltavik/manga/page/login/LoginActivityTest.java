@@ -36,7 +36,7 @@ public class LoginActivityTest {
     }
 
     /** Fills the form of the mode and sends it, fetching the mailed captcha when it has one. */
-    static LoginActivity submit(int mode, String email, String nickname, String password) {
+    public static LoginActivity submit(int mode, String email, String nickname, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.setMode(mode);
         ((EditText) activity.findViewById(R.id.et_email)).setText(email);
