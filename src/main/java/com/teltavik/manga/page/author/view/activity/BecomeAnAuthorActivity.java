@@ -11,11 +11,11 @@ import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.author.presenter.BecomeAnAuthorPresenter;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import app.novel.manga.base.ui.MessageHelper;
-import app.novel.manga.base.util.SpUtils;
-import app.novel.manga.base.util.NavigationUtils;
+import com.teltavik.manga.base.view.MessageHelper;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
 import app.novel.manga.page.author.contract.IBecomeAnAuthorPresenter;
-import app.novel.manga.page.author.contract.BecomeAnAuthorView;
+import shared.app.module.page.author.contract.BecomeAnAuthorView;
 
 /**
  * Entry screen of the become-author flow; AuthorWritingActivity finishes it when the flow
