@@ -27,4 +27,9 @@ public class ImageLoader {
                 .apply(new RequestOptions().placeholder(R.drawable.cover_default_img).error(R.drawable.cover_default_img))
                 .into(view);
     }
+
+    /** The same load, under the name the account screens use. */
+    public static void loadImage(Context context, ImageView view, String url) {
+        load(context, view, url);
+    }
 }

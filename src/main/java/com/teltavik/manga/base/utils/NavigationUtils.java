@@ -49,4 +49,13 @@ public class NavigationUtils {
         lastClickTime = now;
         return fast;
     }
+
+    /** The same start with extras, under the names some screens use. */
+    public static void startActivityWithExtras(Context context, Class<? extends Activity> cls, Bundle bundle) {
+        startActivity(context, cls, bundle);
+    }
+
+    public static void startActivityWithBundle(Context context, Class<? extends Activity> cls, Bundle bundle) {
+        startActivity(context, cls, bundle);
+    }
 }

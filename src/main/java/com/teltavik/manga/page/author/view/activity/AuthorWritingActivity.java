@@ -36,16 +36,16 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import app.novel.manga.base.ui.MessageHelper;
+import com.teltavik.manga.base.view.MessageHelper;
 import app.novel.manga.base.util.CustomTypefaceSpan;
 import app.novel.manga.base.util.EventBusManager;
-import app.novel.manga.base.util.ImageLoader;
-import app.novel.manga.base.util.NavigationUtils;
-import app.novel.manga.base.util.SpUtils;
+import com.teltavik.manga.base.utils.ImageLoader;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import app.novel.manga.base.util.VersionUtils;
 import app.novel.manga.page.author.adapter.AuthorBooksAdapter;
 import app.author.view.dialog.TipDialog;
-import app.novel.manga.page.author.contract.AuthorWritingView;
+import shared.app.module.page.author.contract.AuthorWritingView;
 import app.novel.manga.page.author.contract.IAuthorWritingPresenter;
 
 import java.util.List;
@@ -121,9 +121,9 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	 */
 	public final void updatePcRedDot() {
 		int update = 0;
-		if(d.d.a.a.t.b().a("is_first_pc_started", true)){
+		if(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("is_first_pc_started", true)){
 			vPcRedDot.setVisibility(View.VISIBLE);
-			d.d.a.a.t.b().p("is_first_pc_started", false);
+			com.blankj.utilcode.util.SPUtils.getInstance().put("is_first_pc_started", false);
 			return;
 		}
 
@@ -174,13 +174,13 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 		adapter = new AuthorBooksAdapter(list);
 		rvList.setAdapter(adapter);
 		// replaced by the listener set right after
-		adapter.d0((quickAdapter, view, position) -> {
-			AuthorBook.ItemsBean itemsBean = (AuthorBook.ItemsBean) quickAdapter.G(position);
+		adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+			AuthorBook.ItemsBean itemsBean = (AuthorBook.ItemsBean) quickAdapter.getItem(position);
 			Bundle bundle = new Bundle();
 			bundle.putInt("book_id", itemsBean.getBookId());
-			NavigationUtils.startActivityWithExtras(Utils.e(), BookDetailActivity.class, bundle);
+			NavigationUtils.startActivityWithExtras(Utils.getApp(), BookDetailActivity.class, bundle);
 		});
-		adapter.d0(this::openBookCenter);
+		adapter.setOnItemClickListener(this::openBookCenter);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 		tipIv = (AppCompatImageView) mTopView.findViewById(R.id.ivTip);
 		userProfileLayout = (ConstraintLayout) mTopView.findViewById(R.id.clName);
 		llCreate = (LinearLayoutCompat) mTopView.findViewById(R.id.llCreate);
-		adapter.i(mTopView);
+		adapter.addHeaderView(mTopView);
 		tipIv.setOnClickListener(tipClickListener);
 		userProfileLayout.setOnClickListener(becomeAuthorClickListener);
 		llCreate.setOnClickListener(createBookClickListener);
@@ -217,8 +217,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	}
 
 	public final void initRefresh() {
-		refresh.J(this);
-		refresh.I(this);
+		refresh.setOnRefreshListener(this);
+		refresh.setOnLoadMoreListener(this);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	public void onRefresh(RefreshLayout refreshLayout) {
 		limit = 10;
 		offset = 0;
-		refresh.G(true);
+		refresh.setEnableRefresh(true);
 		mPresenter.loadAuthorBooks(limit, offset);
 	}
 
@@ -338,30 +338,30 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	 */
 	@Override
 	public void setAuthorList(AuthorBook authorBook) {
-		refresh.u();
+		refresh.finishRefresh();
 		List<AuthorBook.ItemsBean> bookList = authorBook.getItems();
 		if (bookList != null && bookList.size() > 0) {
 			hideEmptyErrorView();
 			llCreate.setVisibility(View.VISIBLE);
 			tvCreate.setVisibility(View.GONE);
-			rvList.U0(mBottomView);
+			rvList.removeFooterView(mBottomView);
 			if (offset == 0) {
-				adapter.Y(bookList);
+				adapter.setList(bookList);
 			} else {
-				adapter.e(bookList);
+				adapter.addData(bookList);
 			}
 
 			if (bookList.size() < limit) {
-				rvList.O0(mBottomView);
-				refresh.t();
+				rvList.addFooterView(mBottomView);
+				refresh.finishLoadMoreWithNoMoreData();
 			} else {
-				refresh.q();
+				refresh.finishLoadMore();
 				offset += bookList.size();
 			}
 		} else {
 			showEmptyLibraryView();
-			refresh.G(false);
-			refresh.F(false);
+			refresh.setEnableRefresh(false);
+			refresh.setEnableLoadMore(false);
 			tvCreate.setVisibility(View.VISIBLE);
 			llCreate.setVisibility(View.GONE);
 		}
@@ -509,7 +509,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	 * same instance.
 	 */
 	private void openBookCenter(BaseQuickAdapter quickAdapter, View view, int position) {
-		AuthorBook.ItemsBean itemsBean = adapter.G(position);
+		AuthorBook.ItemsBean itemsBean = adapter.getItem(position);
 		startActivity(new Intent(getBaseContext(), BookCenterActivity.class)
 				.putExtra("BookCenterActivity.BOOK_ID", itemsBean.getBookId()));
 	}

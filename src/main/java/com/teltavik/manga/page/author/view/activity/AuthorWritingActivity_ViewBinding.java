@@ -31,9 +31,9 @@ public class AuthorWritingActivity_ViewBinding implements Unbinder {
   public AuthorWritingActivity_ViewBinding(final AuthorWritingActivity target, View source) {
     this.target = target;
 
-    target.rvList = Utils.c(source, R.id.rvList, "field 'rvList'", SwipeRecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", SwipeRecyclerView.class);
     View tvCreateView = Utils.findRequiredView(source, R.id.tvCreate, "field 'tvCreate' and method 'onTvCreateClick'");
-    target.tvCreate = Utils.a(tvCreateView, R.id.tvCreate, "field 'tvCreate'", AppCompatTextView.class);
+    target.tvCreate = Utils.castView(tvCreateView, R.id.tvCreate, "field 'tvCreate'", AppCompatTextView.class);
     this.createView = tvCreateView;
     // Debounced listener, so fast repeated taps do not start CreateBookActivity twice.
     tvCreateView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class AuthorWritingActivity_ViewBinding implements Unbinder {
               }
             }
             );
-    target.refresh = Utils.c(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.emptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
     target.vMessageRedDot = Utils.findRequiredView(source, R.id.vMessageRedDot, "field 'vMessageRedDot'");
     target.vPcRedDot = Utils.findRequiredView(source, R.id.vPcRedDot, "field 'vPcRedDot'");
 

@@ -107,7 +107,7 @@ public class BookChapterFragment extends MyBaseFragment {
 
     @Override
     public void initView(View view) {
-        mRefresh.setEnableLoadMore(true);
+        mRefresh.setEnableRefresh(true);
         // Pull to refresh does not reload anything here; it only posts the chapter modify event
         // and lets whoever listens for it reload the list.
         mRefresh.setOnRefreshListener(refreshLayout -> {
