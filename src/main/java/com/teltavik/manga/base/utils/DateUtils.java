@@ -30,4 +30,9 @@ public class DateUtils {
     public static String getMonthName(int month) {
         return new java.text.DateFormatSymbols(Locale.ENGLISH).getMonths()[month - 1];
     }
+
+    /** The short English name of a time's month, such as "Mar". */
+    public static String getMonthText(long timeMillis) {
+        return format(timeMillis, "MMM");
+    }
 }

@@ -58,4 +58,16 @@ public class NavigationUtils {
     public static void startActivityWithBundle(Context context, Class<? extends Activity> cls, Bundle bundle) {
         startActivity(context, cls, bundle);
     }
+
+    /** Opens a web page of the app's site in the app's H5Activity. */
+    public static void openWebView(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    /**
+     * True when the command needs no routing: an empty one does nothing.
+     */
+    public static boolean interceptCommand(Activity activity, String cmd) {
+        return cmd == null || cmd.trim().isEmpty();
+    }
 }

@@ -125,4 +125,14 @@ public class SpUtils {
     public static boolean isAdFree() {
         return isVip();
     }
+
+    /** A coin-VIP account whose coin-VIP time has not run out. */
+    public static boolean isCoinVip() {
+        return getLong("is_vip_coin_vip_expire", 0) > System.currentTimeMillis();
+    }
+
+    /** Only VIP and coin-VIP accounts may collect the daily coins. */
+    public static boolean canRequestDayCoins() {
+        return isVip() || isCoinVip();
+    }
 }

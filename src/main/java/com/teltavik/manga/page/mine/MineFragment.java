@@ -29,20 +29,20 @@ import com.teltavik.manga.page.welcome.WelcomeActivity;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.DrawableIndicator;
 
-import shared.utils.android.helper.BookUnlockUtils;
+import shared.helper.common.util.BookUnlockUtils;
 import shared.utils.android.helper.DensityUtils;
 import shared.statusbar.immersion.FragmentImmersionBar;
-import shared.app.core.base.config.AppConfig;
-import shared.app.core.base.router.SchemeRouter;
-import shared.app.core.base.analytics.AnalyticsEvent;
-import shared.app.core.base.analytics.Analytics;
-import shared.app.core.base.analytics.EventTracker;
-import shared.app.core.base.util.BookDefaults;
-import shared.app.core.base.util.DateUtils;
-import shared.app.core.base.util.ImageLoader;
+import com.teltavik.manga.base.config.AppConfig;
+import com.teltavik.manga.base.router.SchemeRouter;
+import com.teltavik.reader.common.track.AnalyticsEvent;
+import com.teltavik.manga.base.analytics.Analytics;
+import com.teltavik.reader.common.track.EventTracker;
+import app.novel.core.common.util.BookDefaults;
+import com.teltavik.manga.base.utils.DateUtils;
+import com.teltavik.manga.base.utils.ImageLoader;
 import shared.app.core.base.util.MessageTypes;
-import shared.app.core.base.util.NavigationUtils;
-import shared.app.core.base.util.SpUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import shared.app.core.feature.discover.banner.BannerHolder;
 import shared.app.core.feature.discover.banner.BannerHolderCreator;
 import shared.app.core.feature.mine.dialog.DayCoinsDialog;
@@ -124,7 +124,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     @Override
     public void initView(View view) {
         // Pads the header by the status bar height so it sits below the bar in immersive mode.
-        int statusBarHeight = FragmentImmersionBar.getStatusBarHeight(O1());
+        int statusBarHeight = FragmentImmersionBar.getStatusBarHeight(requireActivity());
         llHeader.setPadding(0, statusBarHeight, 0, 0);
         initBanner();
 
@@ -139,16 +139,16 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     public final void initBanner() {
         // 2.5dp of indicator spacing, converted to pixels for the current density.
         int dimension = DensityUtils.dp2px(2.5f);
-        mBannerIndicator.g(R.drawable.ic_bannner_indicator_normal,
+        mBannerIndicator.setIndicatorDrawable(R.drawable.ic_bannner_indicator_normal,
                 R.drawable.ic_bannner_indicator_seleted);
-        mBannerIndicator.h(dimension);
+        mBannerIndicator.setIndicatorGap(dimension);
         // Assumes the banner's context is a ComponentActivity; any other host throws
         // ClassCastException.
-        mBanner.o1(((ComponentActivity) mBanner.getContext()).getLifecycle());
-        mBanner.n1(mBannerIndicator);
-        mBanner.m1(new BannerHolderCreator());
-        mBanner.q1(this::onBannerClick);
-        mBanner.Q0();
+        mBanner.setLifecycleRegistry(((ComponentActivity) mBanner.getContext()).getLifecycle());
+        mBanner.setIndicatorView(mBannerIndicator);
+        mBanner.setHolderCreator(new BannerHolderCreator());
+        mBanner.setOnPageClickListener(this::onBannerClick);
+        mBanner.create();
     }
 
     @Override
@@ -195,8 +195,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         requestDayCoins();
     }
 
@@ -211,7 +211,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         // Any exception while building or showing the dialog is swallowed so the fragment keeps
         // running.
         try {
-            new DayCoinsDialog(C()).showCoins(String.valueOf(model.getCoinsValue()));
+            new DayCoinsDialog(requireContext()).showCoins(String.valueOf(model.getCoinsValue()));
         } catch (Exception e) {
             // failures while showing the dialog are ignored
         }
@@ -246,12 +246,12 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         // The same view is reused for both states, and onViewClicked reads the same isAuthor to
         // pick the destination.
         if (!isAuthor) {
-            tvBecomeAnAuthor.setText(n0(R.string.become_an_author));
+            tvBecomeAnAuthor.setText(getString(R.string.become_an_author));
         } else {
-            tvBecomeAnAuthor.setText(n0(R.string.start_writing));
+            tvBecomeAnAuthor.setText(getString(R.string.start_writing));
         }
 
-        ImageLoader.loadImage(C(), ivAvatar, userAvatar);
+        ImageLoader.loadImage(requireContext(), ivAvatar, userAvatar);
         tvAccount.setText(userName);
         if (isVisitor) {
             tvLoginHint.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         tvPassCardCount.setText(String.valueOf(balancePassCard));
 
         int todayTotal = SpUtils.getInt("today_total", 0);
-        tvBonusToCollected.setText(o0(R.string.n_bonus_to_be_collected, todayTotal));
+        tvBonusToCollected.setText(getString(R.string.n_bonus_to_be_collected, todayTotal));
 
         boolean isVip = SpUtils.getBoolean("is_vip_user", false);
         boolean isCoinVip = SpUtils.isCoinVip();
@@ -289,10 +289,10 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 long timeVal = SpUtils.getLong("is_vip_coin_vip_expire", 0L);
                 date = DateUtils.getMonthText(timeVal) + "." + DateUtils.format(timeVal, "dd.yyyy");
             }
-            tvExpireTime.setText(o0(R.string.expires_on_any_time, date));
+            tvExpireTime.setText(getString(R.string.expires_on_any_time, date));
         } else {
             ivVip.setVisibility(View.GONE);
-            tvExpireTime.setText(n0(R.string.text_vip_rights));
+            tvExpireTime.setText(getString(R.string.text_vip_rights));
         }
     }
 
@@ -307,13 +307,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 // Fast-click checks stop double taps opening the same screen twice; only some
                 // branches use them.
                 if (NavigationUtils.isFastClick()) return;
-                NavigationUtils.startActivity(C(), MembershipActivity.class);
+                NavigationUtils.startActivity(requireContext(), MembershipActivity.class);
                 Analytics.logEvent("me_click", "membership_click");
                 break;
             case R.id.ll_top_up:
             case R.id.coins_layout:
                 if (NavigationUtils.isFastClick()) return;
-                NavigationUtils.startActivity(C(), TopUpActivity.class);
+                NavigationUtils.startActivity(requireContext(), TopUpActivity.class);
                 EventTracker.track(AnalyticsEvent.TOP_UP_CLICK);
                 Analytics.logEvent("me_click", "top_up_click");
                 break;
@@ -322,77 +322,77 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 if (NavigationUtils.isFastClick()) return;
                 // hideNav=1 is passed to the web page in the query part of the hash route.
                 String url = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-                NavigationUtils.openWebView(L(), url);
+                NavigationUtils.openWebView(getContext(), url);
                 Analytics.logEvent("me_click", "earn_bonus_click");
                 break;
             case R.id.pass_card_layout:
                 if (NavigationUtils.isFastClick()) return;
-                NavigationUtils.startActivity(C(), PassCardHistoryActivity.class);
+                NavigationUtils.startActivity(requireContext(), PassCardHistoryActivity.class);
                 break;
             case R.id.ll_reading_history:
-                NavigationUtils.startActivityWithBundle(L(), ReadHistoryActivity.class, null);
+                NavigationUtils.startActivityWithBundle(getContext(), ReadHistoryActivity.class, null);
                 Analytics.logEvent("me_click", "reading_history_click");
                 break;
             case R.id.ll_settings:
-                NavigationUtils.startActivity(L(), SettingActivity.class);
+                NavigationUtils.startActivity(getContext(), SettingActivity.class);
                 Analytics.logEvent("me_click", "setting_click");
                 break;
             case R.id.ll_inbox:
                 // Entering the inbox clears the first-open flag before navigating.
                 SpUtils.put("is_first_mine_push_message_started", false);
-                NavigationUtils.startActivity(L(), InboxActivity.class);
+                NavigationUtils.startActivity(getContext(), InboxActivity.class);
                 Analytics.logEvent("me_click", "inbox_click");
                 break;
             case R.id.ll_redeem:
                 if (NavigationUtils.isFastClick()) return;
-                NavigationUtils.startActivity(C(), RedeemActivity.class);
+                NavigationUtils.startActivity(requireContext(), RedeemActivity.class);
                 break;
             case R.id.ll_follow_us:
                 // Falls back to the bundled URL when the service has not stored one.
-                String facebookHomepage = SpUtils.getString("service_facebook_homepage", n0(R.string.follow_us_url));
-                NavigationUtils.openUrl(L(), facebookHomepage);
+                String facebookHomepage = SpUtils.getString("service_facebook_homepage", getString(R.string.follow_us_url));
+                NavigationUtils.openUrl(getContext(), facebookHomepage);
                 Analytics.logEvent("me_click", "follow_us");
                 break;
             case R.id.ll_mine_feed_back:
                 String help = AppConfig.WEB_BASE_URL + "#/feedback";
-                NavigationUtils.openWebView(C(), help);
+                NavigationUtils.openWebView(requireContext(), help);
                 Analytics.logEvent("me_click", "feedback_click");
                 break;
             case R.id.ll_become_an_author:
                 if (!isAuthor) {
-                    NavigationUtils.startActivity(L(), BecomeAnAuthorActivity.class);
+                    NavigationUtils.startActivity(getContext(), BecomeAnAuthorActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     // Existing authors open the writing screen with become_author false, skipping
                     // the onboarding path.
                     bundle.putBoolean("become_author", false);
-                    NavigationUtils.startActivityWithBundle(L(), AuthorWritingActivity.class, bundle);
+                    NavigationUtils.startActivityWithBundle(getContext(), AuthorWritingActivity.class, bundle);
                 }
                 break;
             case R.id.ll_header:
                 if (isVisitor) {
                     // Visitors go to the welcome flow with mode 2 instead of the profile.
-                    WelcomeActivity.start(P1(), 2);
+                    WelcomeActivity.start(requireActivity(), 2);
                 } else {
-                    NavigationUtils.startActivity(P1(), ProfileActivity.class);
+                    NavigationUtils.startActivity(requireActivity(), ProfileActivity.class);
                 }
                 break;
             case R.id.iv_banner_close:
                 // Closing hides the banner's parent container; showBanners makes it visible again
                 // on the next non-empty list.
-                mBanner.s1();
+                mBanner.stopLoop();
                 ((View)mBanner.getParent()).setVisibility(View.GONE);
                 break;
             case R.id.ll_read_preference:
                 Bundle bundle = new Bundle();
-                NavigationUtils.startActivityWithBundle(L(), RdPreferenceActivity.class, bundle);
+                NavigationUtils.startActivityWithBundle(getContext(), RdPreferenceActivity.class, bundle);
                 break;
             case R.id.tv_pass_card_balance:
-                new PassCardTipsDialog().show(J());
+                new PassCardTipsDialog().show(getChildFragmentManager());
                 break;
             case R.id.ll_contact_us:
-                String serviceEmail = SpUtils.getString("service_email", n0(R.string.email_contact_us));
-                BookDefaults.sendEmail(L(), serviceEmail);
+                String serviceEmail = SpUtils.getString("service_email", getString(R.string.email_contact_us));
+                BookDefaults.sendEmail(getContext(), serviceEmail);
                 break;
             default:
                 break;
@@ -405,7 +405,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         DiscoverBannerBean itemData = mBanner.getData().get(position);
         String cmd = itemData.getCmd();
         // Commands handled locally stop here and are not routed or logged.
-        if (NavigationUtils.interceptCommand(P1(), cmd)) {
+        if (NavigationUtils.interceptCommand(requireActivity(), cmd)) {
             return;
         }
         SchemeRouter.route(itemView.getContext(), cmd);
@@ -417,7 +417,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         // An empty or null list leaves the banner area in whatever visibility it already had.
         if (BookUnlockUtils.isNotEmpty(list)) {
             ((View)mBanner.getParent()).setVisibility(View.VISIBLE);
-            mBanner.j1(list);
+            mBanner.refreshData(list);
         }
     }
 
