@@ -1,0 +1,91 @@
+package com.teltavik.manga.page.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.teltavik.manga.Await;
+import com.teltavik.manga.R;
+import com.teltavik.manga.page.author.presenter.Authors;
+import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
+import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import server.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    /** butterknife's debounced clicks wait for a main-looper post that an earlier test may have dropped. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static MineFragment show() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment fragment = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String click(MineFragment fragment, int id) throws Exception {
+        fragment.getView().findViewById(id).performClick();
+        new MineFragmentTest().enableClicks();
+        Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theMineTabShowsTheAccountAndOpensTheAuthorScreens() throws Exception {
+        Account account = Authors.signIn(false);
+        synchronized (Authors.SERVER.state) {
+            account.coin = 120;
+            account.bonus = 15;
+            account.freePass = 2;
+        }
+        MineFragment fragment = show();
+        Await.until(() -> "120".contentEquals(fragment.tvCoinsCount.getText()));
+        assertEquals(account.nickname, fragment.tvAccount.getText().toString());
+        assertEquals("15", fragment.tvBonusCount.getText().toString());
+        assertEquals("2", fragment.tvPassCardCount.getText().toString());
+        assertEquals(View.GONE, fragment.tvLoginHint.getVisibility());
+        assertEquals(fragment.getString(R.string.become_an_author), fragment.tvBecomeAnAuthor.getText().toString());
+        assertEquals(BecomeAnAuthorActivity.class.getName(), click(fragment, R.id.ll_become_an_author));
+        assertEquals(ProfileActivity.class.getName(), click(fragment, R.id.ll_header));
+
+        Authors.authorWithBook("Night Ferry");
+        synchronized (Authors.SERVER.state) {
+            Authors.signedIn.author = true;
+        }
+        fragment.onVisible();
+        Await.until(() -> fragment.isAuthor);
+        assertEquals(fragment.getString(R.string.start_writing), fragment.tvBecomeAnAuthor.getText().toString());
+        assertEquals(AuthorWritingActivity.class.getName(), click(fragment, R.id.ll_become_an_author));
+    }
+
+    @Test
+    public void aGuestIsSentToTheWelcomeScreenFromTheHeader() throws Exception {
+        Authors.signIn(true);
+        MineFragment fragment = show();
+        Await.until(() -> fragment.isVisitor);
+        assertEquals(View.VISIBLE, fragment.tvLoginHint.getVisibility());
+        assertEquals(WelcomeActivity.class.getName(), click(fragment, R.id.ll_header));
+    }
+}
