@@ -27,9 +27,4 @@ public class ImageLoader {
                 .apply(new RequestOptions().placeholder(R.drawable.cover_default_img).error(R.drawable.cover_default_img))
                 .into(view);
     }
-
-    /** The same load, under the name the account screens use. */
-    public static void loadImage(Context context, ImageView view, String url) {
-        load(context, view, url);
-    }
 }

@@ -50,20 +50,6 @@ public class NavigationUtils {
         return fast;
     }
 
-    /** The same start with extras, under the names some screens use. */
-    public static void startActivityWithExtras(Context context, Class<? extends Activity> cls, Bundle bundle) {
-        startActivity(context, cls, bundle);
-    }
-
-    public static void startActivityWithBundle(Context context, Class<? extends Activity> cls, Bundle bundle) {
-        startActivity(context, cls, bundle);
-    }
-
-    /** Opens a web page of the app's site in the app's H5Activity. */
-    public static void openWebView(Context context, String url) {
-        openUrl(context, url);
-    }
-
     /**
      * True when the command needs no routing: an empty one does nothing.
      */

@@ -251,7 +251,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
             tvBecomeAnAuthor.setText(getString(R.string.start_writing));
         }
 
-        ImageLoader.loadImage(requireContext(), ivAvatar, userAvatar);
+        ImageLoader.load(requireContext(), ivAvatar, userAvatar);
         tvAccount.setText(userName);
         if (isVisitor) {
             tvLoginHint.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 if (NavigationUtils.isFastClick()) return;
                 // hideNav=1 is passed to the web page in the query part of the hash route.
                 String url = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-                NavigationUtils.openWebView(getContext(), url);
+                NavigationUtils.openUrl(getContext(), url);
                 Analytics.logEvent("me_click", "earn_bonus_click");
                 break;
             case R.id.pass_card_layout:
@@ -330,7 +330,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 NavigationUtils.startActivity(requireContext(), PassCardHistoryActivity.class);
                 break;
             case R.id.ll_reading_history:
-                NavigationUtils.startActivityWithBundle(getContext(), ReadHistoryActivity.class, null);
+                NavigationUtils.startActivity(getContext(), ReadHistoryActivity.class, null);
                 Analytics.logEvent("me_click", "reading_history_click");
                 break;
             case R.id.ll_settings:
@@ -355,7 +355,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 break;
             case R.id.ll_mine_feed_back:
                 String help = AppConfig.WEB_BASE_URL + "#/feedback";
-                NavigationUtils.openWebView(requireContext(), help);
+                NavigationUtils.openUrl(requireContext(), help);
                 Analytics.logEvent("me_click", "feedback_click");
                 break;
             case R.id.ll_become_an_author:
@@ -366,7 +366,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                     // Existing authors open the writing screen with become_author false, skipping
                     // the onboarding path.
                     bundle.putBoolean("become_author", false);
-                    NavigationUtils.startActivityWithBundle(getContext(), AuthorWritingActivity.class, bundle);
+                    NavigationUtils.startActivity(getContext(), AuthorWritingActivity.class, bundle);
                 }
                 break;
             case R.id.ll_header:
@@ -385,7 +385,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 break;
             case R.id.ll_read_preference:
                 Bundle bundle = new Bundle();
-                NavigationUtils.startActivityWithBundle(getContext(), RdPreferenceActivity.class, bundle);
+                NavigationUtils.startActivity(getContext(), RdPreferenceActivity.class, bundle);
                 break;
             case R.id.tv_pass_card_balance:
                 new PassCardTipsDialog().show(getChildFragmentManager());

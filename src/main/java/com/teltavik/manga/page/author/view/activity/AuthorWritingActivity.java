@@ -159,7 +159,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	private void onBecomeAuthorClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("is_become_author", true);
-		NavigationUtils.startActivityWithExtras(this, AuthorInformationActivity.class, bundle);
+		NavigationUtils.startActivity(this, AuthorInformationActivity.class, bundle);
 	}
 
 	private void onCreateBookClick(View v) {
@@ -178,7 +178,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 			AuthorBook.ItemsBean itemsBean = (AuthorBook.ItemsBean) quickAdapter.getItem(position);
 			Bundle bundle = new Bundle();
 			bundle.putInt("book_id", itemsBean.getBookId());
-			NavigationUtils.startActivityWithExtras(Utils.getApp(), BookDetailActivity.class, bundle);
+			NavigationUtils.startActivity(Utils.getApp(), BookDetailActivity.class, bundle);
 		});
 		adapter.setOnItemClickListener(this::openBookCenter);
 	}
@@ -376,7 +376,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	@Override
 	public void setAuthorProfile(AuthorProfile profile) {
 		if (profile != null) {
-			ImageLoader.loadImage(this, authorHeadIcon, profile.getAvatar());
+			ImageLoader.load(this, authorHeadIcon, profile.getAvatar());
 			authorName.setText(TextUtils.isEmpty(profile.getAuthorRealName()) ? "" : profile.getAuthorRealName());
 			id.setText("Author ID：" + profile.getAuthorId());
 			readers.setText(profile.getTotalReader());
@@ -415,7 +415,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 		emailVerifyTipDialog.dismiss();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("is_become_author", true);
-		NavigationUtils.startActivityWithExtras(this, AuthorInformationActivity.class, bundle);
+		NavigationUtils.startActivity(this, AuthorInformationActivity.class, bundle);
 	}
 
 	private void onVerifyNowClick(View v) {

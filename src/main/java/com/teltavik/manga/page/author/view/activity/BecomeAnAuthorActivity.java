@@ -55,7 +55,7 @@ public class BecomeAnAuthorActivity extends BaseMvpActivity<IBecomeAnAuthorPrese
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("is_become_author", false);
-			NavigationUtils.startActivityWithExtras(this, AuthorInformationActivity.class, bundle);
+			NavigationUtils.startActivity(this, AuthorInformationActivity.class, bundle);
 		}
 	}
 
