@@ -98,4 +98,26 @@ public class AuthorCentreTest {
         assertEquals(activity.getString(R.string.author_email_invalid), ShadowToast.getTextOfLatestToast());
         assertNull(Authors.author(account));
     }
+
+    @Test
+    public void theBookListPagesByTenAndEndsWithAShortPage() {
+        Authors.authorWithBook("Book 0");
+        synchronized (Authors.SERVER.state) {
+            for (int i = 1; i < 12; i++) {
+                Author.AuthorBook book = new Author.AuthorBook();
+                book.bookId = Authors.SERVER.state.nextAuthorBookId++;
+                book.bookName = "Book " + i;
+                Authors.author(Authors.signedIn).books.add(book);
+            }
+        }
+        AuthorWritingActivity activity = Robolectric.buildActivity(AuthorWritingActivity.class,
+                new Intent().putExtra("become_author", false)).setup().get();
+        Await.until(() -> activity.adapter.getData().size() == 10);
+        assertEquals(10, activity.offset);
+        activity.onLoadMore(activity.refresh);
+        Await.until(() -> activity.adapter.getData().size() == 12);
+        assertEquals("Book 0", activity.adapter.getData().get(11).getBookName());
+        assertEquals(10, activity.offset);
+        assertEquals(1, activity.rvList.getFooterCount());
+    }
 }
