@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,9 +13,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
+import com.teltavik.manga.kotlin.ui.mine.PassCardHistoryActivity;
+import com.teltavik.manga.kotlin.ui.mine.RedeemActivity;
 import com.teltavik.manga.page.author.presenter.Authors;
 import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
 import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
+import com.teltavik.manga.page.preferences.RdPreferenceActivity;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.Account;
 
@@ -45,15 +50,16 @@ public class MineFragmentTest {
         return fragment;
     }
 
-    private static String click(MineFragment fragment, int id) throws Exception {
+    private static String click(MineFragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
-        new MineFragmentTest().enableClicks();
+        // past the debounce and the fast-click window before the next click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         return next.getComponent().getClassName();
     }
 
     @Test
-    public void theMineTabShowsTheAccountAndOpensTheAuthorScreens() throws Exception {
+    public void theMineTabShowsTheAccountAndOpensEachEntry() throws Exception {
         Account account = Authors.signIn(false);
         synchronized (Authors.SERVER.state) {
             account.coin = 120;
@@ -69,6 +75,13 @@ public class MineFragmentTest {
         assertEquals(fragment.getString(R.string.become_an_author), fragment.tvBecomeAnAuthor.getText().toString());
         assertEquals(BecomeAnAuthorActivity.class.getName(), click(fragment, R.id.ll_become_an_author));
         assertEquals(ProfileActivity.class.getName(), click(fragment, R.id.ll_header));
+        int[] ids = {R.id.ll_membership, R.id.ll_top_up, R.id.pass_card_layout, R.id.ll_reading_history,
+                R.id.ll_read_preference, R.id.ll_inbox, R.id.ll_redeem, R.id.ll_settings};
+        Class<?>[] screens = {MembershipActivity.class, TopUpActivity.class, PassCardHistoryActivity.class,
+                ReadHistoryActivity.class, RdPreferenceActivity.class, InboxActivity.class, RedeemActivity.class, SettingActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), click(fragment, ids[i]));
+        }
 
         Authors.authorWithBook("Night Ferry");
         synchronized (Authors.SERVER.state) {
