@@ -95,7 +95,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView add = view.findViewById(R.id.tv_add);
         boolean isAdded = added.contains(position);
         add.setEnabled(!isAdded);
-        add.setText(isAdded ? R.string.recommend_added : R.string.add_to_library);
+        add.setText(isAdded ? R.string.recommend_added : R.string.recommend_add);
         add.setOnClickListener(v -> listener.onAddBook(item, holder.getAdapterPosition()));
         view.findViewById(R.id.tv_read).setOnClickListener(v -> listener.onReading(item, holder.getAdapterPosition()));
         view.setOnClickListener(v -> listener.onEnterWork(item, holder.getAdapterPosition()));
