@@ -49,4 +49,11 @@ public class NavigationUtils {
         lastClickTime = now;
         return fast;
     }
+
+    /**
+     * True when the command needs no routing: an empty one does nothing.
+     */
+    public static boolean interceptCommand(Activity activity, String cmd) {
+        return cmd == null || cmd.trim().isEmpty();
+    }
 }

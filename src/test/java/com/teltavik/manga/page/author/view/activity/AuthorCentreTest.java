@@ -1,0 +1,123 @@
+package com.teltavik.manga.page.author.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.teltavik.manga.Await;
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.page.author.presenter.Authors;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import server.Account;
+import server.Author;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthorCentreTest {
+
+    /** butterknife's debounced clicks wait for a main-looper post that an earlier test may have dropped. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void theAuthorCentreListsTheBooksAndOpensTheBookCentreInboxAndProfile() {
+        int bookId = Authors.authorWithBook("Harbour Lights");
+        AuthorWritingActivity activity = Robolectric.buildActivity(AuthorWritingActivity.class,
+                new Intent().putExtra("become_author", false)).setup().get();
+        Await.until(() -> activity.adapter.getData().size() == 1);
+        Await.until(() -> activity.authorName.getText().length() > 0);
+        assertEquals(Authors.author(Authors.signedIn).authorRealName, activity.authorName.getText().toString());
+
+        activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, activity.rvList, 0);
+        Intent bookCentre = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookCenterActivity.class.getName(), bookCentre.getComponent().getClassName());
+        assertEquals(bookId, bookCentre.getIntExtra(BookCenterActivity.BOOK_ID, -1));
+
+        activity.findViewById(R.id.clMessage).performClick();
+        assertEquals(AuthorInboxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.userProfileLayout.performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorInformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getBooleanExtra(AuthorInformationActivity.IS_BECOME_AUTHOR, false));
+    }
+
+    @Test
+    public void aGuestIsSentToTheWelcomeScreenAndASignedInUserRegistersAsAnAuthor() throws Exception {
+        Authors.signIn(true);
+        SpUtils.putBoolean("is_visitor_login", true);
+        BecomeAnAuthorActivity become = Robolectric.buildActivity(BecomeAnAuthorActivity.class).setup().get();
+        become.findViewById(R.id.tvSave).performClick();
+        enableClicks();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(become).getNextStartedActivity().getComponent().getClassName());
+
+        Account account = Authors.signIn(false);
+        SpUtils.putBoolean("is_visitor_login", false);
+        become.findViewById(R.id.tvSave).performClick();
+        Intent form = shadowOf(become).getNextStartedActivity();
+        AuthorInformationActivity activity = Robolectric.buildActivity(AuthorInformationActivity.class, form).setup().get();
+        activity.etName.setText("Marin Vell");
+        activity.etEmail.setText("marin@mail.test");
+        activity.findViewById(R.id.tv_save).performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AuthorWritingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Author author = Authors.author(account);
+        assertEquals("Marin Vell", author.authorRealName);
+        assertEquals("marin@mail.test", author.email);
+        assertTrue(SpUtils.getBoolean("is_author", false));
+    }
+
+    @Test
+    public void theAuthorFormRefusesAnEmptyPenNameAndABadEmail() {
+        Account account = Authors.signIn(false);
+        AuthorInformationActivity activity = Robolectric.buildActivity(AuthorInformationActivity.class).setup().get();
+        activity.etEmail.setText("marin@mail.test");
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(activity.getString(R.string.author_name_empty), ShadowToast.getTextOfLatestToast());
+        activity.etName.setText("Marin Vell");
+        activity.etEmail.setText("marin-at-mail");
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(activity.getString(R.string.author_email_invalid), ShadowToast.getTextOfLatestToast());
+        assertNull(Authors.author(account));
+    }
+
+    @Test
+    public void theBookListPagesByTenAndEndsWithAShortPage() {
+        Authors.authorWithBook("Book 0");
+        synchronized (Authors.SERVER.state) {
+            for (int i = 1; i < 12; i++) {
+                Author.AuthorBook book = new Author.AuthorBook();
+                book.bookId = Authors.SERVER.state.nextAuthorBookId++;
+                book.bookName = "Book " + i;
+                Authors.author(Authors.signedIn).books.add(book);
+            }
+        }
+        AuthorWritingActivity activity = Robolectric.buildActivity(AuthorWritingActivity.class,
+                new Intent().putExtra("become_author", false)).setup().get();
+        Await.until(() -> activity.adapter.getData().size() == 10);
+        assertEquals(10, activity.offset);
+        activity.onLoadMore(activity.refresh);
+        Await.until(() -> activity.adapter.getData().size() == 12);
+        assertEquals("Book 0", activity.adapter.getData().get(11).getBookName());
+        assertEquals(10, activity.offset);
+        assertEquals(1, activity.rvList.getFooterCount());
+    }
+}
