@@ -117,7 +117,5 @@ public class LibraryFragmentTest {
         assertFalse(fragment.shelfAdapter.isEditMode());
         assertEquals(0, fragment.shelfAdapter.getSelectedCount());
         assertEquals(3, account.library.shelf.size());
-        // Lets ButterKnife take clicks again, in the tests that run after this one too.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.kotlin.ui.mine.PassCardHistoryActivity;
@@ -21,13 +19,11 @@ import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
 import com.teltavik.manga.page.preferences.RdPreferenceActivity;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.Account;
@@ -36,13 +32,6 @@ import server.Account;
 public class MineFragmentTest {
 
     /** butterknife's debounced clicks wait for a main-looper post that an earlier test may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static MineFragment show() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment fragment = new MineFragment();
