@@ -369,8 +369,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	}
 
 	/**
-	 * Only fields are filled here; the email dialog is built but not shown, so showing it is left
-	 * to other code.
+	 * Fills the fields; an e-mail not yet verified brings up the dialog that sends the
+	 * verification or leads to changing the address.
 	 */
 	@SuppressLint("SetTextI18n")
 	@Override
@@ -407,6 +407,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 				builder.setCancelButton("Change Email", this::onChangeEmailClick);
 				builder.setSureButton("Verify Now", this::onVerifyNowClick);
 				emailVerifyTipDialog = builder.getDialog();
+				emailVerifyTipDialog.show();
 			}
 		}
 	}

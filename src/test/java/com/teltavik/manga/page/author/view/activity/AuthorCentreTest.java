@@ -78,11 +78,19 @@ public class AuthorCentreTest {
         activity.etEmail.setText("marin@mail.test");
         activity.findViewById(R.id.tv_save).performClick();
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(AuthorWritingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorWritingActivity.class.getName(), opened.getComponent().getClassName());
         Author author = Authors.author(account);
         assertEquals("Marin Vell", author.authorRealName);
         assertEquals("marin@mail.test", author.email);
         assertTrue(SpUtils.getBoolean("is_author", false));
+
+        // The new author's e-mail is not verified yet: the centre asks, and Verify Now sends the mail.
+        AuthorWritingActivity centre = Robolectric.buildActivity(AuthorWritingActivity.class, opened).setup().get();
+        Await.until(() -> centre.emailVerifyTipDialog != null && centre.emailVerifyTipDialog.isShowing());
+        centre.emailVerifyTipDialog.findViewById(R.id.tv_sure).performClick();
+        Await.until(() -> author.verifyCode != null);
+        assertEquals("marin@mail.test", author.verifyEmailSentTo);
     }
 
     @Test
