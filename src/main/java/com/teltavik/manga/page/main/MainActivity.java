@@ -30,6 +30,7 @@ import com.teltavik.manga.kotlin.widget.URLSVGAImageView;
 import com.teltavik.manga.page.library.LibraryFragment;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.datasource.TabBean;
+import com.teltavik.manga.page.main.datasource.TabFactory;
 import com.teltavik.manga.page.main.mvp.MainPresenter;
 import com.teltavik.manga.page.main.widget.RecommendView;
 import com.teltavik.manga.page.main.widget.TabButton;
@@ -190,17 +191,9 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
         }
     }
 
-    /**
-     * One tab's button and page. TabFactory builds them once it is in the build (it waits for
-     * DiscoverTabFragment and MineFragment): at that join this body becomes
-     * {@code return TabFactory.createTabButtonAndFragment(getLayoutInflater(), bean, tlMainTap);}.
-     * Until then the button comes without its page.
-     */
+    /** One tab's button and page, as TabFactory builds them. */
     public Pair<TabButton, Fragment> createTab(TabBean bean) {
-        TabButton button = (TabButton) getLayoutInflater().inflate(R.layout.layouy_tab_button, tlMainTap, false);
-        button.setTabImage(bean.getTabImage());
-        button.setTabText(bean.getTabText());
-        return new Pair<>(button, null);
+        return TabFactory.createTabButtonAndFragment(getLayoutInflater(), bean, tlMainTap);
     }
 
     @Override
