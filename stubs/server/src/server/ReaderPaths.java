@@ -79,10 +79,6 @@ class ReaderPaths {
         return chapter;
     }
 
-    private boolean readable(Account account, Catalogue.Book book, Catalogue.Chapter chapter) {
-        return chapter.free || account.vip || state.unlocked(account, book.bookId).contains(chapter.chapterIndex);
-    }
-
     private boolean autoUnlock(Account account, int bookId) {
         return account.autoUnlockBooks.contains(bookId);
     }
@@ -95,7 +91,7 @@ class ReaderPaths {
         Catalogue.Book book = book(request);
         Catalogue.Chapter chapter = chapter(book, request);
         Account account = request.account;
-        if (!readable(account, book, chapter)) {
+        if (!state.canRead(account, book, chapter.chapterIndex)) {
             if (!autoUnlock(account, book.bookId)) {
                 throw new ApiError(CODE_LOCKED, "chapter is locked");
             }
@@ -146,7 +142,7 @@ class ReaderPaths {
         Catalogue.Book book = book(request);
         Catalogue.Chapter chapter = chapter(book, request);
         Account account = request.account;
-        if (!readable(account, book, chapter)) {
+        if (!state.canRead(account, book, chapter.chapterIndex)) {
             if (!pay(account, book.price, request.intParam("type", 0))) {
                 throw new ApiError(CODE_UNLOCK_REFUSED, "balance is not enough");
             }
@@ -278,7 +274,7 @@ class ReaderPaths {
                 Catalogue.Book book = state.catalogue.book(Integer.parseInt(query.get("bookId")));
                 Catalogue.Chapter chapter = book == null ? null : book.chapter(Integer.parseInt(query.get("chapter")));
                 Account account = state.accounts.get(Integer.parseInt(query.get("user")));
-                if (chapter != null && account != null && readable(account, book, chapter)) {
+                if (chapter != null && account != null && state.canRead(account, book, chapter.chapterIndex)) {
                     bytes = chapterFile(book, chapter);
                 }
             } catch (RuntimeException ignored) {

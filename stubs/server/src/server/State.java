@@ -91,9 +91,9 @@ public class State {
                 .computeIfAbsent(bookId, id -> new TreeSet<>());
     }
 
-    /** True when the chapter is free or the account has unlocked it. */
+    /** True when the chapter is free, the account is VIP (who read every chapter, as the app does) or has unlocked it. */
     public synchronized boolean canRead(Account account, Catalogue.Book book, int chapterIndex) {
         Catalogue.Chapter chapter = book.chapter(chapterIndex);
-        return chapter != null && (chapter.free || unlocked(account, book.bookId).contains(chapterIndex));
+        return chapter != null && (chapter.free || account.vip || unlocked(account, book.bookId).contains(chapterIndex));
     }
 }
