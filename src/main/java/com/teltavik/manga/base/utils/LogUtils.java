@@ -27,7 +27,7 @@ public class LogUtils {
 
     /** The reader's trace of paging and positions. */
     public static void debug(String message) {
-        Log.d(TAG, String.valueOf(message));
+        d(message);
     }
 
     public static void info(String message) {

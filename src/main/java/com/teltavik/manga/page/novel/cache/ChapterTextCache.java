@@ -61,9 +61,14 @@ public class ChapterTextCache {
         if (file == null) {
             return null;
         }
+        List<String> text = readLines(file);
+        return text == null || text.size() < 2 ? null : String.join("\n", text.subList(1, text.size()));
+    }
+
+    /** The lines of a chapter file (its title first), or null when it cannot be read. */
+    private static List<String> readLines(File file) {
         try {
-            List<String> text = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-            return text.size() < 2 ? null : String.join("\n", text.subList(1, text.size()));
+            return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -87,16 +92,11 @@ public class ChapterTextCache {
             pages.add(lockPage);
             return pages;
         }
-        try {
-            List<String> text = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-            if (text.isEmpty()) {
-                return null;
-            }
-            return paginate(bookId, catalogue.getChapter(), text.get(0), text.subList(1, text.size()));
-        } catch (IOException e) {
-            e.printStackTrace();
+        List<String> text = readLines(file);
+        if (text == null || text.isEmpty()) {
             return null;
         }
+        return paginate(bookId, catalogue.getChapter(), text.get(0), text.subList(1, text.size()));
     }
 
     /**
