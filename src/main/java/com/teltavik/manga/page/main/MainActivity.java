@@ -9,15 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teltavik.manga.R;
+import app.core.common.base.adapter.BaseFragmentPagerAdapter;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
@@ -172,19 +171,7 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
             fragments.add(tab.second != null ? tab.second : new Fragment());
         }
         fgContainer.setOffscreenPageLimit(fragments.size());
-        fgContainer.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        fgContainer.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         tlMainTap.setupWithViewPager(fgContainer);
         for (int i = 0; i < buttons.size(); i++) {
             tlMainTap.getTabAt(i).setCustomView(buttons.get(i));

@@ -4,16 +4,15 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.teltavik.manga.R;
+import app.core.common.base.adapter.BaseFragmentPagerAdapter;
 import app.mine.list.InboxTabAdapter;
 import com.teltavik.manga.base.adapter.OnTabClickListener;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
@@ -70,19 +69,7 @@ public class InboxActivity extends BaseMvpActivity<InboxPresenter> implements In
                 getString(R.string.inbox_tab_activity), getString(R.string.inbox_tab_events));
 
         mVpViewpager.setOffscreenPageLimit(fragments.size());
-        mVpViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        mVpViewpager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
         navigator.setAdapter(new InboxTabAdapter(titles, this));
