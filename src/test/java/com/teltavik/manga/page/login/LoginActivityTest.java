@@ -43,6 +43,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_nickname)).setText(nickname);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         if (mode != LoginActivity.MODE_LOGIN) {
+            MangaServer server = MangaServer.start();
             synchronized (server.state) {
                 server.state.captchas.remove(email);
             }
