@@ -24,8 +24,11 @@ import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.manga.base.utils.ImageLoader;
 import com.teltavik.manga.base.utils.ToastUtils;
+import com.teltavik.manga.base.utils.NavigationUtils;
+import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.base.widgets.TabViewPager;
 import com.teltavik.manga.kotlin.widget.URLSVGAImageView;
+import com.teltavik.manga.page.discover.RecommendActivity;
 import com.teltavik.manga.page.library.LibraryFragment;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.datasource.TabBean;
@@ -136,6 +139,10 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
                 mPresenter = new MainPresenter(MainActivity.this);
                 mPresenter.attachView(MainActivity.this);
                 onSignedIn(true);
+                // The login that made the account opens the first-start recommendation page.
+                if (SpUtils.getBoolean(MainActivity.this, "is_first_login", false)) {
+                    NavigationUtils.startActivity(MainActivity.this, RecommendActivity.class);
+                }
             }
 
             @Override

@@ -2,9 +2,7 @@ package com.teltavik.manga.page.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -13,7 +11,6 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
-import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,16 +97,5 @@ public class LoginActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
         Await.until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void facebookAndGoogleAnswerAsUnavailable() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        activity.findViewById(R.id.facebook_button).performClick();
-        assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        activity.findViewById(R.id.google_button).performClick();
-        assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -2,10 +2,12 @@ package com.teltavik.manga.page.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,10 +19,11 @@ import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.ScreenTexts;
 import com.teltavik.manga.base.account.AccountUtils;
-import com.teltavik.manga.page.login.LoginActivity;
+import com.teltavik.manga.page.discover.RecommendActivity;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import app.welcome.dialog.WelcomeBackDialog;
 
@@ -29,6 +32,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,23 +120,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theSignInDialogOpensTheEmailLoginWhileFacebookAndGoogleAreUnavailable() throws Exception {
-        DeleteAccountPresenterTest.guestLogin();
-        MainActivity activity = AppStart.launch();
-        ForceLoginDialog dialog = new ForceLoginDialog();
-        dialog.show(activity.getSupportFragmentManager());
+    public void onlyTheFirstStartOfANewInstallOpensTheRecommendationPageWithThePreferencePicker() throws Exception {
+        MainActivity first = AppStart.launch();
+        Await.until(() -> first.fragments.size() == 4);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recommend.getSupportFragmentManager().findFragmentByTag("preferenceFragment").isAdded());
+
+        MainActivity second = AppStart.launch();
+        Await.until(() -> second.fragments.size() == 4);
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVisitorsSignInScreenIsTheSignInDialogWhereFacebookAndGoogleAreUnavailable() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ForceLoginDialog dialog = (ForceLoginDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ForceLoginDialog.class.getSimpleName());
 
         dialog.binding.facebookButton.performClick();
         assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         dialog.binding.googleButton.performClick();
         assertEquals("You have not installed the app", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
-        dialog.binding.otherLoginButton.performClick();
+        dialog.binding.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(dialog.isAdded());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.teltavik.manga.page.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.teltavik.manga.AppStart;
@@ -11,10 +13,12 @@ import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.login.LoginActivity;
 import com.teltavik.manga.page.login.LoginActivityTest;
 import com.teltavik.manga.page.mine.MineFragment;
+import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.MangaServer;
@@ -32,8 +36,15 @@ public class MineTabAccountTest {
         MineFragment mine = (MineFragment) activity.fragments.get(3);
 
         mine.llHeader.performClick();
-        assertEquals(WelcomeActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent welcome = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        WelcomeActivity choices = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        ((ForceLoginDialog) choices.getSupportFragmentManager()
+                .findFragmentByTag(ForceLoginDialog.class.getSimpleName())).binding.otherLoginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(choices).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(choices.isFinishing());
 
         int userId;
         synchronized (server.state) {
