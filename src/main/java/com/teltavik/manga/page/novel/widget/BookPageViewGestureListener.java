@@ -47,6 +47,7 @@ public class BookPageViewGestureListener extends
                 pageView.scrollToPosition(
                         position +
                                 1);
+                selectPage(position + 1, true);
             } else if (BookPageView
                     .PAGE_MODE_HORIZONTAL ==
                     pageView.getPageMode()) {
@@ -77,6 +78,7 @@ public class BookPageViewGestureListener extends
                 pageView.scrollToPosition(
                         position -
                                 1);
+                selectPage(position - 1, false);
             } else if (BookPageView
                     .PAGE_MODE_HORIZONTAL ==
                     pageView.getPageMode()) {
@@ -116,6 +118,7 @@ public class BookPageViewGestureListener extends
                     pageView.scrollToPosition(
                             position +
                                     1);
+                    selectPage(position + 1, true);
                 }
             } else {
                 if (pageView
@@ -145,6 +148,7 @@ public class BookPageViewGestureListener extends
                     pageView.scrollToPosition(
                             position -
                                     1);
+                    selectPage(position - 1, false);
                 }
             } else {
                 if (pageView
@@ -154,6 +158,13 @@ public class BookPageViewGestureListener extends
                                     false);
                 }
             }
+        }
+    }
+
+    /** A slide-mode jump tells the page listener itself, since no scroll reports it. */
+    private void selectPage(int position, boolean isNext) {
+        if (pageView.getOnPageEventListener() != null) {
+            pageView.getOnPageEventListener().onPageSelected(position, isNext);
         }
     }
 
