@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages that are the given fragments, in order.
+ * Pages that are the given fragments, in order. The selected page is told through
+ * setUserVisibleHint, which MyBaseFragment turns into its visibility.
  */
 public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
 
     public BaseFragmentPagerAdapter(FragmentManager manager, List<Fragment> fragments) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

@@ -71,7 +71,7 @@ public abstract class MyBaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewCreated = true;
-        if(!isHidden() && isAdded()){
+        if(!isHidden() && isAdded() && getUserVisibleHint()){
             dispatchUserVisibleHint(true);
         }
     }
@@ -140,7 +140,7 @@ public abstract class MyBaseFragment extends Fragment {
         super.onResume();
         // Skips the first resume: the first visible dispatch comes from onActivityCreated, so
         // lazyLoad is not run twice.
-        if(!firstLoad && !isHidden() && !userVisible && isAdded()){
+        if(!firstLoad && !isHidden() && !userVisible && isAdded() && getUserVisibleHint()){
             dispatchUserVisibleHint(true);
         }
     }

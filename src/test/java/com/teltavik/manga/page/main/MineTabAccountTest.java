@@ -1,20 +1,30 @@
 package com.teltavik.manga.page.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.teltavik.manga.AppStart;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.login.LoginActivity;
 import com.teltavik.manga.page.login.LoginActivityTest;
 import com.teltavik.manga.page.mine.MineFragment;
+import com.teltavik.manga.page.mine.bean.MessageBean;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
+import com.teltavik.manga.page.mine.mvp.InboxPresentersTest;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
+
+import app.core.common.base.db.MessageDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +64,27 @@ public class MineTabAccountTest {
                 "mine" + userId + "@manga.test", "Reader", "secret1");
         Await.until(register::isFinishing);
         Await.until(() -> "Reader".equals(mine.tvAccount.getText().toString()));
+    }
+
+    @Test
+    public void selectingTheMineTabShowsTheInboxDotForFiveUnreadNotices() throws Exception {
+        InboxPresentersTest.reopenMessageStore();
+        MangaServer.start();
+        List<MessageBean> unread = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            unread.add(new Gson().fromJson("{\"title\":\"n" + i + "\",\"notifyTime\":" + (1000 + i)
+                    + ",\"pushMessageType\":1}", MessageBean.class));
+        }
+        MessageDao.getInstance().saveMessages(unread);
+        MainActivity activity = AppStart.launch();
+        Await.until(() -> activity.fragments.size() == 4);
+        MineFragment mine = (MineFragment) activity.fragments.get(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.isUserVisible());
+
+        activity.tlMainTap.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mine.isUserVisible());
+        Await.until(() -> mine.vInboxRedDot.getVisibility() == View.VISIBLE);
     }
 }

@@ -32,7 +32,7 @@ import server.Account;
 public class MineFragmentTest {
 
     /** butterknife's debounced clicks wait for a main-looper post that an earlier test may have dropped. */
-    private static MineFragment show() {
+    public static MineFragment show() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment fragment = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

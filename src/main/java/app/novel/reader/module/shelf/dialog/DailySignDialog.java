@@ -16,8 +16,11 @@ import com.teltavik.manga.databinding.LayoutDailySignBinding;
 import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 
 import app.common.api.ApiManager;
+import app.common.event.EmptyStub;
 
 import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The daily sign-in panel: the week's seven days with their bonus, those of the current run
@@ -101,6 +104,7 @@ public class DailySignDialog extends Dialog {
         int bonus = response.getData() != null && response.getData().isJsonObject()
                 ? response.getData().getAsJsonObject().get("bonus").getAsInt() : 0;
         SpUtils.putInt("balance_bonus", SpUtils.getInt("balance_bonus", 0) + bonus);
+        EventBus.getDefault().post(new EmptyStub());
         ToastUtils.show(getContext().getString(R.string.daily_sign_success_n, bonus));
         if (onSignListener != null) {
             onSignListener.onSigned();

@@ -11,6 +11,8 @@ import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
+import com.teltavik.manga.page.mine.MineFragment;
+import com.teltavik.manga.page.mine.MineFragmentTest;
 
 import app.common.api.ApiManager;
 import app.core.common.base.network.transform.IoScheduler;
@@ -63,6 +65,7 @@ public class DailySignDialogTest {
     @Test
     public void signingInAddsTheDaysBonusOnceADay() {
         int bonus = account.bonus;
+        MineFragment mine = MineFragmentTest.show();
         DailySignDialog dialog = showPanel();
         assertTrue(dialog.isShowing());
         assertEquals("+" + week.get(0), dialog.binding.day1.tvBonus.getText().toString());
@@ -72,6 +75,7 @@ public class DailySignDialogTest {
         Await.until(() -> signedCalls == 1);
         assertFalse(dialog.isShowing());
         assertEquals(bonus + week.get(0), account.bonus);
+        assertEquals(String.valueOf(bonus + week.get(0)), mine.tvBonusCount.getText().toString());
 
         DailySignDialog again = showPanel();
         assertTrue(again.binding.day1.ivState.isSelected());

@@ -19,11 +19,15 @@ import com.teltavik.manga.page.author.model.bean.AuthorProfile;
 import com.teltavik.manga.page.author.presenter.AuthorInformationPresenter;
 import com.teltavik.manga.page.common.engine.PhotoEngine;
 
+import app.common.event.EmptyStub;
+
 import shared.app.module.page.author.contract.AuthorInformationContract;
 import shared.app.module.page.author.contract.AuthorInformationView;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The author's form: avatar, pen name, gender, e-mail and about. With "is_become_author" false it
@@ -120,6 +124,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
     @Override
     public void setAuthorRegister() {
         SpUtils.putBoolean("is_author", true);
+        EventBus.getDefault().post(new EmptyStub());
         Bundle bundle = new Bundle();
         bundle.putBoolean("become_author", true);
         NavigationUtils.startActivity(this, AuthorWritingActivity.class, bundle);

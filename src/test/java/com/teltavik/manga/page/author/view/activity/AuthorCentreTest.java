@@ -13,6 +13,8 @@ import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.page.author.presenter.Authors;
+import com.teltavik.manga.page.mine.MineFragment;
+import com.teltavik.manga.page.mine.MineFragmentTest;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import org.junit.Before;
@@ -71,6 +73,7 @@ public class AuthorCentreTest {
 
         Account account = Authors.signIn(false);
         SpUtils.putBoolean("is_visitor_login", false);
+        MineFragment mine = MineFragmentTest.show();
         become.findViewById(R.id.tvSave).performClick();
         Intent form = shadowOf(become).getNextStartedActivity();
         AuthorInformationActivity activity = Robolectric.buildActivity(AuthorInformationActivity.class, form).setup().get();
@@ -84,6 +87,7 @@ public class AuthorCentreTest {
         assertEquals("Marin Vell", author.authorRealName);
         assertEquals("marin@mail.test", author.email);
         assertTrue(SpUtils.getBoolean("is_author", false));
+        assertEquals(mine.getString(R.string.start_writing), mine.tvBecomeAnAuthor.getText().toString());
 
         // The new author's e-mail is not verified yet: the centre asks, and Verify Now sends the mail.
         AuthorWritingActivity centre = Robolectric.buildActivity(AuthorWritingActivity.class, opened).setup().get();
