@@ -38,13 +38,17 @@ class AccountPaths {
         }
     }
 
-    /** Every guest login makes a new guest account with the new-user bonus. */
+    /** Every guest login makes a new guest account with the new-user bonus and free passes. */
     private Object guestLogin(Request request) {
         Catalogue.Rules rules = state.catalogue.rules;
         Account account = state.newAccount();
         account.guest = true;
         account.nickname = rules.guestNickname + account.userId;
         account.bonus += rules.newUserBonus;
+        for (int bookId : rules.newUserPassBooks) {
+            account.freePass++;
+            account.freePassRecords.add(new Account.FreePassRecord(0, bookId, System.currentTimeMillis()));
+        }
         return new LoginResult(state.newToken(account), true, rules.newUserBonus, account);
     }
 

@@ -78,7 +78,7 @@ class BookPaths {
         bean.put("cover", book.cover);
         bean.put("intro", book.intro);
         bean.put("state", book.status);
-        bean.put("stateName", book.status == 1 ? "Completed" : "Ongoing");
+        bean.put("stateName", book.status == 0 ? "Completed" : "Ongoing");
         bean.put("nowChapter", book.chapterCount);
         bean.put("freeChapter", book.freeChapter);
         bean.put("isFree", book.freeChapter >= book.chapterCount);

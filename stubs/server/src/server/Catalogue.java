@@ -51,6 +51,8 @@ public class Catalogue {
         public String guestNickname;
         /** Bonus given to a new account at its first login. */
         public int newUserBonus;
+        /** A new account receives a free pass on each of these books at its first login. */
+        public List<Integer> newUserPassBooks;
         public int firstUserId;
         /** The salt the app mixes into a chapter file's key (BookCacheManager.SALT). */
         public String chapterSalt;
@@ -95,7 +97,7 @@ public class Catalogue {
         /** A number out of 5, as text ("4.7"). */
         public String score;
         public int wordCount;
-        /** 0 ongoing, 1 completed. */
+        /** 1 ongoing, 0 completed (as the app reads a book's state). */
         public int status;
         public int chapterCount;
         /** Chapters 1..freeChapter are free. */
@@ -194,7 +196,6 @@ public class Catalogue {
     /** maxUses 0 means any number of accounts, each once. */
     public static class RedeemCode {
         public String code;
-        public int coins;
         public int bonus;
         public int maxUses;
         public boolean expired;

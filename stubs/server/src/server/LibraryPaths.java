@@ -151,7 +151,7 @@ class LibraryPaths {
             Catalogue.Book book = state.catalogue.book(entry.getKey());
             JsonObject item = bookItem(book);
             item.addProperty("chapter", entry.getValue().chapter);
-            item.addProperty("progress", (int) Math.round(entry.getValue().percent * 100));
+            item.addProperty("progress", entry.getValue().chapter);
             item.addProperty("isRecommend", false);
             item.add("types", types(book));
             items.add(item);
@@ -162,7 +162,7 @@ class LibraryPaths {
             for (Catalogue.Book book : books.subList(0, Math.min(3, books.size()))) {
                 JsonObject item = bookItem(book);
                 item.addProperty("chapter", 1);
-                item.addProperty("progress", 0);
+                item.addProperty("progress", 1);
                 item.addProperty("isRecommend", true);
                 item.add("types", types(book));
                 items.add(item);

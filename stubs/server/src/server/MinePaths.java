@@ -142,8 +142,8 @@ class MinePaths {
     }
 
     /**
-     * Credits a code's coins and bonus once per account; an unknown, expired, used or used-up
-     * code is refused. Answers {"coins":..,"bonus":..}.
+     * Credits a code's bonus once per account; an unknown, expired, used or used-up code is
+     * refused. Answers {"bonus":..}.
      */
     private Object exchangeCode(Request request) {
         String text = request.require("code").trim();
@@ -168,10 +168,8 @@ class MinePaths {
         }
         codeUses.put(code.code, uses + 1);
         request.account.usedCodes.add(code.code);
-        request.account.coin += code.coins;
         request.account.bonus += code.bonus;
         JsonObject reward = new JsonObject();
-        reward.addProperty("coins", code.coins);
         reward.addProperty("bonus", code.bonus);
         return reward;
     }

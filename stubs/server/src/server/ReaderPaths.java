@@ -97,7 +97,7 @@ class ReaderPaths {
             }
             int type = account.coin >= book.price ? 0 : account.bonus >= book.price ? 1
                     : account.coin + account.bonus >= book.price ? 3 : 2;
-            if (!pay(account, book.price, type)) {
+            if (!pay(account, book, type)) {
                 throw new ApiError(CODE_BALANCE_SHORT, "balance is not enough");
             }
             state.unlocked(account, book.bookId).add(chapter.chapterIndex);
@@ -115,8 +115,12 @@ class ReaderPaths {
         return zip;
     }
 
-    /** Takes the price from the balance the type names; false (nothing taken) when it falls short. */
-    private static boolean pay(Account account, int price, int type) {
+    /**
+     * Takes the book's price from the balance the type names; false (nothing taken) when it falls
+     * short. A free pass spent is recorded as consumed on the book.
+     */
+    private static boolean pay(Account account, Catalogue.Book book, int type) {
+        int price = book.price;
         if (type == 0 && account.coin >= price) {
             account.coin -= price;
         } else if (type == 1 && account.bonus >= price) {
@@ -126,6 +130,7 @@ class ReaderPaths {
             account.coin = 0;
         } else if (type == 2 && account.freePass >= 1) {
             account.freePass--;
+            account.freePassRecords.add(new Account.FreePassRecord(1, book.bookId, System.currentTimeMillis()));
         } else {
             return false;
         }
@@ -143,7 +148,7 @@ class ReaderPaths {
         Catalogue.Chapter chapter = chapter(book, request);
         Account account = request.account;
         if (!state.canRead(account, book, chapter.chapterIndex)) {
-            if (!pay(account, book.price, request.intParam("type", 0))) {
+            if (!pay(account, book, request.intParam("type", 0))) {
                 throw new ApiError(CODE_UNLOCK_REFUSED, "balance is not enough");
             }
             state.unlocked(account, book.bookId).add(chapter.chapterIndex);

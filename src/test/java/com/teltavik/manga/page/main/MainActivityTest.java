@@ -170,9 +170,11 @@ public class MainActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertTrue(ScreenTexts.of(list).contains(bookName));
+        assertTrue(ScreenTexts.of(list).contains("Last read: Chapters 3"));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_read_now).performClick();
-        assertEquals(ReadBookActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(3, reader.getIntExtra("book_chapter", 0));
         assertEquals(View.GONE, activity.recommend_view.getVisibility());
     }
 }

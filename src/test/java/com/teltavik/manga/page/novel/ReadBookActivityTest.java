@@ -43,6 +43,8 @@ public class ReadBookActivityTest {
         Intent last = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadLastActivity.class.getName(), last.getComponent().getClassName());
         assertEquals(101, last.getIntExtra("book_id", 0));
+        // Book 101 is ongoing (state 1), so the last page tells of chapters to come.
+        assertEquals(1, last.getIntExtra("book_state", -1));
     }
 
     /** Slide mode turns pages by taps on the right and left fifths; the header follows the chapter. */

@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.Await;
 import com.teltavik.manga.kotlin.ui.mine.fragment.PassCardHistoryFragment;
-import com.teltavik.manga.page.author.presenter.Authors;
+import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenterTest;
+
+import app.client.core.feature.mine.card.adapter.ConsumptionHistoryAdapter;
+import app.common.api.ApiManager;
+import app.core.common.base.network.transform.IoScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Account;
+import server.MangaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassCardHistoryActivityTest {
@@ -23,20 +28,18 @@ public class PassCardHistoryActivityTest {
         return fragment.getBinding().recyclerView;
     }
 
+    /** A new account's passes are listed as received; one spent on a chapter is listed as consumed. */
     @Test
-    public void eachTabListsTheAccountsRecordsOfItsType() {
-        Account account = Authors.signIn(false);
-        synchronized (Authors.SERVER.state) {
-            int bookId = Authors.SERVER.state.catalogue.books.get(0).bookId;
-            account.freePassRecords.add(new Account.FreePassRecord(0, bookId, 1_000L));
-            account.freePassRecords.add(new Account.FreePassRecord(0, bookId, 2_000L));
-            account.freePassRecords.add(new Account.FreePassRecord(1, bookId, 3_000L));
-        }
+    public void eachTabListsThePassesTheAccountReceivedAndSpent() {
+        MangaServer.start();
+        Account account = DeleteAccountPresenterTest.guestLogin();
+        ApiManager.getInstance().getApi().unlockChapter(101, 4, 2).compose(IoScheduler.transformer()).blockingFirst();
         PassCardHistoryActivity activity = Robolectric.buildActivity(PassCardHistoryActivity.class).setup().get();
         Await.until(() -> list(activity, 0).getAdapter().getItemCount() == 2);
 
         activity.getBinding().viewPager.setCurrentItem(1);
         Await.until(() -> list(activity, 1).getAdapter().getItemCount() == 1);
-        assertEquals(2, list(activity, 0).getAdapter().getItemCount());
+        assertEquals(101, ((ConsumptionHistoryAdapter) list(activity, 1).getAdapter()).getItem(0).bookId);
+        assertEquals(1, account.freePass);
     }
 }

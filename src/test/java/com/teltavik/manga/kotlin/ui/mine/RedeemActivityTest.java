@@ -60,14 +60,15 @@ public class RedeemActivityTest {
     @Test
     public void aCodeIsCreditedOnceAndUnknownOrExpiredCodesAreRefused() {
         Account account = DeleteAccountPresenterTest.guestLogin();
-        redeem("COINS50");
-        Await.until(() -> account.coin == 50);
+        int bonus = account.bonus;
+        redeem("BONUS50");
+        Await.until(() -> account.bonus == bonus + 50);
 
-        assertRefused("COINS50", "You have already used this code");
+        assertRefused("BONUS50", "You have already used this code");
         assertRefused("NOSUCHCODE", "Invalid redeem code");
         assertRefused("SPRING2020", "This code has expired");
         synchronized (server.state) {
-            assertEquals(50, account.coin);
+            assertEquals(bonus + 50, account.bonus);
         }
     }
 
