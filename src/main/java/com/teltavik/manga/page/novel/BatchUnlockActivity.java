@@ -11,6 +11,7 @@ import com.reader.core.page.novel.contract.BatchUnlockPresenter;
 import com.reader.core.page.novel.contract.BatchUnlockView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
+import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.novel.bean.UnlockConsume;
@@ -18,7 +19,12 @@ import com.teltavik.manga.page.novel.mvp.BatchUnlockPresenterImpl;
 
 import java.util.List;
 
+import app.common.api.ApiManager;
+import app.common.event.EmptyStub;
+import app.core.common.base.network.transform.IoScheduler;
 import app.novel.discover.item.BatchUnlockAdapter;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Batch unlock of a book's chapters from a start chapter (extras BatchUnlockActivity.booId and
@@ -103,9 +109,20 @@ public class BatchUnlockActivity extends BaseMvpActivity<BatchUnlockPresenter> i
         updateButton();
     }
 
+    /**
+     * The server paid with coins first, then bonus: the saved balances take its account's before
+     * the screen closes.
+     */
     @Override
     public void batchUnlockSuccess() {
-        finish();
+        ApiManager.getInstance().getApi().getAccountProfile()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(IoScheduler.transformer())
+                .doFinally(this::finish)
+                .subscribe(account -> {
+                    SpUtils.saveAccount(account);
+                    EventBus.getDefault().post(new EmptyStub());
+                }, Throwable::printStackTrace);
     }
 
     @Override

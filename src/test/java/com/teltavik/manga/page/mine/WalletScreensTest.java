@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -65,6 +66,9 @@ public class WalletScreensTest {
     public void storePurchaseFailsUnpaidThenSucceedsPaid() {
         TopUpActivity activity = openTopUp();
         assertEquals(3, activity.paymentAdapter.getData().size());
+        activity.recyclerPayment.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        activity.recyclerPayment.layout(0, 0, 1080, activity.recyclerPayment.getMeasuredHeight());
+        assertEquals(3, activity.recyclerPayment.getChildCount());
         assertEquals("Primeval", activity.selectedPayName);
         assertEquals("coins_100", activity.selectedItem.getProductId());
 

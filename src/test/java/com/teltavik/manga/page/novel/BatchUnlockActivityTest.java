@@ -76,6 +76,7 @@ public class BatchUnlockActivityTest {
         Await.until(activity::isFinishing);
         assertEquals(0, account.coin);
         assertEquals(5, account.bonus);
+        assertEquals(5, SpUtils.getInt("balance_bonus", 0));
         assertEquals(Set.of(4), MangaServer.start().state.unlocked(account, 101));
     }
 }
