@@ -24,15 +24,26 @@ public class AppStart {
     public void start() throws Exception {
         MangaServer server = MangaServer.start();
         Activity activity = launch();
-        long end = System.currentTimeMillis() + 5_000;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        settle();
+        // A screen the launcher opened over itself (a first start's recommendation page) is shown.
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            settle();
         }
         System.out.println("backend: " + server.url());
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : ScreenTexts.onScreen(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
     }
 

@@ -22,8 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 public class WelcomePresenter extends BasePresenterImp<WelcomeView> {
 
     public static final int TYPE_GUEST = 0;
-    public static final int TYPE_FACEBOOK = 2;
-    public static final int TYPE_GOOGLE = 4;
 
     public WelcomePresenter(WelcomeView view) {
         super(view);
