@@ -10,13 +10,15 @@ import com.teltavik.manga.base.utils.SpUtils;
 public class AccountUtils {
 
     public static final String KEY_TOKEN = "user_token";
+    /** True after the login that created the account. */
+    public static final String KEY_FIRST_LOGIN = "is_first_login";
 
     /**
      * Saves the token and the account of a login; first is true for the login that created it.
      */
     public static void saveAccountInfo(Context context, LoginResultBean resultBean, boolean first) {
         SpUtils.put(context, KEY_TOKEN, resultBean.getToken());
-        SpUtils.put(context, "is_first_login", first);
+        SpUtils.put(context, KEY_FIRST_LOGIN, first);
         if (resultBean.getAccount() != null) {
             SpUtils.saveAccount(resultBean.getAccount());
         }

@@ -23,9 +23,9 @@ import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.manga.base.utils.ImageLoader;
-import com.teltavik.manga.base.utils.ToastUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
 import com.teltavik.manga.base.utils.SpUtils;
+import com.teltavik.manga.base.utils.ToastUtils;
 import com.teltavik.manga.base.widgets.TabViewPager;
 import com.teltavik.manga.kotlin.widget.URLSVGAImageView;
 import com.teltavik.manga.page.discover.RecommendActivity;
@@ -140,7 +140,7 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
                 mPresenter.attachView(MainActivity.this);
                 onSignedIn(true);
                 // The login that made the account opens the first-start recommendation page.
-                if (SpUtils.getBoolean(MainActivity.this, "is_first_login", false)) {
+                if (SpUtils.getBoolean(MainActivity.this, AccountUtils.KEY_FIRST_LOGIN, false)) {
                     NavigationUtils.startActivity(MainActivity.this, RecommendActivity.class);
                 }
             }

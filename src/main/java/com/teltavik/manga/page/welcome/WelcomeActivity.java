@@ -16,10 +16,9 @@ import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
+    /** mode is the caller's reason (2: a visitor inside the app); the dialog is the same for each. */
     public static void start(Activity activity, int mode) {
-        Intent intent = new Intent(activity, WelcomeActivity.class);
-        intent.putExtra("mode", mode);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, WelcomeActivity.class));
     }
 
     @Override

@@ -9,22 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.teltavik.manga.AppStart;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.base.account.AccountUtils;
 import com.teltavik.manga.page.login.LoginActivity;
 import com.teltavik.manga.page.login.LoginActivityTest;
 import com.teltavik.manga.page.mine.MineFragment;
-import com.teltavik.manga.page.mine.bean.MessageBean;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.mine.mvp.InboxPresentersTest;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import app.core.common.base.db.MessageDao;
-
-import java.util.ArrayList;
-import java.util.List;
+import shared.app.core.base.util.MessageTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +66,7 @@ public class MineTabAccountTest {
     public void selectingTheMineTabShowsTheInboxDotForFiveUnreadNotices() throws Exception {
         InboxPresentersTest.reopenMessageStore();
         MangaServer.start();
-        List<MessageBean> unread = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            unread.add(new Gson().fromJson("{\"title\":\"n" + i + "\",\"notifyTime\":" + (1000 + i)
-                    + ",\"pushMessageType\":1}", MessageBean.class));
-        }
-        MessageDao.getInstance().saveMessages(unread);
+        MessageDao.getInstance().saveMessages(InboxPresentersTest.unreadMessages(5, MessageTypes.SYSTEM));
         MainActivity activity = AppStart.launch();
         Await.until(() -> activity.fragments.size() == 4);
         MineFragment mine = (MineFragment) activity.fragments.get(3);

@@ -70,6 +70,16 @@ public class InboxPresentersTest {
         }
     }
 
+    /** count unread messages of the type, titled m0, m1, ..., the last the newest. */
+    public static List<MessageBean> unreadMessages(int count, int type) {
+        List<MessageBean> messages = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            messages.add(new com.google.gson.Gson().fromJson(
+                    "{\"title\":\"m" + i + "\",\"notifyTime\":" + (1000 + i) + ",\"pushMessageType\":" + type + "}", MessageBean.class));
+        }
+        return messages;
+    }
+
     static List<String> titles(List<MessageBean> messages) {
         List<String> titles = new ArrayList<>();
         for (MessageBean message : messages) {
@@ -105,12 +115,7 @@ public class InboxPresentersTest {
 
     @Test
     public void storedMessagesPageTwentyAtATimeAndDeleteBySelectedIds() {
-        List<MessageBean> kept = new ArrayList<>();
-        for (int i = 0; i < 25; i++) {
-            kept.add(new com.google.gson.Gson().fromJson(
-                    "{\"title\":\"m" + i + "\",\"notifyTime\":" + (1000 + i) + ",\"pushMessageType\":2}", MessageBean.class));
-        }
-        MessageDao.getInstance().saveMessages(kept);
+        MessageDao.getInstance().saveMessages(unreadMessages(25, MessageTypes.ACTIVITY));
         MessagesView view = new MessagesView();
         MessagePresenter presenter = new MessagePresenter(view, MessageTypes.ACTIVITY);
 
