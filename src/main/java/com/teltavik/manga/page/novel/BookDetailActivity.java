@@ -781,6 +781,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     private void applyReadHistory(ReadHistoryBean readHistory) throws Exception {
         bookDetail.setPercent(readHistory.getPercent());
         bookDetail.setProgress(readHistory.getProgress());
+        tvStartRead.setText(bookDetail.getProgress() == 0 ? R.string.start_reading : R.string.continue_reading);
     }
 
     public final void applyUnlock(int chapterStart, int chapterEnd, int unlockType) {

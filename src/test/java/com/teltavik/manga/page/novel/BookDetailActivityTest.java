@@ -31,11 +31,15 @@ public class BookDetailActivityTest {
         return Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
     }
 
-    /** The book from the server; add to library; read; the catalogue opens a chapter; a tag opens its page. */
+    /**
+     * The book from the server; add to library; read, and back from chapter 3 the button continues;
+     * the catalogue opens a chapter; a tag opens its page.
+     */
     @Test
     public void showsTheBookAddsItToTheLibraryAndOpensReaderAndTag() {
         Account account = NovelTestSupport.guest();
-        BookDetailActivity activity = open(101).get();
+        ActivityController<BookDetailActivity> detail = open(101);
+        BookDetailActivity activity = detail.get();
         Await.until(() -> activity.bookDetail != null && activity.bookDetail.getBookId() == 101
                 && activity.catalogueBean != null && activity.similarAdapter.getData().size() > 0);
 
@@ -57,6 +61,15 @@ public class BookDetailActivityTest {
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("book_id", 0));
+        assertEquals("Start reading", activity.tvStartRead.getText().toString());
+        detail.pause().stop();
+        ActivityController<ReadBookActivity> reader = Robolectric.buildActivity(ReadBookActivity.class, read).setup();
+        Await.until(() -> reader.get().mPresenter.bookDetails != null);
+        reader.get().mPresenter.loadInitialChapters(3);
+        Await.until(() -> reader.get().mPresenter.getCurrentChapter() == 3);
+        reader.pause().stop().destroy();
+        detail.restart().resume();
+        Await.until(() -> "Continue reading".equals(activity.tvStartRead.getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.clCatalog).performClick();
