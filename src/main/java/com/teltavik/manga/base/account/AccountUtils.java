@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.teltavik.manga.base.utils.SpUtils;
 
+import app.common.event.EmptyStub;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The signed-in session: the token the API client sends and the account it belongs to.
  */
@@ -22,6 +26,14 @@ public class AccountUtils {
         if (resultBean.getAccount() != null) {
             SpUtils.saveAccount(resultBean.getAccount());
         }
+    }
+
+    /**
+     * Saves a login as saveAccountInfo does and posts EmptyStub, so shown screens reload the account.
+     */
+    public static void signIn(Context context, LoginResultBean resultBean, boolean first) {
+        saveAccountInfo(context, resultBean, first);
+        EventBus.getDefault().post(new EmptyStub());
     }
 
     public static String getUserToken(Context context) {

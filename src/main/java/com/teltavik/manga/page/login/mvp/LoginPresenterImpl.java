@@ -9,10 +9,7 @@ import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.account.auth.LoginPresenter;
 import app.account.auth.LoginView;
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
 import app.core.common.base.network.transform.IoScheduler;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * E-mail login: a refused login reports the server's code and message.
@@ -33,8 +30,7 @@ public class LoginPresenterImpl extends BasePresenterImp<LoginView> implements L
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(result -> {
-                    AccountUtils.saveAccountInfo(Utils.getApp(), result, false);
-                    EventBus.getDefault().post(new EmptyStub());
+                    AccountUtils.signIn(Utils.getApp(), result, false);
                     if (view != null) {
                         view.onLoginSuccess();
                     }

@@ -9,10 +9,7 @@ import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import app.account.auth.RegisterPresenter;
 import app.account.auth.RegisterView;
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
 import app.core.common.base.network.transform.IoScheduler;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * E-mail register: the account signed in is bound to the e-mail once its captcha matches.
@@ -37,8 +34,7 @@ public class RegisterPresenterImpl extends BasePresenterImp<RegisterView> implem
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(result -> {
-                    AccountUtils.saveAccountInfo(Utils.getApp(), result, true);
-                    EventBus.getDefault().post(new EmptyStub());
+                    AccountUtils.signIn(Utils.getApp(), result, true);
                     if (view != null) {
                         view.onRegisterSuccess(result);
                     }

@@ -7,10 +7,7 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
 import app.core.common.base.network.transform.IoScheduler;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets a new password for an e-mail account, proven by the captcha mailed to it.
@@ -30,8 +27,7 @@ public class ResetPasswordPresenter extends BasePresenterImp<ResetPasswordView> 
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
                 .subscribe(result -> {
-                    AccountUtils.saveAccountInfo(Utils.getApp(), result, false);
-                    EventBus.getDefault().post(new EmptyStub());
+                    AccountUtils.signIn(Utils.getApp(), result, false);
                     if (view != null) {
                         view.onResetSuccess();
                     }

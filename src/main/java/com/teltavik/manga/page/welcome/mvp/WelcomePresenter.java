@@ -8,13 +8,10 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
 import app.core.common.base.network.transform.IoScheduler;
 import app.manga.common.page.welcome.view.WelcomeView;
 
 import io.reactivex.Observable;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in as a guest or with a sign-in service's token and saves the session.
@@ -49,8 +46,7 @@ public class WelcomePresenter extends BasePresenterImp<WelcomeView> {
     }
 
     private void onLogin(LoginResultBean result, int type) {
-        AccountUtils.saveAccountInfo(Utils.getApp(), result, result.isRegister());
-        EventBus.getDefault().post(new EmptyStub());
+        AccountUtils.signIn(Utils.getApp(), result, result.isRegister());
         if (view != null) {
             view.onLoginSuccess(result, type);
         }
