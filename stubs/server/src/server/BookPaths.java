@@ -235,7 +235,7 @@ class BookPaths {
         List<Map<String, Object>> zips = new ArrayList<>();
         for (int chapter : locked.subList(0, count)) {
             state.unlocked(request.account, book.bookId).add(chapter);
-            zips.add(zip(book, chapter));
+            zips.add(new ReaderPaths(state).zip(book, book.chapter(chapter), request.account));
         }
         return zips;
     }
@@ -248,17 +248,6 @@ class BookPaths {
         int coins = Math.min(account.coin, price);
         account.coin -= coins;
         account.bonus -= price - coins;
-    }
-
-    /** ZipUrlBean naming one unlocked chapter's package (served by book/download). */
-    private static Map<String, Object> zip(Catalogue.Book book, int chapter) {
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("chapter", chapter);
-        bean.put("name", book.bookId + "_" + chapter);
-        bean.put("url", "nc-novel-service/book/download?bookId=" + book.bookId + "&chapter=" + chapter);
-        bean.put("unzipCode", "");
-        bean.put("crc", 0);
-        return bean;
     }
 
     private List<Map<String, Object>> tags(Catalogue.Book book) {

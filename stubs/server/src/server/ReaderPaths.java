@@ -102,6 +102,11 @@ class ReaderPaths {
             }
             state.unlocked(account, book.bookId).add(chapter.chapterIndex);
         }
+        return zip(book, chapter, account);
+    }
+
+    /** The ZipUrlBean of a chapter the account may read: its file's address, unzip code and CRC. */
+    Map<String, Object> zip(Catalogue.Book book, Catalogue.Chapter chapter, Account account) {
         String code = unzipCode(book.bookId, chapter.chapterIndex);
         Map<String, Object> zip = new LinkedHashMap<>();
         zip.put("unzipCode", code);

@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,10 +79,13 @@ public enum BookCacheManager {
     ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
     try {
       byte[] buf = new byte[1024];
-      // The loop ends only when the stream reports finished; input that is cut short and never
-      // finishes keeps inflate returning 0.
+      // The loop ends when the stream reports finished; input that is cut short, so inflate
+      // returns 0 while wanting more input, fails like corrupt input.
       while (!decompresser.finished()) {
         int i = decompresser.inflate(buf);
+        if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+          throw new DataFormatException("incomplete deflate stream");
+        }
         o.write(buf, 0, i);
       }
       output = o.toByteArray();
@@ -105,12 +109,16 @@ public enum BookCacheManager {
       final String type, Object sFile) {
     final File tFile = new File(path);
     File srcFile = (File) sFile;
-    decryptToFile(srcFile, tFile, key);
+    if (!decryptToFile(srcFile, tFile, key)) return;
     BookEvent bookEvent = new BookEvent(url, name, bookId, tFile.getAbsolutePath(), type);
     EventBus.getDefault().post(bookEvent);
   }
 
-  public final void decryptToFile(File srcFile, File tFile, String key) {
+  /**
+   * Returns false when the source could not be read or the text not written, so that no event
+   * points at a missing file.
+   */
+  public final boolean decryptToFile(File srcFile, File tFile, String key) {
     BufferedInputStream in = null;
     BufferedWriter writer = null;
     try {
@@ -128,6 +136,7 @@ public enum BookCacheManager {
       writer = new BufferedWriter(new FileWriter(tFile));
       String txt = new String(txtbytes, "UTF-8");
       writer.write(txt);
+      return true;
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
@@ -147,6 +156,7 @@ public enum BookCacheManager {
         e.printStackTrace();
       }
     }
+    return false;
   }
 
   public final void onTaskEnd(final DownloadTask task, EndCause cause) {
@@ -160,9 +170,9 @@ public enum BookCacheManager {
     // unbox null; only per-chapter tasks carry it.
     int chapter = "book_download".equals(type) ? 0 : (int) task.getTag(TAG_CHAPTER);
     String key = (String) task.getTag(TAG_KEY);
-    // The decrypted text is written before the type check, so tFile.exists() below reflects
-    // whether this decrypt produced output.
-    decryptToFile(sFile, tFile, key);
+    // The decrypted text is written before the type check; a decrypt that produced no output
+    // posts nothing.
+    if (!decryptToFile(sFile, tFile, key)) return;
 
     if ("book_download".equals(type)) {
       if (tFile.exists()) {
@@ -267,15 +277,16 @@ public enum BookCacheManager {
       EventBus.getDefault().post(bookEvent);
     } else {
       File srcFile = new File(sourcePath, name);
-      // A local encrypted copy is decrypted only when its CRC matches the chapter's CRC; after
-      // that, the code below still starts a fresh download.
-      if (srcFile.exists() && checkFileIntegrity(chapterBean.getCrc(), srcFile)) {
+      // A local encrypted copy is decrypted only when its CRC matches the chapter's CRC; a copy
+      // that decrypts is used and no download starts.
+      if (srcFile.exists() && checkFileIntegrity(chapterBean.getCrc(), srcFile)
+          && decryptToFile(srcFile, tFile, key)) {
         Log.e("TAG", "sss sourceFile.exists()");
-        decryptToFile(srcFile, tFile, key);
         BookEvent bookEvent =
             new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type,
                 chapterBean.getChapter());
         EventBus.getDefault().post(bookEvent);
+        return;
       }
       String url = chapterBean.getUrl();
 
@@ -303,7 +314,8 @@ public enum BookCacheManager {
 
         @Override public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
           Log.e(TAG, "sss taskEnd: " + task);
-          onTaskEnd(task, cause);
+          // Only a completed download is decrypted; an error or cancel leaves no file to read.
+          if (cause == EndCause.COMPLETED) onTaskEnd(task, cause);
         }
 
         @Override public void fetchStart(DownloadTask t, int blockIndex, long contentLength) {
@@ -347,7 +359,7 @@ public enum BookCacheManager {
   }
 
   public void handleTask(final String url, final String name, final String bookId, final int chapter, String unzipCode,
-      final String type) {
+      final long crc, final String type) {
 
     String key = BookCrypto.buildKey(unzipCode, salt);
     final String targetPath = getBooksDirectory();
@@ -370,11 +382,10 @@ public enum BookCacheManager {
       EventBus.getDefault().post(bookEvent);
     } else {
       File srcFile = new File(sourcePath, fileName);
-      // This checks against a CRC of 0, so a cached copy passes only when its checksum is exactly
-      // 0.
-      if (srcFile.exists() && checkFileIntegrity(0, srcFile)) {
-        // The target here is a file inside tFile's path treated as a directory, not tFile itself.
-        decryptToFile(srcFile, new File(tFile.getAbsolutePath(), fileName), key);
+      // A cached copy is used when its checksum matches the chapter's CRC.
+      if (srcFile.exists() && checkFileIntegrity(crc, srcFile)
+          && decryptToFile(srcFile, tFile, key)) {
+        EventBus.getDefault().post(new BookEvent(url, name, bookId, tFile.getAbsolutePath(), type));
       } else {
         downSingleFile(EncodeUtils.urlDecode(url), name, bookId, type, tFile.getAbsolutePath(), key, srcFile,
             sourceDir);
@@ -422,8 +433,8 @@ public enum BookCacheManager {
         long crc = chapterBean.getCrc();
         // A valid local copy is decrypted at once and not queued, so it never counts toward
         // initOffset.
-        if (srcFile.exists() && checkFileIntegrity(crc, srcFile)) {
-          decryptToFile(srcFile, tFile, key);
+        if (srcFile.exists() && checkFileIntegrity(crc, srcFile)
+            && decryptToFile(srcFile, tFile, key)) {
           BookEvent bookEvent =
               new BookEvent(chapterBean.getUrl(), chapterBean.getName(), bookId, tFile.getAbsolutePath(), type,
                   chapterBean.getChapter());
@@ -447,8 +458,8 @@ public enum BookCacheManager {
           task.addTag(TAG_UNZIP_CODE, chapterBean.getUnzipCode());
 
           queue.bindSetTask(task);
-          // Each task is also started on its own here, as well as being added to the queue, which
-          // is started further down.
+          // Clears only the task's plain tag; the keyed data above stays for onTaskEnd. The queue,
+          // started further down, is what runs the task.
           task.removeTag();
         }
       }

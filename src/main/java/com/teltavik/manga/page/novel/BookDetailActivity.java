@@ -405,8 +405,6 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
 
             @Override
             public void onPageSelected(int position) {
-                // Once any page is selected, bookCatalogData stops showing chapter one directly;
-                // only onBookEvent can show it afterwards.
                 pageChanged = true;
                 startIndexSmall = position;
                 startIndexLarge = position;
@@ -628,9 +626,8 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         latestCatalogue = catalogue;
 
         //第一章展示 view
-        if (!pageChanged) {
-            showChapterOne(catalogue);
-        }
+        // The catalogue is the one of the book on show, also after a swipe.
+        showChapterOne(catalogue);
     }
 
     /**
@@ -1013,7 +1010,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     public void showAddLibraryDialog(int coin) {
-        // Built once; the title's coin amount is fixed on first show and reused for later awards.
+        // Built once; the title is set to each award's coin amount.
         if (libraryDialog == null) {
             libraryDialog = new MyCustomDialog.Builder(this, R.style.translate_no_tittle_dialog)
                     .setContentResId(R.layout.dialog_coin_award)
@@ -1027,6 +1024,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
                     })
                     .setWidth(305).setHeight(0).build();
         }
+        ((TextView) libraryDialog.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.added_to_library_award_n_bonus, coin));
         DialogUtils.show(libraryDialog);
     }
 

@@ -513,7 +513,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                             mPageView.setAutoRead(false);
                             if (BookSettings.getInstance().getPreviousPageMode() != 2) {
                                 BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPreviousPageMode());
-                                mPageView.useVerticalMode();
+                                if (BookSettings.getInstance().getPageMode() == 1) {
+                                    mPageView.switchSimulationMode(BookSettings.getInstance().getPageMode());
+                                } else {
+                                    mPageView.changePageMode(BookSettings.getInstance().getPageMode());
+                                }
                                 mPresenter.rebuildCurrentChapter();
                             }
                         }

@@ -1,8 +1,12 @@
 package com.teltavik.manga.base.cache;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.base.book.BookCrypto;
@@ -14,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.Deflater;
 
@@ -81,12 +86,47 @@ public class BookCacheManagerTest {
         EventBus.getDefault().register(this);
         try {
             cache.handleNextTask("7", zip(1, BookCrypto.checksum(bytes)), "book_read");
+            settle();
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        // One event: no download follows the cached copy.
         assertEquals(1, events.size());
         assertEquals(1, events.get(0).chapter);
         assertEquals("Harbour\nThe ferry came in.", new String(Files.readAllBytes(new File(events.get(0).path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Gives a download time to end and its callbacks, which run on the main thread, time to run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A download that fails leaves no file, and no event points at one. */
+    @Test
+    public void aFailedDownloadPostsNoEvent() throws Exception {
+        new File(cache.getBookSourcesDirectory(), cache.nameToFileName("Chapter 4", "7", 4)).delete();
+        EventBus.getDefault().register(this);
+        try {
+            cache.handleNextTask("7", zip(4, 1), "book_read");
+            settle();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(events.isEmpty());
+    }
+
+    /** Input cut short fails like corrupt input, so it comes back unchanged, and the call returns. */
+    @Test(timeout = 5000)
+    public void aTruncatedPayloadIsNotInflatedForever() {
+        Deflater deflater = new Deflater();
+        deflater.setInput("The ferry came in at dusk.".getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] buffer = new byte[256];
+        byte[] cut = Arrays.copyOf(buffer, deflater.deflate(buffer) / 2);
+        assertArrayEquals(cut, BookCacheManager.decompress(cut));
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.teltavik.manga.Await;
+import com.teltavik.manga.base.cache.BookCacheManager;
 import com.teltavik.manga.base.utils.SpUtils;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.Test;
@@ -52,6 +55,10 @@ public class BatchUnlockActivityTest {
         assertEquals(52, account.coin);
         assertEquals(52, SpUtils.getInt("balance_coin", 0));
         assertEquals(Set.of(4, 5, 6), MangaServer.start().state.unlocked(account, 101));
+        // The unlocked chapters are downloaded and decrypted, one file each.
+        File books = new File(BookCacheManager.instance.getBooksDirectory());
+        Await.until(() -> books.list() != null && Arrays.stream(books.list())
+                .filter(name -> name.matches("101-[456]-.*")).count() == 3);
     }
 
     /** Coins then bonus pay; short of both, the button leads to top-up and nothing is unlocked. */

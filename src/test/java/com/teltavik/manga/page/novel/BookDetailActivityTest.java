@@ -12,6 +12,7 @@ import android.view.View;
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.ClassifyDetailActivity;
+import com.teltavik.manga.page.novel.mvp.BookDetailPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,32 @@ public class BookDetailActivityTest {
         Intent tag = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassifyDetailActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("Slow Burn", tag.getStringExtra("title"));
+    }
+
+    /** Swiping to another book and back shows each book's own first chapter, cached or not. */
+    @Test
+    public void swipingShowsTheFirstChapterOfTheBookOnShow() {
+        NovelTestSupport.guest();
+        BookDetailActivity activity = open(101).get();
+        Await.until(() -> activity.bookDetailsList != null && activity.tvContent.getText().length() > 0);
+        String first = activity.tvContent.getText().toString();
+        int start = activity.mBanner.getViewPager2().getCurrentItem();
+
+        activity.mBanner.getViewPager2().setCurrentItem(start + 1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Await.until(() -> activity.tvContent.getText().length() > 0 && !first.equals(activity.tvContent.getText().toString()));
+        activity.mBanner.getViewPager2().setCurrentItem(start, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Await.until(() -> first.equals(activity.tvContent.getText().toString()));
+    }
+
+    /** Closed before its requests answer, the page is left alone by them. */
+    @Test
+    public void closingBeforeTheAnswersEndsTheRequests() {
+        NovelTestSupport.guest();
+        ActivityController<BookDetailActivity> detail = open(101);
+        detail.pause().stop().destroy();
+        assertEquals(0, ((BookDetailPresenter) detail.get().mPresenter).compositeDisposable.size());
     }
 
     /** A book id the server does not know opens the not-found page and leaves the detail page. */

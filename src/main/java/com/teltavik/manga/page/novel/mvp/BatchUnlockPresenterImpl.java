@@ -86,6 +86,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
                     onFeedbackSubmitted(httpResponse);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    view.showMessage(R.string.txt_net_is_error);
                 });
         compositeDisposable.add(subscribe);
     }

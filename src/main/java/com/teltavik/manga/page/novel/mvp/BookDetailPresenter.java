@@ -63,6 +63,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
 
     @Override
     public void release() {
+        compositeDisposable.clear();
     }
 
 

@@ -838,6 +838,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public final void refreshTxtChapter(int curChapter, int type) {
         Log.e("nino", "refreshTxtChapterCache 当前章节 ::" + curChapter);
+        if (chapterCache == null) {
+            return;
+        }
         int prevChapter = chapterCache.getChapterIndex();
         Disposable disposable = Observable.fromCallable(() -> updateChapterPages(curChapter))
                 .compose(SchedulerProvider.getInstance().applySchedulers())

@@ -41,14 +41,14 @@ public class ReadLastPresenter extends BasePresenterImp<ReadLastView> implements
     public void addSelfToShelf(int bookid) {
         JsonObject paramMap = new JsonObject();
         paramMap.addProperty("bookId", bookid);
-        // This request is kept only in addSelfDisposable, so a second call replaces the one that
-        // release would hand over.
+        // This request is kept in addSelfDisposable and also tracked, so a second call does not
+        // lose the first.
         addSelfDisposable = ApiManager.getInstance().getApi().addBookshelf(paramMap)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     onAddSelfResponse(httpResponse);
                 }, throwable -> LogUtils.e(throwable.getMessage()));
-
+        addDisposable(addSelfDisposable);
     }
 
     private void onAddSelfResponse(HttpResponse<AddBookshelf> httpResponse) throws Exception {

@@ -62,7 +62,7 @@ public class BookPageHeader extends LinearLayout {
     }
 
     private void onCoinGuideClick(View view) {
-        ToastUtils.dismissDialog(coinDialog);
+        ToastUtils.showDialog(coinDialog);
     }
 
     /**

@@ -246,11 +246,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         screenWidth = ScreenUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight();
         // Example with screen height 2000, status bar 60 and margin 150: vertical gives 1790;
-        // horizontal with top spacing 40 gives 1750; simulation gives 1940. Slide mode leaves
-        // contentHeight unchanged.
+        // horizontal or slide with top spacing 40 gives 1750; simulation gives 1940.
         if (pageMode == PAGE_MODE_VERTICAL) {
             contentHeight = screenHeight - statusBarHeight - pageMargin;
-        } else if (pageMode == PAGE_MODE_HORIZONTAL) {
+        } else if (pageMode == PAGE_MODE_HORIZONTAL || pageMode == PAGE_MODE_SLIDE) {
             contentHeight = screenHeight - ReadSettingsManager.getInstance().getTopSpacing() - statusBarHeight - pageMargin;
         } else if (pageMode == PAGE_MODE_SIMULATION) {
             contentHeight = screenHeight - statusBarHeight;
@@ -406,9 +405,9 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         if (isScrolling) {
             return;
         }
-        // Uses the linear layout manager without a null check, so this path assumes a
-        // non-simulation mode.
-        final int lastCompletelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
+        // Reads the layout manager in use: the linear one, or in simulation mode the simulation
+        // one, which is also linear.
+        final int lastCompletelyVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
         if (null != onPageEventListener) {
             //自动滚动到下一章
             if (isAutoReadEnabled() && !canScroll(1)) {
@@ -588,9 +587,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                         int position = getChildAdapterPosition(child);
                         if (PAGE_MODE_VERTICAL == pageMode) {
                             // The forward flag changes only when the vertical drag exceeds the
-                            // horizontal one as a signed difference; otherwise the previous
-                            // direction is kept.
-                            if (e1.getY() - e2.getY() > e1.getX() - e2.getX()) {
+                            // horizontal one, either way; otherwise the previous direction is kept.
+                            if (Math.abs(e1.getY() - e2.getY()) > Math.abs(e1.getX() - e2.getX())) {
                                 isForward = e1.getY() > e2.getY();
                             }
                         } else {
