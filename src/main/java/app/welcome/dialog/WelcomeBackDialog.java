@@ -61,6 +61,9 @@ public class WelcomeBackDialog extends Dialog {
 
     }
 
+    /** The running rotation, cancelled at onStop. */
+    public ObjectAnimator rotation;
+
     /**
      * Rotates the target endlessly, one full turn every 5000 ms at constant speed; a repeat count
      * of -1 means infinite.
@@ -73,6 +76,16 @@ public class WelcomeBackDialog extends Dialog {
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        rotation = animator;
+    }
+
+    /** The endless rotation ends when the dialog is dismissed. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (rotation != null) {
+            rotation.cancel();
+        }
     }
 
     @Override

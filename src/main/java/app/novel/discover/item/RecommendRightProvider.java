@@ -47,11 +47,9 @@ public class RecommendRightProvider extends BaseItemProvider<BaseNode> {
 
         bookName.setText(itemEntity.getBookName());
         // Recommended items show their types joined by spaces, others show read progress. When
-        // types is null the text is left unchanged, so a recycled view keeps its previous text.
+        // types is null the text is cleared, so a recycled view does not keep its previous text.
         if (itemEntity.isRecommend()) {
-            if (itemEntity.getTypes() != null) {
-                lastRead.setText(ListUtils.join(itemEntity.getTypes(),' '));
-            }
+            lastRead.setText(itemEntity.getTypes() != null ? ListUtils.join(itemEntity.getTypes(),' ') : "");
         } else {
             lastRead.setText("Last read: Chapters " + itemEntity.getProgress());
         }

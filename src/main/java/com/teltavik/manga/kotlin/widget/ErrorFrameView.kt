@@ -96,6 +96,14 @@ class ErrorFrameView : RelativeLayout {
         super.detachViewFromParent(view)
     }
 
+    /** Off the window the animator is stopped and released; showLoading builds a new one. */
+    override fun onDetachedFromWindow() {
+        frameAnimator?.stop()
+        frameAnimator?.release()
+        frameAnimator = null
+        super.onDetachedFromWindow()
+    }
+
     fun showReload() {
         emptyLayout.visibility = View.GONE
         reloadLayout.visibility = View.VISIBLE

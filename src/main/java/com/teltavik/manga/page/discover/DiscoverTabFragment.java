@@ -180,6 +180,8 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
         mSvgaImage.setVisibility(View.VISIBLE);
         mIvWelfare.setVisibility(View.GONE);
         treasureManager.prepare();
+        // A cycle already running (from onVisible or an earlier load) is stopped first.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(firstTask, 500);
 
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 
 import com.teltavik.manga.Await;
@@ -31,6 +32,11 @@ public class ReadLastActivityTest {
         Await.until(() -> activity.adapter.getData().size() > 0);
         assertEquals("You have read all the chapters", activity.binding.tvReadState.getText().toString());
         assertEquals("Add to library", activity.binding.tvToLibrary.getText().toString());
+        // The recommendation row survives being taken off the window and put back.
+        ViewGroup row = (ViewGroup) activity.binding.rvRecommend.getParent();
+        row.removeView(activity.binding.rvRecommend);
+        row.addView(activity.binding.rvRecommend);
+        assertTrue(activity.binding.rvRecommend.isAttachedToWindow());
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.binding.tvToLibrary.performClick();

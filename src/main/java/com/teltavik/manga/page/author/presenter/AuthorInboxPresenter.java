@@ -109,14 +109,11 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
                 v -> v.onNext(MessageRepository.getInstance().saveMessages(items))
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Once saved, the first item's time is stored as the newest (the server lists
+                // items newest first); a failed save leaves them to be fetched again.
+                .doOnNext(saved -> SpUtils.putLong("latest_notify_time_" + authorId, items.get(0).getNotifyTime()))
                 .subscribe(this::onPushSaved, this::onPushError);
         compositeDisposable.add(disposable);
-
-        // The first item's time is stored as the newest. This assumes the server lists items
-        // newest first. It runs right away, without waiting for the save.
-        long notifyTime = items.get(0).getNotifyTime();
-        SpUtils.putLong("latest_notify_time_"
-                + authorId, notifyTime);
     }
 
     private void onPushSaved(Boolean aBoolean) throws Exception {
@@ -195,14 +192,13 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView>
     }
 
     /**
-     * The success message shows even when canDelete is false; only the view's list update depends
-     * on it.
+     * The list update and the success message both depend on canDelete.
      */
     private void onMessagesDeleted(List<Integer> ids, Boolean canDelete) throws Exception {
         if (canDelete) {
             view.onDeleteMessageSuccess(ids);
+            view.showMessage(R.string.del_success);
         }
-        view.showMessage(R.string.del_success);
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {

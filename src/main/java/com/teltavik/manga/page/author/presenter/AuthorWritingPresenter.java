@@ -127,8 +127,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
                 BookUnlockUtils.isNotEmpty(messageBeanCommonBeanWrapper.items)) {
             saveNotifications(messageBeanCommonBeanWrapper.items);
         } else {
-            // The unread count is only refreshed when nothing new came back; after a save it is
-            // not recounted here.
+            // With nothing new the count is refreshed here; after a save, once the save is done.
             loadUnreadCount(defaultMessageTypes(), false);
         }
     }
@@ -141,16 +140,14 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
                 v -> v.onNext(MessageRepository.getInstance().saveMessages(items))
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Stored once the save completes, on the assumption that the first item is the
+                // newest.
+                .doOnNext(saved -> SpUtils.putLong("latest_notify_time_" + authorId, items.get(0).getNotifyTime()))
                 .subscribe(aBoolean -> {
+                            loadUnreadCount(defaultMessageTypes(), false);
                         },
                         this::onPushError);
         compositeDisposable.add(disposable);
-
-        // Stored before the asynchronous save completes, on the assumption that the first item is
-        // the newest.
-        long notifyTime = items.get(0).getNotifyTime();
-        SpUtils.putLong("latest_notify_time_"
-                + authorId, notifyTime);
     }
 
     private void onProfileLoaded(AuthorProfile authorProfile) throws Exception {

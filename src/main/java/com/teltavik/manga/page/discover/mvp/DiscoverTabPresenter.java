@@ -125,13 +125,12 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // The first element is taken as the newest, and the stored time moves forward once
+                // the save finishes. Callers pass a non-empty list.
+                .doOnNext(saved -> SpUtils.putLong("latest_notify_time_" + type, messages.get(0).getNotifyTime()))
                 .subscribe(this::onUnreadSaved, this::onSaveError);
 
         compositeDisposable.add(disposable);
-        // The first element is taken as the newest, and the stored time moves forward before the
-        // save finishes. Callers pass a non-empty list.
-        long newestNotifyTime = messages.get(0).getNotifyTime();
-        SpUtils.putLong("latest_notify_time_" + type, newestNotifyTime);
     }
 
     private void onUnreadSaved(Boolean saveResult) throws Exception {

@@ -67,6 +67,13 @@ public class ScaleInRecyclerView extends RecyclerView {
         snapHelper.setSnapListener((position) -> dispatchItemSelected(position));
     }
 
+    /** Detaches the snap helper, so the next attach can set up a new one. */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        snapHelper.attachToRecyclerView(null);
+    }
+
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);

@@ -53,6 +53,13 @@ public class ScaleOutRecyclerView extends RecyclerView {
         snapHelper.setSnapListener((position) -> dispatchItemSelected(position));
     }
 
+    /** Detaches the snap helper, so the next attach can set up a new one. */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        snapHelper.attachToRecyclerView(null);
+    }
+
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);

@@ -90,6 +90,7 @@ public class RecommendView extends ConstraintLayout {
                 .compose(IoScheduler.transformer())
                 .as(LifecycleTransformer.bindLifecycle(((LifecycleOwner) getContext())))
                 .subscribe(data -> fillRecommendData(child, data), e -> {
+                    release();
                 });
     }
 
@@ -127,7 +128,9 @@ public class RecommendView extends ConstraintLayout {
         //将后台倒叙排列
         Collections.reverse(data);
         adapter.setList(data);
-        // Auto hide after five seconds; the handle is kept so release can cancel it early.
+        // Auto hide after five seconds; the handle is kept so release can cancel it early, and a
+        // timer from an earlier load is cancelled here.
+        if (disposable != null) disposable.dispose();
         disposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .compose(LifecycleTransformer.ioToMain())
                 .subscribe(this::refreshRecommend, e -> {

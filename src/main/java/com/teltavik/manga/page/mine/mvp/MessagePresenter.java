@@ -116,8 +116,8 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
     private void onDeleteResult(List<Integer> ids, Boolean s) throws Exception {
         if (s) {
             view.onDeleteMessageSuccess(ids);
+            view.showMessage(R.string.del_success);
         }
-        view.showMessage(R.string.del_success);
     }
 
     private void onDeleteError(Throwable e) throws Exception {
@@ -169,13 +169,11 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
         Disposable disposable = Observable.<Boolean>create(e -> e.onNext(MessageDao.getInstance().saveMessages(messages).booleanValue()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Once saved: assumes a non-empty list whose first element is the newest; callers
+                // only pass lists checked by k_2.b.
+                .doOnNext(saved -> SpUtils.put("latest_notify_time_" + messageType, messages.get(0).getNotifyTime()))
                 .subscribe(this::onSaveDone, this::onSaveError);
         compositeDisposable.add(disposable);
-
-        // Assumes a non-empty list whose first element is the newest; callers only pass lists
-        // checked by k_2.b.
-        long notifyTime = messages.get(0).getNotifyTime();
-        SpUtils.put("latest_notify_time_" + messageType, notifyTime);
     }
 
     private void onSaveError(Throwable e) throws Exception {

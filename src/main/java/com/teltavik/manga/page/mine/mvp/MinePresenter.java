@@ -142,11 +142,9 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
         Disposable disposable = Observable.<Boolean>create(e -> e.onNext(MessageDao.getInstance().saveMessages(list).booleanValue()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(saved -> SpUtils.put("latest_notify_time_" + key, list.get(0).getNotifyTime()))
                 .subscribe(this::onMessagesSaved, this::onNotifyError);
         compositeDisposable.add(disposable);
-
-        long notifyTime = list.get(0).getNotifyTime();
-        SpUtils.put("latest_notify_time_" + key, notifyTime);
     }
 
     private void onMessagesSaved(Boolean s) throws Exception {

@@ -34,6 +34,8 @@ public class AuthorBook {
         private String cover;
         private String intro;
         private String stateName;
+        /** 1 for serial, 0 for completed, as the state picker reports them. */
+        private int state;
         /**
          * The book's genre; null when none was chosen yet.
          */
@@ -60,6 +62,10 @@ public class AuthorBook {
             return stateName;
         }
 
+        public int getState() {
+            return state;
+        }
+
         public List<BookTagBean> getTags() {
             return tags;
         }
@@ -81,6 +87,7 @@ public class AuthorBook {
             dest.writeString(this.cover);
             dest.writeString(this.intro);
             dest.writeString(this.stateName);
+            dest.writeInt(this.state);
             dest.writeParcelable(this.type, flags);
             dest.writeTypedList(this.tags);
         }
@@ -91,6 +98,7 @@ public class AuthorBook {
             this.cover = in.readString();
             this.intro = in.readString();
             this.stateName = in.readString();
+            this.state = in.readInt();
             this.type = in.readParcelable(BookGenresBean.class.getClassLoader());
             this.tags = in.createTypedArrayList(BookTagBean.CREATOR);
         }

@@ -358,6 +358,10 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 				refresh.finishLoadMore();
 				offset += bookList.size();
 			}
+		} else if (offset > 0) {
+			// A page past a full last page is empty: the books listed stay and paging ends.
+			rvList.addFooterView(mBottomView);
+			refresh.finishLoadMoreWithNoMoreData();
 		} else {
 			showEmptyLibraryView();
 			refresh.setEnableRefresh(false);

@@ -200,6 +200,7 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
                 .into(mAvatar);
         mBookName.setText(this.book.getBookName());
         mBookState.setText(this.book.getStateName());
+        stateId = this.book.getState();
         mBookGenres.setText(this.book.getType() == null ? "" : this.book.getType().categoryName);
         mBookSummary.setText(this.book.getIntro());
         // tagManager is created in onAfterCreate, so this needs that to have run before bindBook.

@@ -79,7 +79,7 @@ public class TagView extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
 
-            if (childLeft + child.getMeasuredWidth() + horizontalSpacing > width - getPaddingRight()) {
+            if (childLeft > getPaddingLeft() && childLeft + child.getMeasuredWidth() + horizontalSpacing > width - getPaddingRight()) {
                 childLeft = getPaddingLeft();
                 // The row advance uses the height of the tag that wraps, so tags in a row are
                 // taken to share the same height.

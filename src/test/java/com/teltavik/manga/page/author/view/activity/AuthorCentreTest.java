@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -111,11 +112,11 @@ public class AuthorCentreTest {
         assertNull(Authors.author(account));
     }
 
-    @Test
-    public void theBookListPagesByTenAndEndsWithAShortPage() {
+    /** The author centre of an author with books "Book 0" to "Book n-1", once its first page is in. */
+    static AuthorWritingActivity centreWithBooks(int count) {
         Authors.authorWithBook("Book 0");
         synchronized (Authors.SERVER.state) {
-            for (int i = 1; i < 12; i++) {
+            for (int i = 1; i < count; i++) {
                 Author.AuthorBook book = new Author.AuthorBook();
                 book.bookId = Authors.SERVER.state.nextAuthorBookId++;
                 book.bookName = "Book " + i;
@@ -125,6 +126,23 @@ public class AuthorCentreTest {
         AuthorWritingActivity activity = Robolectric.buildActivity(AuthorWritingActivity.class,
                 new Intent().putExtra("become_author", false)).setup().get();
         Await.until(() -> activity.adapter.getData().size() == 10);
+        return activity;
+    }
+
+    /** With exactly ten books the next page is empty: the ten stay listed and paging ends. */
+    @Test
+    public void anEmptyPageAfterAFullOneKeepsTheBooks() {
+        AuthorWritingActivity activity = centreWithBooks(10);
+        activity.onLoadMore(activity.refresh);
+        Await.until(() -> activity.rvList.getFooterCount() == 1);
+        assertEquals(10, activity.adapter.getData().size());
+        assertEquals(View.GONE, activity.emptyErrorView.getVisibility());
+        assertEquals(View.VISIBLE, activity.llCreate.getVisibility());
+    }
+
+    @Test
+    public void theBookListPagesByTenAndEndsWithAShortPage() {
+        AuthorWritingActivity activity = centreWithBooks(12);
         assertEquals(10, activity.offset);
         activity.onLoadMore(activity.refresh);
         Await.until(() -> activity.adapter.getData().size() == 12);

@@ -34,12 +34,23 @@ public class BookCenterActivityTest {
             chapter.title = "Low tide";
             chapter.content = "Mud and gulls.";
             Authors.author(Authors.signedIn).books.get(0).chapters.add(chapter);
+            Authors.author(Authors.signedIn).books.get(0).state = 0;
         }
         BookCenterActivity activity = Robolectric.buildActivity(BookCenterActivity.class,
                 new Intent().putExtra(BookCenterActivity.BOOK_ID, bookId)).setup().get();
         Await.until(() -> activity.chapterFragment.chapterAdapter.getItemCount() == 1);
         assertEquals("Saltmarsh", activity.tvName.getText().toString());
         assertEquals(View.GONE, activity.chapterFragment.mEmptyView.getVisibility());
+
+        // Edited and saved without picking a state again, the completed book stays completed.
+        activity.findViewById(R.id.tv_edit_book).performClick();
+        CreateBookActivity edit = Robolectric.buildActivity(CreateBookActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        edit.mBookName.setText("Saltmarsh Tides");
+        edit.mSubmit.performClick();
+        Await.until(edit::isFinishing);
+        assertEquals("Saltmarsh Tides", Authors.author(Authors.signedIn).books.get(0).bookName);
+        assertEquals(0, Authors.author(Authors.signedIn).books.get(0).state);
 
         activity.findViewById(R.id.tv_delete_book).performClick();
         shadowOf(Looper.getMainLooper()).idle();
