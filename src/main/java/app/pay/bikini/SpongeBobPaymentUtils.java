@@ -68,7 +68,10 @@ public class SpongeBobPaymentUtils {
                 .getApi()
                 .getAccountProfile()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::onProfileResponse, Throwable::printStackTrace);
+                .subscribe(this::onProfileResponse, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(Utils.getApp().getString(R.string.txt_net_is_error));
+                });
     }
     /**
      * onVerified fires only when the code is 0 and data is present; other cases show a network

@@ -147,8 +147,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public static final void onCheckChanged(PreferenceAdapter this$0, PreferenceItemHolder this$1, CompoundButton buttonView, boolean isChecked) {
             // While the limit is reached, a new check is undone and neither the model nor
-            // onItemChanged is touched; unchecking is always let through.
-            if (isChecked && this$0.isMaxReached()) {
+            // onItemChanged is touched; unchecking, and binding a selected row, are let through.
+            if (isChecked && this$0.isMaxReached() && (this$1.tagModel == null || !this$1.tagModel.isSelected())) {
                 ToastUtils.show("You can choose up to 8");
                 ItemPreferenceBinding binding = this$1.getBinding();
                 CheckBox item = binding == null ? null : binding.checkBox;

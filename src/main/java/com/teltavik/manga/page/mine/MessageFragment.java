@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -253,12 +254,12 @@ public class MessageFragment extends BaseMvpFragment<MessageContractPresenter> i
 
   @Override public void onRefreshSuccess(List<MessageBean> messages, boolean hasNext) {
     if (mRefreshLayout != null && messageAdapter != null) {
-      // A null or empty first page shows the empty state. setMessages is not called, so the
-      // adapter keeps its previous items.
+      // A null or empty first page empties the list and shows the empty state.
       if (messages != null && messages.size() > 0) {
         hideEmptyErrorView();
         messageAdapter.setMessages(messages, hasNext);
       } else {
+        messageAdapter.setMessages(new ArrayList<>(), hasNext);
         showEmptyState();
       }
       mRefreshLayout.finishRefresh();

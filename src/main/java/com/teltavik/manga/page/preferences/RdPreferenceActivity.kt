@@ -53,11 +53,11 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
 
     override fun initData() {
         showLoadingView()
-        // No error handler here, so a failure of this first request does not reach onLoadFailed.
+        // A failure of this first request, like the second's, shows the net error view.
         ApiManager.getInstance().api.getPreferenceTags()
             .compose(LifecycleTransformer.ioToMain())
             .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>>(this))
-            .subscribe({ loadPreferenceTags(this, it) })
+            .subscribe({ loadPreferenceTags(this, it) }, { onLoadFailed(this, it) })
     }
 
     private fun updateSelection(list: List<PreferenceTagsModel>?) {
@@ -82,12 +82,15 @@ class RdPreferenceActivity : BaseBindingActivity<ActivityReadingPreferenceBindin
     private companion object {
 
         private fun onSubmitClick(rdPreferenceActivity: RdPreferenceActivity, ignored: View) {
-            // The loading view stays up on error; only a toast is shown.
+            // On error a toast is shown and the loading view is hidden, so the user can retry.
             rdPreferenceActivity.showLoadingView()
             ApiManager.getInstance().api.savePreferenceTags(PreferenceTagListModels(rdPreferenceActivity.selectedIds))
                     .compose(LifecycleTransformer.ioToMain())
                     .`as`(LifecycleTransformer.bindLifecycle<HttpResponse<Any>>(rdPreferenceActivity))
-                    .subscribe({ onSubmitSuccess(rdPreferenceActivity, it) }, { logNetError(it) })
+                    .subscribe({ onSubmitSuccess(rdPreferenceActivity, it) }, {
+                        logNetError(it)
+                        rdPreferenceActivity.hideLoadingView()
+                    })
         }
 
         private fun onSubmitSuccess(rdPreferenceActivity: RdPreferenceActivity, it: HttpResponse<Any>) {

@@ -105,9 +105,10 @@ public class RdPreferenceActivityTest {
     }
 
     @Test
-    public void aTagBeyondTheLimitIsUnchecked() {
+    public void aTagBeyondTheLimitIsUncheckedAndAChosenOneKept() {
         List<PreferenceTagsModel> tags = new ArrayList<>();
         tags.add(new PreferenceTagsModel("Romance", false, 1, 1, 1, 0));
+        tags.add(new PreferenceTagsModel("Mystery", true, 2, 1, 1, 0));
         PreferenceAdapter adapter = new PreferenceAdapter(RuntimeEnvironment.getApplication(), tags);
         adapter.setMaxReached(true);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -117,5 +118,8 @@ public class RdPreferenceActivityTest {
         check(list, 1);
 
         assertFalse(tags.get(0).isSelected());
+        // A row already chosen is bound checked and stays chosen.
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check_box)).isChecked());
+        assertTrue(tags.get(1).isSelected());
     }
 }

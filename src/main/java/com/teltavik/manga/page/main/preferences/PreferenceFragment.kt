@@ -213,6 +213,8 @@ class PreferenceFragment : DialogFragment() {
                 // The second callback recounts over the same item list the adapter was built from,
                 // relying on the adapter toggling isSelected on those objects.
                 preferenceFragment.tagAdapter?.setCallbacks({ preferenceFragment.dismiss() }) { preferenceFragment.updateSelection(it.data.items) }
+                // Tags the server already marks selected count from the start.
+                preferenceFragment.updateSelection(it.data.items)
             }
         }
     }

@@ -70,11 +70,10 @@ public class AutoUnlockListPresenter implements AutoUnlockListContract {
         if (r.getCode() != 0 && r.getCode() != 200) {
             view.showMessage(r.getMessage(), r.getCode());
         } else {
-            // On success the local flag is always stored as false, whatever autoType was sent, and
-            // the turn-off message is shown.
-            SpUtils.put("is_auto_unlock_" + id, false);
+            // On success the local flag follows autoType (1 on, 0 off), and so does the message.
+            SpUtils.put("is_auto_unlock_" + id, autoType == 1);
 
-            view.showMessage(R.string.auto_unlock_turn_off);
+            view.showMessage(autoType == 1 ? R.string.auto_unlock_turn_on : R.string.auto_unlock_turn_off);
             view.onSwitchAutoUnlockSuccess(page);
         }
     }

@@ -48,10 +48,10 @@ public class DeleteAccountPresenter extends BasePresenterImp<DeleteAccountView> 
 
     private void onDeleteAccountResponse(HttpResponse response) throws Exception {
         Log.d("DeleteAccountPresenter", "deleteAccount: " + GsonUtils.toJson(response));
-        // A non-zero code is only logged; the view hears nothing, so deleteAccountFail is reached
-        // only when the request itself errors.
+        // A non-zero code, like a request that errors, is reported to the view as a failure.
         if (response.getCode() != 0) {
             Log.d("DeleteAccountPresenter", "deleteAccount: 请求失败");
+            view.deleteAccountFail();
             return;
         }
         view.deleteAccountSuccess();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Account;
 import server.MangaServer;
@@ -32,7 +33,11 @@ public class RedeemActivityTest {
     }
 
     static RedeemActivity redeem(String code) {
-        RedeemActivity activity = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        return redeem(Robolectric.buildActivity(RedeemActivity.class).setup(), code);
+    }
+
+    static RedeemActivity redeem(ActivityController<RedeemActivity> controller, String code) {
+        RedeemActivity activity = controller.get();
         activity.getBinding().codeInput.setText(code);
         activity.getBinding().redeemButton.performClick();
         return activity;
@@ -47,11 +52,15 @@ public class RedeemActivityTest {
         Account account = DeleteAccountPresenterTest.guestLogin();
         int bonus = account.bonus;
 
-        RedeemActivity activity = redeem("WELCOME100");
+        ActivityController<RedeemActivity> controller = Robolectric.buildActivity(RedeemActivity.class).setup();
+        RedeemActivity activity = redeem(controller, "WELCOME100");
 
         Await.until(() -> successDialog(activity) != null);
         RedeemSuccessDialog dialog = (RedeemSuccessDialog) successDialog(activity);
         assertEquals("100", dialog.binding.bonusText.getText().toString());
+        // Recreated by the system, as after a rotation, the dialog shows the same bonus.
+        RedeemActivity recreated = controller.recreate().get();
+        assertEquals("100", ((RedeemSuccessDialog) successDialog(recreated)).binding.bonusText.getText().toString());
         synchronized (server.state) {
             assertEquals(bonus + 100, account.bonus);
         }

@@ -90,6 +90,12 @@ public class AutoUnlockListPresenterTest {
             assertTrue(account.autoUnlockBooks.contains(102));
         }
         assertFalse(SpUtils.getBoolean("is_auto_unlock_101", true));
+
+        // Turned on again, the book's flag is stored on.
+        view.switchedPage = null;
+        presenter.switchAutoUnlock(0, 101, 1);
+        Await.until(() -> view.switchedPage != null);
+        assertTrue(SpUtils.getBoolean("is_auto_unlock_101", false));
     }
 
     @Test

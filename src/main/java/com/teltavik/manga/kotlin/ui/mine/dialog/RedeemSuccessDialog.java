@@ -18,11 +18,18 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
     public DialogRedeemSuccessBinding binding;
 
     /**
-     * The bonus is held in a plain field, not in the arguments, so it is not restored if the
-     * system recreates the dialog.
+     * The bonus is also kept in the arguments, so a dialog the system recreates shows it again.
      */
     public RedeemSuccessDialog(int bonus) {
         this.bonus = bonus;
+        Bundle arguments = new Bundle();
+        arguments.putInt("bonus", bonus);
+        setArguments(arguments);
+    }
+
+    /** For the system, which recreates the dialog with its saved arguments. */
+    public RedeemSuccessDialog() {
+        this(0);
     }
 
     @Override
@@ -40,7 +47,7 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding.closeButton.setOnClickListener(v -> dismiss());
         // The bonus is shown as a bare number, 0 when the redeem response had no readable bonus.
-        binding.bonusText.setText(String.valueOf(bonus));
+        binding.bonusText.setText(String.valueOf(requireArguments().getInt("bonus", bonus)));
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

@@ -165,6 +165,8 @@ class PassCardHistoryFragment : BaseFragment<FragmentPassCardHistoryBinding>() {
                     // 加载完毕
                     binding.refreshLayout.setEnableLoadMore(false)
                 } else {
+                    // A full page, also after a refresh that follows the end, lets load more go on.
+                    binding.refreshLayout.setEnableLoadMore(true)
                     // 进位
                     offset += pageSize
                 }
