@@ -487,6 +487,8 @@ public class ProfileActivity extends BaseMvpActivity<ProfilePresenterContract> i
                     @Override
                     public void onError(Throwable e) {
                         DialogTopUpView.getInstance().hideLoadingDialog();
+                        LogUtils.e(e.getMessage());
+                        ToastUtils.show(getString(R.string.profile_avatar_failed));
                     }
                 }).launch();
     }
