@@ -581,8 +581,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * download of the next window is started and false is returned. The new next chapter is the
      * 1-based chapter curChapter + 2, which sits at index curChapter + 1.
      */
-    public final boolean loadNextChapterPages(int curChapter) {
+    public final synchronized boolean loadNextChapterPages(int curChapter) {
         if (chapterCache == null) {
+            return false;
+        }
+        // A second turn started from the same chapter finds the window already moved.
+        if (chapterCache.getChapterIndex() != curChapter) {
             return false;
         }
 
@@ -611,8 +615,12 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 2, which sits at index curChapter - 3. loadPrevChapter only calls this when curChapter is 3
      * or more, so the index is never negative.
      */
-    public final boolean loadPrevChapterPages(int curChapter) {
+    public final synchronized boolean loadPrevChapterPages(int curChapter) {
         if (chapterCache == null) {
+            return false;
+        }
+        // A second turn started from the same chapter finds the window already moved.
+        if (chapterCache.getChapterIndex() != curChapter) {
             return false;
         }
 
