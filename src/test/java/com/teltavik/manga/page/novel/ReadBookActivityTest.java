@@ -16,11 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.Await;
 import com.teltavik.manga.R;
+import com.teltavik.manga.base.event.BookEvent;
 import com.teltavik.manga.page.novel.cache.ChapterTextCache;
 import com.teltavik.manga.page.novel.widget.BookPageView;
 
 import app.novel.settings.store.BookSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +38,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookActivityTest {
 
+    final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failures.add(event);
+    }
+
     /** The reader opens the chapter it is started on; past the book's last page the last-read page opens. */
     @Test
     public void showsTheChapterAndOpensTheLastReadPageAtTheEnd() {
+        // A chapter event left from an earlier read reaches the new reader before its chapters load.
+        EventBus.getDefault().postSticky(new BookEvent("", "The Dark Lamp", "101", "", "book_read", 1));
+        EventBus.getDefault().register(this);
         ReadBookActivity activity = open(BookPageView.PAGE_MODE_VERTICAL);
+        EventBus.getDefault().unregister(this);
+        assertTrue(failures.isEmpty());
 
         assertEquals("The Dark Lamp", activity.mAdapter.getItem(0).getChapterName());
         // The header's coin icon explains coins and bonus.
