@@ -186,7 +186,6 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     public boolean firstLoad = true;
     public boolean bannerInitialized = false;
     public int toolbarScrollY = 0;
-    public boolean pageChanged = false;
     public boolean hasBookData = false;
     public BookDetailsBean.DiscoverBannerVO discoverBanner;
     public BookDetailCataloguesBean catalogueBean;
@@ -405,7 +404,6 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
 
             @Override
             public void onPageSelected(int position) {
-                pageChanged = true;
                 startIndexSmall = position;
                 startIndexLarge = position;
                 // Guards against a position outside the captured list before binding.

@@ -429,6 +429,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         });
     }
 
+    /** Stores the page mode used before auto reading again and lays the pages out in it. */
+    private void restorePreviousPageMode() {
+        BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPreviousPageMode());
+        if (BookSettings.getInstance().getPageMode() == 1) {
+            mPageView.switchSimulationMode(BookSettings.getInstance().getPageMode());
+        } else {
+            mPageView.changePageMode(BookSettings.getInstance().getPageMode());
+        }
+    }
+
     public final void initPageView() {
         int pageMode = BookSettings.getInstance().getPageMode();
         mPageView.resetPageMode(pageMode);
@@ -445,12 +455,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                     mPageView.setAutoRead(false);
                     mPageView.jumpToPage(position);
                     if (BookSettings.getInstance().getPageMode() != BookSettings.getInstance().getPreviousPageMode()) {
-                        BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPreviousPageMode());
-                        if (BookSettings.getInstance().getPageMode() == 1) {
-                            mPageView.switchSimulationMode(BookSettings.getInstance().getPageMode());
-                        } else {
-                            mPageView.changePageMode(BookSettings.getInstance().getPageMode());
-                        }
+                        restorePreviousPageMode();
                     }
                 }
                 // The current chapter is taken from the page just selected, so a restart or reload
@@ -512,12 +517,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                         if (mPageView.isAutoReadEnabled()) {
                             mPageView.setAutoRead(false);
                             if (BookSettings.getInstance().getPreviousPageMode() != 2) {
-                                BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPreviousPageMode());
-                                if (BookSettings.getInstance().getPageMode() == 1) {
-                                    mPageView.switchSimulationMode(BookSettings.getInstance().getPageMode());
-                                } else {
-                                    mPageView.changePageMode(BookSettings.getInstance().getPageMode());
-                                }
+                                restorePreviousPageMode();
                                 mPresenter.rebuildCurrentChapter();
                             }
                         }
