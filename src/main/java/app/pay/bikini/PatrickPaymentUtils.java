@@ -19,7 +19,7 @@ import app.common.api.ApiManager;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.base.utils.ToastUtils;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -195,7 +195,7 @@ public class PatrickPaymentUtils {
                 Log.d("PatrickUtils", "refreshAccountProfile: " + GsonUtils.toJson(response.getCode()));
                 if (response.getData() != null) {
                     SpUtils.saveAccount((AccountBean) response.getData());
-                    EventBus.getDefault().post(new EmptyStub());
+                    EventBus.getDefault().post(new AccountChangeEvent());
                     subscriber.onNext((AccountBean) response.getData());
                 }
             } else {

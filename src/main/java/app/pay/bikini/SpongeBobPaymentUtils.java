@@ -15,7 +15,7 @@ import app.common.api.ApiManager;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
 import com.teltavik.manga.base.utils.SpUtils;
 import com.teltavik.manga.base.utils.ToastUtils;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +83,7 @@ public class SpongeBobPaymentUtils {
         if (response.getCode() == 0) {
             if (response.getData() != null) {
                 SpUtils.saveAccount((AccountBean) response.getData());
-                EventBus.getDefault().post(new EmptyStub());
+                EventBus.getDefault().post(new AccountChangeEvent());
                 if (callback != null) {
                     callback.onVerified();
                 }

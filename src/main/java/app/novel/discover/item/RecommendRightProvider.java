@@ -13,7 +13,7 @@ import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
 import com.teltavik.manga.base.analytics.Analytics;
 import app.novel.core.common.util.ListUtils;
-import app.account.model.BoolBox;
+import app.account.model.CloseRecommendEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,12 +57,12 @@ public class RecommendRightProvider extends BaseItemProvider<BaseNode> {
     }
 
     /**
-     * Opens the reader at the stored progress, then logs the click and posts a BoolBox(true).
+     * Opens the reader at the stored progress, then logs the click and posts a CloseRecommendEvent(true).
      */
     private void onContinueReading(SecondRecommendBean itemEntity, View v) {
         ReadBookActivity.start(getContext(), itemEntity.getBookId(), itemEntity.getProgress());
         Analytics.logEvent("discover_click", "ContinueReading");
-        EventBus.getDefault().post(new BoolBox(true));
+        EventBus.getDefault().post(new CloseRecommendEvent(true));
     }
 
     @Override

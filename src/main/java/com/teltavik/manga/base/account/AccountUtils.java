@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.teltavik.manga.base.utils.SpUtils;
 
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,11 +29,11 @@ public class AccountUtils {
     }
 
     /**
-     * Saves a login as saveAccountInfo does and posts EmptyStub, so shown screens reload the account.
+     * Saves a login as saveAccountInfo does and posts AccountChangeEvent, so shown screens reload the account.
      */
     public static void signIn(Context context, LoginResultBean resultBean, boolean first) {
         saveAccountInfo(context, resultBean, first);
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new AccountChangeEvent());
     }
 
     public static String getUserToken(Context context) {

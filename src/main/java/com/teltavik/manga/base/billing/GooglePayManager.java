@@ -25,7 +25,7 @@ import com.teltavik.manga.base.utils.ToastUtils;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 import app.core.common.base.network.transform.IoScheduler;
 import app.shared.common.base.util.rx.LifecycleTransformer;
 
@@ -249,7 +249,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
 
     private void saveAccount(AccountBean account) {
         SpUtils.saveAccount(account);
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new AccountChangeEvent());
     }
 
     private void succeed(NoPayOrdersBeans.NoPayOrdersBean order) {

@@ -20,7 +20,7 @@ import com.teltavik.manga.page.discover.bean.DiscoverModel;
 import com.teltavik.manga.page.discover.contract.DiscoverIndexPresenterApi;
 import com.teltavik.manga.page.discover.contract.DiscoverIndexView;
 import com.teltavik.manga.page.discover.mvp.DiscoverIndexPresenter;
-import app.account.model.BoolBox;
+import app.account.model.CloseRecommendEvent;
 import com.teltavik.manga.page.main.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -76,13 +76,13 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
     }
 
     /**
-     * Sticky, so a BoolBox posted before this fragment registered is still delivered on
+     * Sticky, so a CloseRecommendEvent posted before this fragment registered is still delivered on
      * registration, on the main thread.
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
-    public void closeRecommendView(BoolBox boolBox) {
+    public void closeRecommendView(CloseRecommendEvent event) {
        // The value is read but not acted on yet.
-       boolean isShow = boolBox.value;
+       boolean isShow = event.value;
     }
 
     @Override

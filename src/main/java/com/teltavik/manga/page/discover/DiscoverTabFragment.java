@@ -32,7 +32,7 @@ import com.teltavik.manga.page.discover.bean.DiscoverTabNameBean;
 import com.teltavik.manga.page.discover.contract.DiscoverTabPresenterApi;
 import com.teltavik.manga.page.discover.contract.DiscoverTabView;
 import com.teltavik.manga.page.discover.mvp.DiscoverTabPresenter;
-import app.common.event.EmptyMarker;
+import app.common.event.PushMessageEvent;
 import com.teltavik.manga.page.mine.InboxActivity;
 import com.teltavik.manga.page.search.SearchActivity;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -187,7 +187,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPushEvent(EmptyMarker marker) {
+    public void onPushEvent(PushMessageEvent marker) {
         vInboxRedDot.setVisibility(View.VISIBLE);
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.teltavik.manga.page.mine.dialog.OrderVerifyFailDialog;
 
 import app.common.api.ApiManager;
-import app.common.event.FlagHolder;
+import app.common.event.ThirdPartyPayEvent;
 import app.shared.common.base.util.rx.LifecycleTransformer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The web page that links and third-party payments open; its "url" extra is loaded in a WebView.
  * A pay page ends by opening PAY_RETURN with the order number and its status: a cancelled payment
- * is reported at once, a finished one once the server confirms the order's state (a FlagHolder
+ * is reported at once, a finished one once the server confirms the order's state (a ThirdPartyPayEvent
  * event, enabled when paid); a payment the server cannot confirm shows OrderVerifyFailDialog,
  * whose retry asks again.
  */
@@ -80,8 +80,8 @@ public class H5Activity extends AppCompatActivity {
     }
 
     private void report(boolean paid) {
-        FlagHolder event = new FlagHolder();
-        event.enabled = paid;
+        ThirdPartyPayEvent event = new ThirdPartyPayEvent();
+        event.paid = paid;
         EventBus.getDefault().post(event);
         finish();
     }

@@ -38,7 +38,7 @@ import com.teltavik.manga.page.main.widget.RecommendView;
 import com.teltavik.manga.page.main.widget.TabButton;
 import com.teltavik.manga.page.welcome.mvp.WelcomePresenter;
 
-import app.account.model.BoolBox;
+import app.account.model.CloseRecommendEvent;
 import app.common.api.ApiManager;
 import app.home.popup.PopPresenter;
 import app.home.popup.PopView;
@@ -293,8 +293,8 @@ public class MainActivity extends BaseMvpActivity<PopPresenter> implements PopVi
 
     /** A book opened from the continue-reading overlay closes it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecommendRead(BoolBox boolBox) {
-        if (boolBox.value) {
+    public void onRecommendRead(CloseRecommendEvent event) {
+        if (event.value) {
             recommend_view.release();
         }
     }

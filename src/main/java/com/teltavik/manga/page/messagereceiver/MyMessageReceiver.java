@@ -10,7 +10,7 @@ import com.teltavik.manga.application.MyApplication;
 
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.manga.base.utils.SpUtils;
-import app.common.event.EmptyMarker;
+import app.common.event.PushMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class MyMessageReceiver extends MessageReceiver {
             //这里将消息类型存入SpUtils
             SpUtils.putInt("push_message_type",pushMessageType);
             // The event goes out after the value is stored, so listeners read the new type.
-            EventBus.getDefault().post(new EmptyMarker());
+            EventBus.getDefault().post(new PushMessageEvent());
         } else {
             Log.i("MyMessageReceiver","@收到通知 && 自定义消息为空");
         }

@@ -47,8 +47,8 @@ import shared.app.core.feature.discover.banner.BannerHolder;
 import shared.app.core.feature.discover.banner.BannerHolderCreator;
 import shared.app.core.feature.mine.dialog.DayCoinsDialog;
 import app.mine.list.DailyTaskHelper;
-import app.common.event.EmptyMarker;
-import app.common.event.EmptyStub;
+import app.common.event.PushMessageEvent;
+import app.common.event.AccountChangeEvent;
 import shared.app.core.feature.mine.contract.MinePresenterContract;
 import shared.app.core.feature.mine.contract.MineViewContract;
 
@@ -223,13 +223,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPushEvent(EmptyMarker obj) {
+    public void onPushEvent(PushMessageEvent obj) {
         // Any push event shows the dot; it is hidden again only through refreshNoReadMessageCount.
         vInboxRedDot.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountEvent(EmptyStub obj) {
+    public void onAccountEvent(AccountChangeEvent obj) {
         hideEmptyErrorView();
         refreshUserInfo();
     }

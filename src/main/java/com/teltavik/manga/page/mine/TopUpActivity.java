@@ -53,7 +53,7 @@ import app.pay.bikini.PatrickPaymentUtils;
 import app.pay.bikini.SpongeBobPaymentUtils;
 import lib.main.app.page.mine.adapter.PaymentAdapter;
 import lib.main.app.page.mine.adapter.ProductAdapter;
-import app.common.event.FlagHolder;
+import app.common.event.ThirdPartyPayEvent;
 import com.teltavik.manga.page.mine.dialog.PayFailDialog;
 import com.teltavik.reader.feature.wallet.dialog.PaySuccessDialog;
 import lib.main.app.page.mine.contract.PayListener;
@@ -419,10 +419,10 @@ public class TopUpActivity extends BaseMvpActivity<TopUpContract> implements Top
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBikiniBottomSucEvent(FlagHolder event) {
-        // enabled true means the external payment finished; verification then goes to the helper
+    public void onBikiniBottomSucEvent(ThirdPartyPayEvent event) {
+        // paid true means the external payment finished; verification then goes to the helper
         // matching the current channel, and other channels do nothing.
-        if (event.enabled) {
+        if (event.paid) {
             Log.d("TopUpActivity", "OnBikiniBottomSucEvent: zhi fu 完成");
             if (selectedPayName.equals(BikiniBottomProvider.getInstance().PATRICK)) {
                 patrickPayHelper.verifyPatrick();

@@ -20,7 +20,7 @@ import com.teltavik.manga.page.novel.mvp.BatchUnlockPresenterImpl;
 import java.util.List;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 import app.core.common.base.network.transform.IoScheduler;
 import app.novel.discover.item.BatchUnlockAdapter;
 
@@ -121,7 +121,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<BatchUnlockPresenter> i
                 .doFinally(this::finish)
                 .subscribe(account -> {
                     SpUtils.saveAccount(account);
-                    EventBus.getDefault().post(new EmptyStub());
+                    EventBus.getDefault().post(new AccountChangeEvent());
                 }, Throwable::printStackTrace);
     }
 

@@ -80,7 +80,7 @@ import com.teltavik.reader.feature.read.view.ReadBookView;
 import com.teltavik.manga.ui.shelf.event.AddBookshelfEvent;
 import com.teltavik.manga.page.mine.dialog.PayFailDialog;
 import com.teltavik.reader.feature.wallet.dialog.PaySuccessDialog;
-import app.common.event.FlagHolder;
+import app.common.event.ThirdPartyPayEvent;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import io.reactivex.Observable;
@@ -1283,8 +1283,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      * channel's helper; failure offers the retry dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onThirdPartyPaySucEvent(FlagHolder event) {
-        if (event.enabled) {
+    public void onThirdPartyPaySucEvent(ThirdPartyPayEvent event) {
+        if (event.paid) {
             if (mChannel.equals("Patrick")) {
                 mPatrickPayHelper.verifyPatrick();
             }

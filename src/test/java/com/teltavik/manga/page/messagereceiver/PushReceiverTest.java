@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.manga.base.utils.SpUtils;
 
-import app.common.event.EmptyMarker;
+import app.common.event.PushMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 public class PushReceiverTest {
 
     Application app;
-    final List<EmptyMarker> markers = new ArrayList<>();
+    final List<PushMessageEvent> markers = new ArrayList<>();
 
     @Subscribe
-    public void onPushEvent(EmptyMarker marker) {
+    public void onPushEvent(PushMessageEvent marker) {
         markers.add(marker);
     }
 

@@ -16,7 +16,7 @@ import com.teltavik.manga.databinding.LayoutDailySignBinding;
 import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -104,7 +104,7 @@ public class DailySignDialog extends Dialog {
         int bonus = response.getData() != null && response.getData().isJsonObject()
                 ? response.getData().getAsJsonObject().get("bonus").getAsInt() : 0;
         SpUtils.putInt("balance_bonus", SpUtils.getInt("balance_bonus", 0) + bonus);
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new AccountChangeEvent());
         ToastUtils.show(getContext().getString(R.string.daily_sign_success_n, bonus));
         if (onSignListener != null) {
             onSignListener.onSigned();

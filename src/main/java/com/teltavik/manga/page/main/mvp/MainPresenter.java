@@ -10,7 +10,7 @@ import com.teltavik.manga.base.utils.SpUtils;
 import app.common.api.ApiManager;
 import app.core.common.base.network.transform.IoScheduler;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 import app.home.popup.PopPresenter;
 import app.home.popup.PopView;
 
@@ -76,7 +76,7 @@ public class MainPresenter extends BasePresenterImp<PopView> implements PopPrese
                 .subscribe(accountBean -> {
                     if (accountBean != null) {
                         SpUtils.saveAccount(accountBean);
-                        EventBus.getDefault().post(new EmptyStub());
+                        EventBus.getDefault().post(new AccountChangeEvent());
                         LogUtils.dTag("Account", "coin:" + accountBean.getCoin() + ",Bonus:" + accountBean.getBonus());
 
                     }

@@ -16,7 +16,7 @@ import shared.app.core.base.util.MessageTypes;
 import com.teltavik.manga.base.utils.SpUtils;
 import app.core.common.page.mine.contract.MineContract;
 import app.core.common.page.mine.contract.MineView;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -105,13 +105,13 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     }
 
     private void onAccountLoaded(HttpResponse v) throws Exception {
-        // On success the account is cached and an EmptyStub event tells other screens to refresh;
+        // On success the account is cached and an AccountChangeEvent event tells other screens to refresh;
         // a null payload is skipped.
         if (v.getCode() == 0) {
             view.hideLoadingDialog();
             if (v.getData() != null) {
                 SpUtils.saveAccount((AccountBean) v.getData());
-                EventBus.getDefault().post(new EmptyStub());
+                EventBus.getDefault().post(new AccountChangeEvent());
             }
         } else {
             view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");

@@ -12,7 +12,7 @@ import com.teltavik.manga.page.mine.contract.ProfilePresenterContract;
 import com.teltavik.manga.page.mine.contract.ProfileViewContract;
 
 import app.common.api.ApiManager;
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 import app.core.common.base.network.transform.IoScheduler;
 
 import io.reactivex.disposables.Disposable;
@@ -93,7 +93,7 @@ public class ProfilePresenter extends BasePresenterImp<ProfileViewContract> impl
 
     private void onUpdated(AccountBean account) {
         SpUtils.saveAccount(account);
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new AccountChangeEvent());
         view.setUpdate();
     }
 

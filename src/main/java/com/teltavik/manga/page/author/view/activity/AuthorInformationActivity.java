@@ -19,7 +19,7 @@ import com.teltavik.manga.page.author.model.bean.AuthorProfile;
 import com.teltavik.manga.page.author.presenter.AuthorInformationPresenter;
 import com.teltavik.manga.page.common.engine.PhotoEngine;
 
-import app.common.event.EmptyStub;
+import app.common.event.AccountChangeEvent;
 
 import shared.app.module.page.author.contract.AuthorInformationContract;
 import shared.app.module.page.author.contract.AuthorInformationView;
@@ -124,7 +124,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
     @Override
     public void setAuthorRegister() {
         SpUtils.putBoolean("is_author", true);
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new AccountChangeEvent());
         Bundle bundle = new Bundle();
         bundle.putBoolean("become_author", true);
         NavigationUtils.startActivity(this, AuthorWritingActivity.class, bundle);
