@@ -3,6 +3,7 @@ package app.welcome.dialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ public class WelcomeBackDialog extends Dialog {
 
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         // Transparent background and no title, so only the layout's own content is visible.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setDimAmount(0.7f);
         this.getWindow().setGravity(Gravity.CENTER);
@@ -73,7 +74,7 @@ public class WelcomeBackDialog extends Dialog {
                 .ofFloat(target, "rotation", 0, 360)
                 .setDuration(5000);
         animator.setRepeatMode(ObjectAnimator.RESTART);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         rotation = animator;

@@ -49,7 +49,7 @@ public class ClassifyTagActivity extends BaseMvpActivity<BasePresenter> implemen
 
     @Override
     public void onAfterCreate() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // Number of grid columns; the spacing decoration and the layout manager both need the same
         // value.
         int spanCount = 2;//控制列数的变量

@@ -81,8 +81,6 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverIndexPresente
      */
     @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void closeRecommendView(CloseRecommendEvent event) {
-       // The value is read but not acted on yet.
-       boolean isShow = event.value;
     }
 
     @Override

@@ -187,7 +187,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPushEvent(PushMessageEvent marker) {
+    public void onPushEvent(PushMessageEvent event) {
         vInboxRedDot.setVisibility(View.VISIBLE);
     }
 
@@ -195,8 +195,8 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenterApi
     public void onTabClick(View view, int index) {
         mVpContainer.setCurrentItem(index);
         // Assumes showData has filled tabNames; a click before it throws.
-        String discoverTabView = tabNames.get(index);
-        Analytics.logEvent("discover_click", discoverTabView + "_Tab");
+        String tabName = tabNames.get(index);
+        Analytics.logEvent("discover_click", tabName + "_Tab");
     }
 
     @OnClick({R.id.tv_search, R.id.iv_welfare ,R.id.cl_message})

@@ -218,8 +218,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
     public void onLoadSuccess(LibraryData mLibraryData) {
         if (discoverItemBeanList != null && discoverItemBeanList.size() > 0) {
             if (mLibraryData != null && mLibraryData.getItems() != null && mLibraryData.getItems().size() > 0) {
-                List<LibraryItem> items = mLibraryData.getItems();
-                libraryItems = items;
+                libraryItems = mLibraryData.getItems();
                 for (int i = 0; i < discoverItemBeanList.size(); i++) {
                     int bookId = discoverItemBeanList.get(i).getBookId();
                     for (int j = 0; j < libraryItems.size(); j++) {

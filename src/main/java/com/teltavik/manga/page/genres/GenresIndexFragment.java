@@ -91,19 +91,18 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
     }
 
     @Override
-    public void onRefreshSuccess(List<DiscoverItemBean> books, boolean isLast) {
+    public void onRefreshSuccess(List<DiscoverItemBean> books, boolean hasMore) {
         if (null != mRefreshLayout && null != adapter) {
             // A null or empty first page shows the empty view instead of clearing the list.
             if (null != books && books.size() > 0) {
                 hideEmptyErrorView();
-                adapter.setData(books, isLast);
+                adapter.setData(books, hasMore);
             } else {
                 showEmptyErrorView("", "1");
             }
             mRefreshLayout.finishRefresh();
-            // More pages exist only when isLast is false, so load-more is re-enabled just in that
-            // case.
-            if (!isLast) {
+            // A last page ends load-more with no more data.
+            if (!hasMore) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
@@ -115,14 +114,14 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
     }
 
     @Override
-    public void onLoadMoreSuccess(List<DiscoverItemBean> books, boolean isLast) {
+    public void onLoadMoreSuccess(List<DiscoverItemBean> books, boolean hasMore) {
         if (null != mRefreshLayout && null != adapter) {
             // A null page leaves the list unchanged, but the load-more state is still settled
             // below.
             if (null != books) {
-                adapter.addData(books, isLast);
+                adapter.addData(books, hasMore);
             }
-            if (isLast) {
+            if (hasMore) {
                 mRefreshLayout.finishLoadMore();
             } else {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -62,8 +62,8 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter>
     @Override
     public void initView(View rootView) {
         // Top padding equal to the status bar height keeps content below it.
-        int stateBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
-        llContent.setPadding(0, stateBarHeight, 0, 0);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
+        llContent.setPadding(0, statusBarHeight, 0, 0);
         mTabRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         tabAdapter = new GenresTagAdapter();
         mTabRecycler.setAdapter(tabAdapter);

@@ -136,8 +136,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * it.
      */
     public final void setupViews() {
-        int immersionBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
-        llContent.setPadding(0, immersionBarHeight, 0, 0);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(requireContext());
+        llContent.setPadding(0, statusBarHeight, 0, 0);
         refreshLayout.setOnRefreshListener(this::onPullRefresh);
         shelfAdapter = new ShelfAdapter(this);
         rvList.setAdapter(shelfAdapter);
@@ -296,28 +296,28 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * a partial selection gives the selected text and a full selection gives the delete-all text.
      */
     public void showRemoveDialog() {
-        String tittle;
+        String title;
         int selectTotal = shelfAdapter.getSelectedCount();
         int total = shelfAdapter.getBookCount();
         if (total <= 2) {
             if (selectTotal == 1) {
-                tittle = getString(R.string.delete_from_shelf_one);
+                title = getString(R.string.delete_from_shelf_one);
             } else {
-                tittle = getString(R.string.delete_from_shelf_all);
+                title = getString(R.string.delete_from_shelf_all);
             }
         } else if (selectTotal == 1) {
-            tittle = getString(R.string.delete_from_shelf_one);
+            title = getString(R.string.delete_from_shelf_one);
         } else if (shelfAdapter.getSelectedCount() < shelfAdapter.getBookCount()) {
-            tittle = getString(R.string.delete_from_shelf_selected);
+            title = getString(R.string.delete_from_shelf_selected);
         } else {
-            tittle = getString(R.string.delete_from_shelf_all);
+            title = getString(R.string.delete_from_shelf_all);
         }
 
         // The cancel button has an empty handler, and the delete button passes the current
         // selection to the presenter; the shelf is only changed later in onRemoveSuccess.
         removeDialog = new MyCustomDialog.Builder(getContext(), R.style.translate_no_tittle_dialog)
                 .setContentResId(R.layout.dialog_library_remove)
-                .setText(R.id.tv_title, tittle)
+                .setText(R.id.tv_title, title)
                 .setText(R.id.tv_left, getString(R.string.app_cancel))
                 .setText(R.id.tv_understand, getString(R.string.delete))
                 .setViewClick(R.id.tv_left, (v1, dialog) -> {

@@ -109,7 +109,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 
 
     @Override
-    public void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        Log.i("MyMessageIntentService", "onNotificationClickedWithNoAction ：  : " + s + " : " + s1 + " : " + s2);
+    public void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
+        Log.i("MyMessageIntentService", "onNotificationClickedWithNoAction ：  : " + title + " : " + summary + " : " + extraMap);
     }
 }

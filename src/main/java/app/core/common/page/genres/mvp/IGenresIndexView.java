@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IGenresIndexView extends BaseView<IGenresIndexPresenter> {
 
-    void onRefreshSuccess(List<DiscoverItemBean> books, boolean isLast);
+    void onRefreshSuccess(List<DiscoverItemBean> books, boolean hasMore);
 
-    void onLoadMoreSuccess(List<DiscoverItemBean> books, boolean isLast);
+    void onLoadMoreSuccess(List<DiscoverItemBean> books, boolean hasMore);
 }

@@ -15,7 +15,7 @@ public interface DiscoverTabPresenterContract extends DiscoverTabPresenterApi {
 
     void refresh();
 
-    void loadUnreadCount();
+    void loadDiscoverIndex();
 
     void updateReadStatus(List<Integer> types, boolean readTag);
 

@@ -23,6 +23,7 @@ import shared.app.module.page.author.contract.AuthorWritingView;
 import app.common.api.ApiManager;
 import app.core.common.base.network.transform.IoScheduler;
 import com.teltavik.manga.base.net.rx.SchedulerProvider;
+import com.teltavik.manga.page.author.view.activity.AuthorInboxActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -55,7 +56,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
                 .getIncomeRule()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
-                .subscribe(this::onIncomeRuleLoaded, this::onUnreadCountError);
+                .subscribe(this::onIncomeRuleLoaded, this::onIncomeRuleError);
         compositeDisposable.add(disposable);
     }
 
@@ -63,7 +64,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
         view.setIncomeRule(incomeRule.getItems());
     }
 
-    private void onUnreadCountError(Throwable throwable) throws Exception {
+    private void onIncomeRuleError(Throwable throwable) throws Exception {
         view.showMessage(throwable.getMessage());
     }
 
@@ -72,7 +73,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView>
      */
     public List<Integer> defaultMessageTypes() {
         List<Integer> messageTypes = new ArrayList<>();
-        messageTypes.add(2);
+        messageTypes.add(AuthorInboxActivity.AUTHOR_MESSAGE_TYPE);
         return messageTypes;
     }
 

@@ -58,14 +58,12 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     @Override
     public void refresh() {
         view.showLoadingDialog();
-        loadUnreadCount();
+        loadDiscoverIndex();
     }
 
-    /**
-     * Despite the name, this fetches the discover index with an empty type and shows it.
-     */
+    /** Fetches the discover index with an empty type and shows it. */
     @Override
-    public void loadUnreadCount() {
+    public void loadDiscoverIndex() {
         Disposable disposable = ApiManager.getInstance()
                 .getApi()
                 .getDiscoverIndex("")

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -61,7 +60,6 @@ public class RecommendView extends ConstraintLayout {
         ViewGroup.inflate(context, R.layout.recommend_view_layout, this);
         setBackgroundColor(ContextCompat.getColor(context, R.color.main_back_ground));
 
-        ImageView image_cover = findViewById(R.id.image_cover);
 
         RecyclerView rv = findViewById(R.id.rv_recyclerview);
 

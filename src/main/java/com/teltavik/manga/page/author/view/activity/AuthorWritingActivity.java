@@ -142,7 +142,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 
 	@Override
 	public IAuthorWritingPresenter createPresenter() {
-		return new AuthorWritingPresenter(this, 2);
+		return new AuthorWritingPresenter(this, AuthorInboxActivity.AUTHOR_MESSAGE_TYPE);
 	}
 
 	public final View.OnClickListener tipClickListener = new View.OnClickListener() {
@@ -163,12 +163,12 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	}
 
 	private void onCreateBookClick(View v) {
-		startActivity(new Intent(this, CreateBookActivity.class).putExtra("CreateBookActivity.mode", 0));
+		startActivity(new Intent(this, CreateBookActivity.class).putExtra(CreateBookActivity.MODE, CreateBookActivity.MODE_CREATE));
 	}
 
 	/**
 	 * The adapter is built with list, which nothing in this class assigns, so rows arrive only
-	 * through Y and e in setAuthorList.
+	 * through setList and addData in setAuthorList.
 	 */
 	public final void initAdapter() {
 		adapter = new AuthorBooksAdapter(list);
@@ -185,7 +185,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 
 	/**
 	 * Inflated with rvList as parent but attachToRoot false, so the adapter owns the view as a
-	 * header. Must run after initAdapter because adapter.i needs a non-null adapter.
+	 * header. Must run after initAdapter because adapter.addHeaderView needs a non-null adapter.
 	 */
 	public final void initHeaderView() {
 		if (mTopView == null) {
@@ -318,7 +318,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 
 	@OnClick
 	public void onTvCreateClick(View view) {
-		startActivity(new Intent(this, CreateBookActivity.class).putExtra("CreateBookActivity.mode", 0));
+		startActivity(new Intent(this, CreateBookActivity.class).putExtra(CreateBookActivity.MODE, CreateBookActivity.MODE_CREATE));
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import butterknife.BindView;
@@ -33,8 +34,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(R.layout.simple_wheel_selector);
         // Binding has to come before mContent is used below.
         ButterKnife.bind(this);
