@@ -2,13 +2,11 @@ package app.mine.list;
 
 import android.annotation.SuppressLint;
 
-import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.DayCoinsModel;
 
 import app.common.api.ApiManager;
 import app.shared.common.base.util.rx.LifecycleTransformer;
 
-import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,16 +30,16 @@ public class DailyTaskHelper {
         if (lastCheckDate.equals(format))
             return;
         // the request is bound to the owner's lifecycle; today's date is stored once coins were granted
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiManager.getInstance().getApi()
+        ApiManager.getInstance().getApi()
                 .getDayCoins()
                 .compose(LifecycleTransformer.ioToMain())
-                .as(LifecycleTransformer.bindLifecycle(owner)))
-                .subscribe((Consumer<HttpResponse>) response -> {
+                .as(LifecycleTransformer.bindLifecycle(owner))
+                .subscribe(response -> {
                     // The date is saved and the listener called only for a positive coin amount,
                     // so an empty or zero result lets a later call retry the same day.
-                    if(response.getData() != null && ((DayCoinsModel) response.getData()).getCoinsValue() > 0) {
+                    if(response.getData() != null && response.getData().getCoinsValue() > 0) {
                         com.blankj.utilcode.util.SPUtils.getInstance().put("doVIPTask", format);
-                        listener.onCoinsReceived((DayCoinsModel) response.getData());
+                        listener.onCoinsReceived(response.getData());
                     }
                 });
     }

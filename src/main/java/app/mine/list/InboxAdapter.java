@@ -29,7 +29,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxEventHo
 
     @Override
     public InboxEventHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new InboxEventHolder((InboxEventBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_inbox_event_item, parent, false));
+        return new InboxEventHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_inbox_event_item, parent, false));
     }
 
     public class InboxEventHolder extends RecyclerView.ViewHolder {

@@ -136,7 +136,7 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
         {
             super(view);
 
-            ItemPreferenceBinding binding = (ItemPreferenceBinding) getBinding();
+            ItemPreferenceBinding binding = getBinding();
             if (binding != null)
             {
                 CheckBox checkBox = binding.checkBox;
@@ -201,14 +201,14 @@ public final class PreferenceTagsAdapter extends RecyclerView.Adapter<RecyclerVi
             // writes to holder.model.
             model = data;
 
-            ItemPreferenceBinding binding = (ItemPreferenceBinding) getBinding();
+            ItemPreferenceBinding binding = getBinding();
             CheckBox checkBox = (binding == null) ? null : binding.checkBox;
             if (checkBox != null)
             {
                 checkBox.setText(data.getTagName());
             }
 
-            binding = (ItemPreferenceBinding) getBinding();
+            binding = getBinding();
             checkBox = (binding == null) ? null : binding.checkBox;
             if (checkBox != null)
             {

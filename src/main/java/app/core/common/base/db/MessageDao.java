@@ -41,7 +41,7 @@ public final class MessageDao {
     /**
      * Counts the unread messages of the given types, or of every type when all is true.
      */
-    public Integer deleteReadHistory(List<Integer> types, boolean all) {
+    public Integer countUnread(List<Integer> types, boolean all) {
         if (!all) {
             return repository.countMessages(types, false);
         }

@@ -33,6 +33,6 @@ public class MessageManager {
                 MessageDao.getInstance().updateReadState(type, true);
             }
         }
-        return MessageDao.getInstance().deleteReadHistory(types, false);
+        return MessageDao.getInstance().countUnread(types, false);
     }
 }

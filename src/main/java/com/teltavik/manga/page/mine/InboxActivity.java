@@ -92,13 +92,13 @@ public class InboxActivity extends BaseMvpActivity<InboxPresenter> implements In
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.openNotifySetting(this);
+        mPresenter.checkNotifySetting(this);
     }
 
     /** The prompt shows while notifications are off; turned on after its button, it reports. */
     @Override
-    public void checkNotifySetting(boolean openNotifySetting) {
-        if (openNotifySetting) {
+    public void checkNotifySetting(boolean enabled) {
+        if (enabled) {
             clTop.setVisibility(View.GONE);
             if (askedToTurnOn) {
                 askedToTurnOn = false;

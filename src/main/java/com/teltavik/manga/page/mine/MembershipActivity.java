@@ -19,7 +19,6 @@ import com.teltavik.manga.base.billing.NoPayOrdersBeans;
 import com.teltavik.manga.base.config.AppConfig;
 import com.teltavik.manga.base.view.MessageHelper;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
-import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.base.order.PayOrderCache;
 import com.teltavik.manga.base.utils.DateUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
@@ -29,7 +28,6 @@ import app.shared.common.base.util.rx.LifecycleTransformer;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.common.decoration.SpaceItemDecoration;
 import com.teltavik.manga.page.mine.adapter.GoodsAdapter;
-import com.teltavik.manga.page.mine.bean.DayCoinsModel;
 import com.teltavik.manga.page.mine.bean.VIPInfoListModel;
 import com.teltavik.manga.page.mine.contract.MembershipContractPresenter;
 import com.teltavik.manga.page.mine.contract.MembershipContractView;
@@ -40,7 +38,6 @@ import com.teltavik.manga.page.mine.mvp.MembershipPresenter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SPUtils;
 
-import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -255,17 +252,17 @@ public class MembershipActivity extends BaseMvpActivity<MembershipContractPresen
     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 
     showLoadingDialog();
-    ((com.uber.autodispose.ObservableSubscribeProxy) ApiManager.getInstance().getApi().getDayCoins()
+    ApiManager.getInstance().getApi().getDayCoins()
         .compose(LifecycleTransformer.ioToMain())
-        .as(LifecycleTransformer.bindLifecycle(this)))
-        .subscribe((Consumer<HttpResponse>) responses -> {
+        .as(LifecycleTransformer.bindLifecycle(this))
+        .subscribe(responses -> {
           hideLoadingDialog();
           // The total shown is the task coins, when positive, plus the selected product's one-time
           // coins. For example, 50 task coins plus "100" shows "150". getOnceCoinValue must parse
           // as an int.
           int money = 0;
-          if (responses.getData() != null && ((DayCoinsModel) responses.getData()).getCoinsValue() > 0) {
-            money = ((DayCoinsModel) responses.getData()).getCoinsValue();
+          if (responses.getData() != null && responses.getData().getCoinsValue() > 0) {
+            money = responses.getData().getCoinsValue();
             SPUtils.getInstance().put("doVIPTask", today);
           }
 

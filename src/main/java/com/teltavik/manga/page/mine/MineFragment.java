@@ -181,16 +181,16 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         // The presenter null check here does not cover the two calls below, which dereference it
         // unconditionally.
         if (presenter != null) {
-            presenter.loadReadHistory();
+            presenter.loadAccount();
         }
         // -1 means no stored push message type
         pushMessageType = SpUtils.getInt("push_message_type", -1);
-        // With no stored type the default type is cleared via deleteReadHistory; otherwise only
-        // the stored type's item.
+        // With no stored type the unread count covers the default type; otherwise the stored
+        // type's new messages are fetched.
         if (-1 == pushMessageType) {
-            presenter.deleteReadHistory(MessageTypes.getDefaultType(), false);
+            presenter.loadUnreadCount(MessageTypes.getDefaultType(), false);
         } else {
-            presenter.deleteReadHistoryItem(pushMessageType);
+            presenter.loadNewMessages(pushMessageType);
         }
     }
 
@@ -425,7 +425,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         // The loading dialog is shown before the reload; hiding it is left to the load's result
         // path.
         showLoadingDialog();
-        presenter.loadReadHistory();
+        presenter.loadAccount();
     }
 
 }

@@ -75,16 +75,16 @@ public class PurchaseHistoryActivity  extends BaseMvpActivity<PurchaseHistoryPre
     }
 
     /**
-     * Pull-to-refresh reloads through presenter showLoading; load-more calls hideLoading.
+     * Pull-to-refresh reloads the first page; load-more loads the next one.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.showLoading();
+        mPresenter.loadFirstPage();
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.hideLoading();
+        mPresenter.loadNextPage();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PurchaseHistoryActivity  extends BaseMvpActivity<PurchaseHistoryPre
 
     private void retryLoad(View view) {
         showLoadingDialog();
-        mPresenter.showLoading();
+        mPresenter.loadFirstPage();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class InboxActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SchemeRouter.BOOK_DETAIL, opened.getComponent().getClassName());
         assertEquals(101, opened.getIntExtra("book_id", 0));
-        Await.until(() -> MessageDao.getInstance().deleteReadHistory(List.of(MessageTypes.SYSTEM), false) == 2);
+        Await.until(() -> MessageDao.getInstance().countUnread(List.of(MessageTypes.SYSTEM), false) == 2);
 
         inbox.mVpViewpager.setCurrentItem(2);
         InboxEventFragment events = (InboxEventFragment) inbox.fragments.get(2);

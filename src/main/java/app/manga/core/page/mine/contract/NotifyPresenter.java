@@ -8,5 +8,5 @@ import app.manga.core.base.mvp.BasePresenter;
  * Presenter contract for opening the notification settings.
  */
 public interface NotifyPresenter extends BasePresenter {
-    void openNotifySetting(Context activity);
+    void checkNotifySetting(Context activity);
 }

@@ -6,5 +6,5 @@ import app.manga.core.base.mvp.BaseView;
  * View callback reporting the notification setting state.
  */
 public interface NotifyView extends BaseView<NotifyPresenter> {
-    void checkNotifySetting(boolean openNotifySetting);
+    void checkNotifySetting(boolean enabled);
 }

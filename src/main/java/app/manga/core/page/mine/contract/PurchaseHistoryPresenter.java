@@ -3,10 +3,10 @@ package app.manga.core.page.mine.contract;
 import app.manga.core.base.mvp.BasePresenter;
 
 /**
- * Presenter contract exposing loading indicator control.
+ * Presenter contract paging through the purchase history.
  */
 public interface PurchaseHistoryPresenter extends BasePresenter {
-    void showLoading();
+    void loadFirstPage();
 
-    void hideLoading();
+    void loadNextPage();
 }

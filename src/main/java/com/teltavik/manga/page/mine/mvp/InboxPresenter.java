@@ -32,7 +32,7 @@ public class InboxPresenter implements InboxContract {
     }
 
     @Override
-    public void openNotifySetting(Context ctx) {
+    public void checkNotifySetting(Context ctx) {
         // Reads the notification setting from the given context and lets the view decide what to
         // do with it.
         view.checkNotifySetting(ChannelUtils.isNotificationEnabled(ctx));

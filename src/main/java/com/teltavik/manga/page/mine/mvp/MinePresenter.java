@@ -40,18 +40,18 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
         super(view);
     }
 
-    public void loadMessageList() {
+    public void loadBanners() {
         Disposable d = ApiManager.getInstance().getApi()
                 .getBanners()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
-                .subscribe(this::onMessageListLoaded,
+                .subscribe(this::onBannersLoaded,
                         e -> e.printStackTrace());
         compositeDisposable.add(d);
     }
 
     @Override
-    public void loadReadHistory() {
+    public void loadAccount() {
         Disposable disposable = ApiManager.getInstance().getApi()
                 .getAccountProfile()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
@@ -64,13 +64,13 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
 
     @Override
     public void loadData() {
-        loadMessageList();
+        loadBanners();
     }
 
     @Override
-    public void deleteReadHistory(List<Integer> keySet, boolean deleteAll) {
+    public void loadUnreadCount(List<Integer> types, boolean all) {
         // The callable's result is taken as the unread count and pushed to the view.
-        Disposable disposable = Observable.fromCallable(() -> MessageDao.getInstance().deleteReadHistory(keySet, deleteAll))
+        Disposable disposable = Observable.fromCallable(() -> MessageDao.getInstance().countUnread(types, all))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onNoReadCountLoaded,
                         e -> e.printStackTrace());
@@ -79,14 +79,14 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     }
 
     @Override
-    public void deleteReadHistoryItem(int key) {
+    public void loadNewMessages(int messageType) {
         // Fetches messages of the given type newer than the last saved notify time, up to 100.
-        long time = SpUtils.getLong("latest_notify_time_" + key, 0L);
+        long time = SpUtils.getLong("latest_notify_time_" + messageType, 0L);
         final Disposable d = ApiManager.getInstance().getApi()
-                .getMessages(key, time, 100, 0)
+                .getMessages(messageType, time, 100, 0)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(IoScheduler.transformer())
-                .subscribe(e -> onNotifyLoaded(key, e),
+                .subscribe(e -> onNotifyLoaded(messageType, e),
                         e -> LogUtils.e(e.getMessage()));
         compositeDisposable.add(d);
     }
@@ -96,7 +96,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
         super.onRelease();
     }
 
-    private void onMessageListLoaded(List r) throws Exception {
+    private void onBannersLoaded(List r) throws Exception {
         view.showBanners(r);
     }
 
@@ -124,7 +124,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
         } else {
             // With nothing new, the unread count is still refreshed over the default message
             // types.
-            deleteReadHistory(MessageTypes.getDefaults(), false);
+            loadUnreadCount(MessageTypes.getDefaults(), false);
         }
     }
 
@@ -149,7 +149,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
 
     private void onMessagesSaved(Boolean s) throws Exception {
         // After saving, the unread count is recomputed over the default types.
-        deleteReadHistory(MessageTypes.getDefaults(), false);
+        loadUnreadCount(MessageTypes.getDefaults(), false);
     }
 
     private void onNotifyError(Throwable e) throws Exception {

@@ -31,16 +31,16 @@ public class PurchaseHistoryPresenter extends BasePresenterImp<PurchaseHistoryVi
 
     @Override
     public void onCreate(androidx.lifecycle.LifecycleOwner owner) {
-        showLoading();
+        loadFirstPage();
     }
 
     @Override
-    public void showLoading() {
+    public void loadFirstPage() {
         load(0);
     }
 
     @Override
-    public void hideLoading() {
+    public void loadNextPage() {
         load(loaded);
     }
 

@@ -5,17 +5,17 @@ import app.manga.core.base.mvp.BasePresenter;
 import java.util.List;
 
 /**
- * Presenter of the mine tab: banners (loadData), the account (loadReadHistory), the unread count
- * over message types (deleteReadHistory) and new messages of one type (deleteReadHistoryItem).
+ * Presenter of the mine tab: banners (loadData), the account, the unread count over message types
+ * and new messages of one type.
  */
 public interface MinePresenterContract extends BasePresenter {
     void loadData();
 
-    void loadReadHistory();
+    void loadAccount();
 
-    void deleteReadHistory(List<Integer> keySet, boolean deleteAll);
+    void loadUnreadCount(List<Integer> types, boolean all);
 
-    void deleteReadHistoryItem(int key);
+    void loadNewMessages(int messageType);
 
     void onRelease();
 }

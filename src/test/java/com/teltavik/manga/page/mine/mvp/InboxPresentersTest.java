@@ -100,11 +100,11 @@ public class InboxPresentersTest {
         assertFalse(view.hasNext);
         // The next fetch asks only for what is newer than the newest one kept.
         assertEquals(view.shown.get(0).getNotifyTime(), SpUtils.getLong("latest_notify_time_1", 0));
-        assertEquals(3, (int) MessageDao.getInstance().deleteReadHistory(List.of(MessageTypes.SYSTEM), false));
+        assertEquals(3, (int) MessageDao.getInstance().countUnread(List.of(MessageTypes.SYSTEM), false));
 
         presenter.markMessageRead(view.shown.get(1));
 
-        Await.until(() -> MessageDao.getInstance().deleteReadHistory(List.of(MessageTypes.SYSTEM), false) == 2);
+        Await.until(() -> MessageDao.getInstance().countUnread(List.of(MessageTypes.SYSTEM), false) == 2);
         view.hasNext = null;
         presenter.loadMessages();
         Await.until(() -> view.hasNext != null);
@@ -140,7 +140,7 @@ public class InboxPresentersTest {
         Integer award;
 
         @Override
-        public void checkNotifySetting(boolean openNotifySetting) {
+        public void checkNotifySetting(boolean enabled) {
         }
 
         @Override

@@ -111,7 +111,7 @@ public class MembershipPresenterTest {
         assertEquals(0, ApiManager.getInstance().getApi().getDayCoins().blockingFirst().getData().getCoinsValue());
         assertEquals(bonus + 20, account.bonus);
 
-        new PurchaseHistoryPresenter(history).showLoading();
+        new PurchaseHistoryPresenter(history).loadFirstPage();
         Await.until(() -> !pages.isEmpty());
         assertEquals("[1 VIP vip_month more=false]", pages.toString());
     }
@@ -131,9 +131,9 @@ public class MembershipPresenterTest {
             }
         }
         PurchaseHistoryPresenter presenter = new PurchaseHistoryPresenter(history);
-        presenter.showLoading();
+        presenter.loadFirstPage();
         Await.until(() -> pages.size() == 1);
-        presenter.hideLoading();
+        presenter.loadNextPage();
         Await.until(() -> pages.size() == 2);
         assertEquals("[20 Coins coins_100 more=true, 1 more=false]", pages.toString());
     }

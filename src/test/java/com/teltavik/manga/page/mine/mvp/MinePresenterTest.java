@@ -49,7 +49,7 @@ public class MinePresenterTest {
             account.freePass = 3;
         }
 
-        new MinePresenter(new View()).loadReadHistory();
+        new MinePresenter(new View()).loadAccount();
 
         Await.until(() -> SpUtils.getInt("balance_coin", 0) == 77);
         assertEquals(3, SpUtils.getInt("balance_free_pass", 0));
