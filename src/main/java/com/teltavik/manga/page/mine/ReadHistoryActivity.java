@@ -130,10 +130,10 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenterImp
     }
 
     @Override
-    public void onDelReadHistorySuccess(int ids) {
+    public void onDelReadHistorySuccess(int bookId) {
         List<ReadHistoryBean> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getBookId() == ids) {
+            if (items.get(i).getBookId() == bookId) {
                 adapter.removeAt(i);
                 break;
             }

@@ -12,5 +12,5 @@ public interface ReadHistoryPresenter extends BasePresenter {
 
     void deleteReadHistory(List<Integer> ids, boolean isAll);
 
-    void deleteReadHistoryItem(int ids);
+    void deleteReadHistoryItem(int bookId);
 }

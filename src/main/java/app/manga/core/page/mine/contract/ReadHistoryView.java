@@ -12,7 +12,7 @@ import java.util.List;
 public interface ReadHistoryView extends BaseView<Object> {
     void onRefreshSuccess(List<ReadHistoryBean> data, boolean isHaveNextPage);
 
-    void onDelReadHistorySuccess(int ids);
+    void onDelReadHistorySuccess(int bookId);
 
     void onClearReadHistorySuccess();
 

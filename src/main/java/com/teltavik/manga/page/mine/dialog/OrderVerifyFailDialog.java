@@ -34,9 +34,9 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
         binding.feedbackButton.setOnClickListener(view -> onFeedbackClick(view));
         if (getArguments() != null) {
             if (getArguments().getBoolean("show_feedback", false)) {
-                binding.feedbackButton.setVisibility(0);
+                binding.feedbackButton.setVisibility(View.VISIBLE);
             } else {
-                binding.feedbackButton.setVisibility(8);
+                binding.feedbackButton.setVisibility(View.GONE);
             }
         }
     }

@@ -103,10 +103,10 @@ public class ReadHistoryPresenterImpl extends BasePresenterImp<ReadHistoryView> 
     }
 
     @Override
-    public void deleteReadHistoryItem(int ids) {
-        delete(Collections.singletonList(ids), () -> {
+    public void deleteReadHistoryItem(int bookId) {
+        delete(Collections.singletonList(bookId), () -> {
             loaded = Math.max(0, loaded - 1);
-            view.onDelReadHistorySuccess(ids);
+            view.onDelReadHistorySuccess(bookId);
         });
     }
 
