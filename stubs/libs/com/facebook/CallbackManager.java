@@ -1,15 +1,15 @@
-// Stand-in for the Facebook SDK's CallbackManager (com.facebook), which is not served here,
-// under the name the app imports: results reach it, and no login result ever comes back.
-package app.social;
+// Stand-in for the Facebook SDK's CallbackManager (com.facebook), a sign-in service that does not run here:
+// results reach it, and no login result ever comes back.
+package com.facebook;
 
 import android.content.Intent;
 
-public interface ResultCallbackManager {
+public interface CallbackManager {
 
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
-        public static ResultCallbackManager create() {
+        public static CallbackManager create() {
             return (requestCode, resultCode, data) -> false;
         }
     }

@@ -1,10 +1,7 @@
-// Stand-in for the Facebook SDK's FacebookCallback (com.facebook), which is not served here,
-// under the name the app imports.
-package app.social;
+// Stand-in for the Facebook SDK's FacebookCallback (com.facebook), a sign-in service that does not run here.
+package com.facebook;
 
-import com.facebook.FacebookException;
-
-public interface ResultCallback<T> {
+public interface FacebookCallback<T> {
     void onSuccess(T result);
 
     void onCancel();

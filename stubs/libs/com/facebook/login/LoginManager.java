@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (com.facebook.login), which is not served here:
+// Stand-in for the Facebook SDK's LoginManager (com.facebook.login), a sign-in service that does not run here:
 // as on a device without Facebook, every login ends cancelled.
 package com.facebook.login;
 
@@ -6,8 +6,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.social.ResultCallback;
-import app.social.ResultCallbackManager;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 
@@ -15,13 +15,13 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private ResultCallback<LoginResult> callback;
+    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    public void registerCallback(ResultCallbackManager manager, ResultCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 

@@ -397,7 +397,7 @@ public interface MangaApi {
 	Observable<HttpResponse> savePreferenceTags(@Body PreferenceTagListModels preference);
 	
 	@POST("nc-novel-service/click/categoryTag")
-	Observable<HttpResponse> getTagItems(@Query("cid") String cid, @Query("type") int type);
+	Observable<HttpResponse> clickCategoryTag(@Query("cid") String cid, @Query("type") int type);
 	
 	@POST("nc-user-service/account/login/notify")
 	Observable<HttpResponse<WelcomeReward>> getWelcomeReward();

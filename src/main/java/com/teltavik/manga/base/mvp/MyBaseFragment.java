@@ -159,9 +159,9 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public final void dispatchUserVisibleHint(boolean isVisible) {
-        LogUtils.d(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
+        LogUtils.d(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible());
         //父Fragment不可见时不分发可见状态
-        if (isVisible && isParentInvisible2()) {
+        if (isVisible && isParentInvisible()) {
             return;
         }
 
@@ -173,7 +173,7 @@ public abstract class MyBaseFragment extends Fragment {
         userVisible = isVisible;
 
         // Order matters: lazyLoad precedes onVisible, and children become visible after this
-        // fragment, since they check isParentInvisible2.
+        // fragment, since they check isParentInvisible.
         if (isVisible) {
             if (firstLoad) {
                 firstLoad = false;
@@ -189,7 +189,7 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     //父fragment是否不可见
-    public boolean isParentInvisible2() {
+    public boolean isParentInvisible() {
         // Parents that do not extend MyBaseFragment are treated as visible.
         if(getParentFragment() instanceof MyBaseFragment){
             MyBaseFragment parentFragment = (MyBaseFragment)getParentFragment();

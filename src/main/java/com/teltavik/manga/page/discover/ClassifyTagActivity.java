@@ -38,9 +38,9 @@ public class ClassifyTagActivity extends BaseMvpActivity<BasePresenter> implemen
         bundle.putString("title", classify.getName());
         bundle.putSerializable("discover_classify_index", (ArrayList) classifyTags);
         NavigationUtils.startActivity(this, ClassifyDetailActivity.class, bundle);
-        // Also asks for this tag's items; a success is ignored and only a failure message is
+        // Also reports the click; a success is ignored and only a failure message is
         // shown.
-        ApiManager.getInstance().getApi().getTagItems(String.valueOf(classify.getCid()), classify.getType())
+        ApiManager.getInstance().getApi().clickCategoryTag(String.valueOf(classify.getCid()), classify.getType())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(response -> {
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -31,7 +32,6 @@ import com.zhpan.indicator.DrawableIndicator;
 
 import shared.helper.common.util.BookUnlockUtils;
 import shared.utils.android.helper.DensityUtils;
-import shared.statusbar.immersion.FragmentImmersionBar;
 import com.teltavik.manga.base.config.AppConfig;
 import com.teltavik.manga.base.router.SchemeRouter;
 import com.teltavik.reader.common.track.AnalyticsEvent;
@@ -124,7 +124,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     @Override
     public void initView(View view) {
         // Pads the header by the status bar height so it sits below the bar in immersive mode.
-        int statusBarHeight = FragmentImmersionBar.getStatusBarHeight(requireActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity());
         llHeader.setPadding(0, statusBarHeight, 0, 0);
         initBanner();
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
@@ -23,7 +24,6 @@ import com.teltavik.manga.page.search.mvp.SearchPresenter;
 import com.teltavik.manga.page.search.widget.SearchInputView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import core.common.lang.util.CollectionUtil;
 import core.shared.app.base.util.ActivityUtil;
 import core.shared.app.base.util.StringUtil;
 import com.teltavik.manga.base.utils.ToastUtils;
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
     public void onSearchRecommendSuccess(List<DiscoverModel.Items.InnerItems> rows1, List<DiscoverModel.Items.InnerItems> rows2) {
         // The empty view is shown only when both recommendation lists are empty. If either has
         // items, both are passed on, and the adapter receives whatever is null or empty.
-        if (CollectionUtil.isEmpty(rows1) && CollectionUtil.isEmpty(rows2)) {
+        if (CollectionUtils.isEmpty(rows1) && CollectionUtils.isEmpty(rows2)) {
             this.showEmptyErrorView("", "0");
         } else {
 
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchPresenter> implements
 
     @Override
     public void onSearchHintSuccess(List<SearchHintBean> rows) {
-        if (CollectionUtil.isEmpty(rows)) {
+        if (CollectionUtils.isEmpty(rows)) {
             hintAdapter.clear();
         } else {
             // The current input text is passed with the hints, so they match what the user has

@@ -15,5 +15,5 @@ public interface ProfilePresenter extends BasePresenter {
 
     void uploadAvatar(File path);
 
-    void submitProfile(Context context, String username, String email, int gender, String date, String girlFriend);
+    void submitProfile(Context context, String avatar, String nickname, int gender, String birthday, String email);
 }

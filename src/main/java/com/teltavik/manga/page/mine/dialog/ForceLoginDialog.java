@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.applinks.AppLinkData;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
@@ -26,7 +29,6 @@ import com.teltavik.manga.page.login.LoginActivity;
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.welcome.mvp.WelcomePresenter;
 
-import app.google.services.auth.api.signin.helper.SignInHelper;
 import com.teltavik.manga.base.analytics.Analytics;
 import app.manga.common.base.util.InstallUtils;
 import com.teltavik.manga.base.utils.NavigationUtils;
@@ -34,8 +36,6 @@ import com.teltavik.manga.base.utils.ToastUtils;
 import app.manga.common.core.init.FragmentInitializer;
 import com.teltavik.manga.databinding.DialogForceLoginBinding;
 import app.manga.common.page.welcome.view.WelcomeView;
-import app.social.ResultCallback;
-import app.social.ResultCallbackManager;
 import com.teltavik.manga.base.utils.LogUtils;
 import app.tools.common.util.WindowUtils;
 
@@ -46,7 +46,7 @@ import java.util.Collections;
  * MainActivity and closes itself.
  */
 public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView {
-    public ResultCallbackManager callbackManager;
+    public CallbackManager callbackManager;
     public Uri appLinkUri;
     /**
      * Assigned in onCreateView; the click handlers and the loading methods rely on it being set
@@ -119,11 +119,11 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
             return;
         }
         if (this.callbackManager == null) {
-            this.callbackManager = ResultCallbackManager.Factory.create();
+            this.callbackManager = CallbackManager.Factory.create();
         }
         // The callback has to be registered before the login call below, or the result would have
         // nowhere to go.
-        LoginManager.getInstance().registerCallback(this.callbackManager, new ResultCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException it) {
                 LogUtils.d("facebook callback error " + it.getMessage());
@@ -156,7 +156,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         GoogleSignInOptions options = builder.build();
         // Request code 2457 must match the check in onActivityResult, or the Google result is
         // never handled.
-        startActivityForResult(SignInHelper.getClient(requireActivity(), options).signInIntent(), 2457);
+        startActivityForResult(GoogleSignIn.getClient(requireActivity(), options).getSignInIntent(), 2457);
     }
 
     public final void hideLoading() {
@@ -164,7 +164,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
-        binding.loadingView.setVisibility(8);
+        binding.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
      * cast throw.
      */
     public final void showLoading() {
-        binding.loadingView.setVisibility(0);
+        binding.loadingView.setVisibility(View.VISIBLE);
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.loadingView.getDrawable();
         this.loadingAnimation = animationDrawable;
         animationDrawable.start();
@@ -233,7 +233,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         if (requestCode == 2457) {
             try {
                 showLoading();
-                GoogleSignInAccount account = (GoogleSignInAccount) SignInHelper.accountFromIntent(data)
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data)
                         .getResult(ApiException.class);
                 String token = account.getIdToken();
                 account.getEmail();
@@ -245,7 +245,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         }
         // Every result, Google's included, is also passed to the Facebook callback manager once it
         // exists, because Facebook login comes back through this same callback.
-        ResultCallbackManager manager = this.callbackManager;
+        CallbackManager manager = this.callbackManager;
         if (manager != null) {
             manager.onActivityResult(requestCode, resultCode, data);
         }
