@@ -16,7 +16,7 @@ public class ReadBookProvider {
      * The key includes today's date, so the flag resets each day; an unset key reads as true (not
      * yet shown).
      */
-    public Boolean isBookRecommendShown(int bookId) {
+    public Boolean shouldShowBookRecommend(int bookId) {
         boolean means = SPUtils.getInstance().getBoolean(bookId + KEY_SHOW_BOOK_RECOMMEND + getTodayDate(), true);
         Log.d("ReadBookProvider", "isShowBookRecommend: " + bookId + " " + means);
         return means;

@@ -44,7 +44,7 @@ public class ReaderDialogsTest {
         assertEquals(List.of("share"), heard);
     }
 
-    static ChannelAdapter.Holder item(PayChannelDialog dialog, RecyclerView list, int position) {
+    static ChannelAdapter.Holder item(ChapterFeedbackDialog dialog, RecyclerView list, int position) {
         ChannelAdapter.Holder holder = dialog.adapter.onCreateViewHolder(list, 0);
         dialog.adapter.onBindViewHolder(holder, position);
         return holder;
@@ -52,7 +52,7 @@ public class ReaderDialogsTest {
 
     @Test
     public void thePayChannelChoiceReportsTheOneBasedItemAndTheTextOnlyForOther() {
-        PayChannelDialog dialog = new PayChannelDialog(activity, false);
+        ChapterFeedbackDialog dialog = new ChapterFeedbackDialog(activity, false);
         dialog.setListener((index, text) -> heard.add(index + ":" + text));
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
@@ -71,8 +71,8 @@ public class ReaderDialogsTest {
     public void leavingOffersTheLibraryOnceADayAndAddsOnConfirm() {
         com.blankj.utilcode.util.Utils.init(activity.getApplication());
         assertTrue(app.novel.reader.provider.ReadBookProvider.getInstance().isShowAddLibrary(101));
-        UnlockConfirmDialog dialog = new UnlockConfirmDialog(activity, 101);
-        dialog.setListener(new UnlockConfirmDialog.UnlockConfirmListener() {
+        AddLibraryConfirmDialog dialog = new AddLibraryConfirmDialog(activity, 101);
+        dialog.setListener(new AddLibraryConfirmDialog.AddLibraryConfirmListener() {
             @Override public void onConfirm() { heard.add("add"); }
             @Override public void onCancel() { heard.add("leave"); }
         });

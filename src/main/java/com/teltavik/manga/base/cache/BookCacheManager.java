@@ -129,10 +129,10 @@ public enum BookCacheManager {
       in = new BufferedInputStream(new FileInputStream(srcFile));
       // A single read call is trusted to fill the buffer; the return count is not checked.
       in.read(content, 0, fileLength);
-      byte[] passwordKey = BookCrypto.decrypt(key, content);
+      byte[] decrypted = BookCrypto.decrypt(key, content);
       // Decrypt first, then inflate: the stored file is a compressed payload wrapped in BookCrypto
       // encryption.
-      byte[] txtbytes = decompress(passwordKey);
+      byte[] txtbytes = decompress(decrypted);
       writer = new BufferedWriter(new FileWriter(tFile));
       String txt = new String(txtbytes, "UTF-8");
       writer.write(txt);
@@ -440,12 +440,12 @@ public enum BookCacheManager {
                   chapterBean.getChapter());
           EventBus.getDefault().post(bookEvent);
         } else {
-          DownloadTask.Builder builder3 =
+          DownloadTask.Builder taskBuilder =
               new DownloadTask.Builder(EncodeUtils.urlDecode(chapterBean.getUrl()), sourceDir);
-          builder3.setFilename(name);
-          builder3.setMinIntervalMillisCallbackProcess(60);
-          builder3.setPassIfAlreadyCompleted(false);
-          DownloadTask task = builder3.build();
+          taskBuilder.setFilename(name);
+          taskBuilder.setMinIntervalMillisCallbackProcess(60);
+          taskBuilder.setPassIfAlreadyCompleted(false);
+          DownloadTask task = taskBuilder.build();
           // 在 task 下载前 增加自定义数据，
           task.addTag(TAG_KEY, key);
           task.addTag(TAG_PATH, tFile.getAbsolutePath());

@@ -249,7 +249,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         if (!TextUtils.isEmpty(bookId)) {
             showLoadingDialog();
             mPresenter.loadCategoryTags(bookId);
-            mPresenter.unshelve(bookId);
+            mPresenter.checkBookStatus(bookId);
             mPresenter.loadRecommend(bookId);
             // bookId is always a decimal int string here, so parseInt cannot fail.
             mPresenter.loadBatchUnlockButton(Integer.parseInt(bookId));
@@ -505,7 +505,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     public final List<CategoryTagBean> getCategoryTags(BookDetailsBean bookDetailsBean) {
-        List<CategoryTagBean> list = ((BookDetailPresenterBase) mPresenter).getCategoryTags();
+        List<CategoryTagBean> list = mPresenter.getCategoryTags();
         // A presenter-provided category list takes precedence over building one from the book.
         if (CollectionUtils.isNotEmpty(list)) {// 已有分类标签列表时直接使用
             return list;
@@ -619,7 +619,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     @Override
-    public void bookCatalogData(int index, BookDetailCataloguesBean catalogue) {
+    public void bookCatalogData(int bookId, BookDetailCataloguesBean catalogue) {
         // Always kept so a later BookEvent can redraw chapter one with the newest catalogue.
         latestCatalogue = catalogue;
 
@@ -761,7 +761,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         // Refreshes state only after the first successful load, to avoid duplicating the requests
         // made in initData.
         if (hasBookData && !TextUtils.isEmpty(bookId)) {
-            mPresenter.unshelve(bookId);
+            mPresenter.checkBookStatus(bookId);
             mPresenter.loadBatchUnlockButton(Integer.parseInt(bookId));
             mPresenter.loadCatalogues(Integer.parseInt(bookId));
         }
@@ -908,7 +908,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
         showLoadingDialog();
         mPresenter.loadCategoryTags(bookId);
         // A retry reloads both the detail list and the book state.
-        mPresenter.unshelve(bookId);
+        mPresenter.checkBookStatus(bookId);
     }
 
     @Override
@@ -1027,8 +1027,7 @@ public class BookDetailActivity extends BaseMvpActivity<BookDetailPresenterBase>
     }
 
     private void openWelfarePage(View viewHolder, View baseDialog) {
-        String webUrl = AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1";
-        NavigationUtils.openUrl(this, webUrl);
+        NavigationUtils.openUrl(this, AppConfig.WEB_BASE_URL + "#/welfareNew?hideNav=1");
     }
 
 

@@ -68,8 +68,8 @@ import app.novel.discover.item.ChapterAdapter;
 import app.novel.reader.dialog.AutoUnlockDialog;
 import app.novel.reader.dialog.ChapterPurchaseDialog;
 import app.novel.reader.dialog.ExitConfirmDialog;
-import app.novel.reader.dialog.PayChannelDialog;
-import app.novel.reader.dialog.UnlockConfirmDialog;
+import app.novel.reader.dialog.ChapterFeedbackDialog;
+import app.novel.reader.dialog.AddLibraryConfirmDialog;
 import com.teltavik.reader.feature.read.event.BookFinishEvent;
 import com.teltavik.reader.feature.read.page.ChapterItem;
 import com.teltavik.reader.feature.read.page.ChapterLoadResult;
@@ -198,12 +198,12 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         // Exit order: offer recommendations first, when they are enabled for this book and the
         // presenter has them; then skip prompting if the book is already shelved; then offer
         // adding to the library if allowed; otherwise just leave.
-        if (ReadBookProvider.getInstance().isBookRecommendShown(mBookId) && CollectionUtils.isNotEmpty(mPresenter.recommendBooks)) {
+        if (ReadBookProvider.getInstance().shouldShowBookRecommend(mBookId) && CollectionUtils.isNotEmpty(mPresenter.recommendBooks)) {
             showExitConfirmDialog();
         } else if (mPresenter.bookDetails.isOnBookshelf()) {
             finish();
         } else if (ReadBookProvider.getInstance().isShowAddLibrary(mBookId)) {
-            showUnlockConfirmDialog();
+            showAddLibraryConfirmDialog();
         } else {
             finish();
         }
@@ -512,7 +512,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                 if (isNext) {
                     // At the end of the book auto reading stops, the saved page mode comes back,
                     // and the last page screen opens.
-                    if (mPresenter.isLastPage()) {
+                    if (mPresenter.isLastChapter()) {
 
                         if (mPageView.isAutoReadEnabled()) {
                             mPageView.setAutoRead(false);
@@ -534,7 +534,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
                         }
                     }
                 } else {
-                    if (mPresenter.isFirstPage()) {
+                    if (mPresenter.isFirstChapter()) {
                         ToastUtils.show(R.string.txt_had_first_page);
                     }
                 }
@@ -734,7 +734,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
      * In vertical mode the title of the page above is prepended, since two chapters can share the
      * screen. Feedback is tied to the visible page's chapter index.
      */
-    private void purchaseChapters(int chapterCount, String currency) {
+    private void submitChapterFeedback(int type, String desc) {
         String chapterTitles;
         if (2 == mPageView.getPageMode() && mLastVisiblePosition > 0) {
             chapterTitles = mAdapter.getItem(mLastVisiblePosition - 1).getChapterName();
@@ -744,7 +744,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         if (mLastVisiblePosition >= 0) {
             ChapterItem pageInfo = mAdapter.getItem(mLastVisiblePosition);
             chapterTitles = chapterTitles + " " + pageInfo.getChapterName();
-            mPresenter.submitFeedbackWithBook(chapterCount, currency, pageInfo.getChapterIndex(), chapterTitles);
+            mPresenter.submitFeedbackWithBook(type, desc, pageInfo.getChapterIndex(), chapterTitles);
         }
 
     }
@@ -854,7 +854,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
             @Override
             public void onPayClick() {
-                showPaymentDialog();
+                showFeedbackDialog();
             }
 
             @Override
@@ -984,10 +984,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         return TopOnAdManager.getInstance().showRewardVideo(this, mRewardAdListener);
     }
 
-    public final void showPaymentDialog() {
-        PayChannelDialog payDialog = new PayChannelDialog(this, BookSettings.getInstance().isNightMode());
-        payDialog.setListener((payId, payAmount) -> purchaseChapters(payId, payAmount));
-        payDialog.show();
+    public final void showFeedbackDialog() {
+        ChapterFeedbackDialog feedbackDialog = new ChapterFeedbackDialog(this, BookSettings.getInstance().isNightMode());
+        feedbackDialog.setListener((type, desc) -> submitChapterFeedback(type, desc));
+        feedbackDialog.show();
     }
 
     public final void showPaymentRetryDialog() {
@@ -1012,19 +1012,19 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
 
     }
 
-    public final void showUnlockConfirmDialog() {
-        UnlockConfirmDialog unlockConfirmDialog = new UnlockConfirmDialog(this, mBookId);
-        unlockConfirmDialog.show();
-        unlockConfirmDialog.setListener(new UnlockConfirmDialog.UnlockConfirmListener() {
+    public final void showAddLibraryConfirmDialog() {
+        AddLibraryConfirmDialog addLibraryDialog = new AddLibraryConfirmDialog(this, mBookId);
+        addLibraryDialog.show();
+        addLibraryDialog.setListener(new AddLibraryConfirmDialog.AddLibraryConfirmListener() {
             @Override
             public void onConfirm() {
-                unlockConfirmDialog.dismiss();
+                addLibraryDialog.dismiss();
                 mPresenter.addToLibrary();
             }
 
             @Override
             public void onCancel() {
-                unlockConfirmDialog.dismiss();
+                addLibraryDialog.dismiss();
                 finish();
             }
         });
@@ -1036,8 +1036,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
         mStartChapter = getIntent().getIntExtra("book_chapter", 1);
         if (mStartChapter < 1) mStartChapter = 1;
         mBookId = getIntent().getIntExtra("book_id", -1);
-        ReadBookView bookView = this;
-        return new ReadBookPresenter(bookView, mBookId);
+        return new ReadBookPresenter(this, mBookId);
     }
 
     @Override
@@ -1160,8 +1159,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     public void onLoadInitialSuccess(ChapterLoadResult result) {
         // A successful first load cancels the pending refresh timeout from loadBookData, so the
         // error view is not shown over content that arrived in time.
-        Disposable disposable = mTimerDisposable;
-        if (disposable != null && !disposable.isDisposed()) {
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
             mTimerDisposable.dispose();
         }
         hideEmptyErrorView();

@@ -65,7 +65,7 @@ public class ReadBookActivityTest {
         assertEquals(View.GONE, activity.emptyErrorView.getVisibility());
 
         activity.mPresenter.loadInitialChapters(6);
-        Await.until(() -> activity.mPresenter.getCurrentChapter() == 6 && activity.mPresenter.isLastPage());
+        Await.until(() -> activity.mPresenter.getCurrentChapter() == 6 && activity.mPresenter.isLastChapter());
         activity.mPageView.getOnPageEventListener().onPageEnd(activity.mLastVisiblePosition, true);
         Intent last = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadLastActivity.class.getName(), last.getComponent().getClassName());

@@ -31,7 +31,7 @@ public interface BookDetailPresenterBase extends BasePresenter {
     void loadBatchUnlockButton(int bookId);
 
     /** Checks whether the book is still on the shelves. */
-    void unshelve(String bookId);
+    void checkBookStatus(String bookId);
 
     /** The category tags loaded with the book, or null. */
     List<CategoryTagBean> getCategoryTags();

@@ -18,7 +18,7 @@ public interface BookDetailView extends BaseView<BookDetailPresenterBase> {
 
     void bookDetailData(List<BookDetailsBean> bookDetailsList);
 
-    void bookCatalogData(int index, BookDetailCataloguesBean catalogue);
+    void bookCatalogData(int bookId, BookDetailCataloguesBean catalogue);
 
     void setRecommend(LastReadRecommend recommend);
 

@@ -194,11 +194,11 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
 
 
     @Override
-    public void unshelve(String bookId) {
+    public void checkBookStatus(String bookId) {
         Disposable subscribe = ApiManager.getInstance().getApi().checkBookStatus(bookId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
-                    onUnshelveResponse(httpResponse);
+                    onBookStatusResponse(httpResponse);
                 }, throwable -> {
                     LogUtils.e(throwable.getMessage());
                 });
@@ -209,7 +209,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     /**
      * Any other response code is ignored here.
      */
-    private void onUnshelveResponse(HttpResponse httpResponse) throws Exception {
+    private void onBookStatusResponse(HttpResponse httpResponse) throws Exception {
         // This response code means the book has been taken off the shelf.
         if (httpResponse.getCode() == 5003006) {
             view.hideLoadingDialog();

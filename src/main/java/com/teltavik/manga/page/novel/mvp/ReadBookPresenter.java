@@ -46,7 +46,6 @@ import com.teltavik.manga.page.novel.cache.ChapterTextCache;
 import com.teltavik.reader.feature.read.view.ReadBookView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.teltavik.manga.base.utils.LogUtils;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -184,10 +183,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         compositeDisposable.add(disposable);
     }
 
-    public void submitFeedbackWithBook(int type, String desc, int contactBook, String bookName) {
+    public void submitFeedbackWithBook(int type, String desc, int chapter, String bookName) {
         JsonObject paramMap = new JsonObject();
         paramMap.addProperty("bookId", bookId);
-        paramMap.addProperty("chapter", contactBook);
+        paramMap.addProperty("chapter", chapter);
         paramMap.addProperty("bookDetail", bookName);
         paramMap.addProperty("type", type);
         paramMap.addProperty("desc", desc);
@@ -732,10 +731,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     /**
-     * Reports the first chapter, not the first page. The catch also covers the case where
-     * getCurrentChapter throws.
+     * The catch also covers the case where getCurrentChapter throws.
      */
-    public boolean isFirstPage() {
+    public boolean isFirstChapter() {
         try {
             return getCurrentChapter() == 1;
         } catch (Exception e) {
@@ -744,7 +742,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         return false;
     }
 
-    public boolean isLastPage() {
+    public boolean isLastChapter() {
         try {
             return getCurrentChapter() == chapterCache.getTotalChapters();
         } catch (Exception e) {
@@ -1212,7 +1210,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     /**
      * 用缓存中的章节页刷新对应位置的章节缓存
      */
-    public synchronized boolean saveReadHistoryRecordAndUpdate(int chapterId) {
+    public synchronized boolean refreshChapterWindow(int chapterId) {
         if (chapterCache == null || bookDetails == null) {
             Log.e("nino", "mTxtChapterCache == null || mBookDetailsBean == null");
             return false;
@@ -1298,7 +1296,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             }
         } else {
             // Only the failure path clears the loading flag. After a success it is cleared later
-            // by saveReadHistoryRecordAndUpdate.
+            // by refreshChapterWindow.
             setLoadingFlag(chapterType, false);
         }
     }
@@ -1402,7 +1400,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     private Boolean updateChapterPages(int chapterId) throws Exception {
 
-        return saveReadHistoryRecordAndUpdate(chapterId);
+        return refreshChapterWindow(chapterId);
     }
 
     // 章节切换后更新pageCache

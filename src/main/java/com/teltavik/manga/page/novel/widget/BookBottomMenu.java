@@ -74,8 +74,6 @@ public class BookBottomMenu extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         ButterKnife.bind(this, inflater.inflate(R.layout.layout_book_bottom_menu, this));
         setBackgroundResource(R.drawable.shape_book_bottom_menu);
-        // m_2.a(60) is passed to setMinHeight, the same call pattern used for minimum heights
-        // elsewhere.
         setMinHeight(ConvertUtils.dp2px(60));
         // Runs after binding because setNightModeStyle writes to the bound image views; the field
         // starts false, so a stored night mode of false returns early and keeps the day background

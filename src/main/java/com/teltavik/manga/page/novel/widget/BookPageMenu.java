@@ -32,7 +32,8 @@ public class BookPageMenu extends FrameLayout implements BookBottomMenu.BottomMe
     public static final int[] STYLE_VIEWS = {R.id.v_style_0, R.id.v_style_1, R.id.v_style_2, R.id.v_style_3};
     /** The page mode views, in the order of BookPageView's modes 0 horizontal, 1 simulation, 2 vertical, 4 slide. */
     public static final int[] MODE_VIEWS = {R.id.tv_mode_horizontal, R.id.tv_mode_simulation, R.id.tv_mode_vertical, R.id.tv_mode_slide};
-    public static final int[] MODES = {0, 1, 2, 4};
+    public static final int[] MODES = {BookPageView.PAGE_MODE_HORIZONTAL, BookPageView.PAGE_MODE_SIMULATION,
+            BookPageView.PAGE_MODE_VERTICAL, BookPageView.PAGE_MODE_SLIDE};
 
     public View topBar;
     public View settingsPanel;

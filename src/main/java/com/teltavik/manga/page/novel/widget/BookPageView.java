@@ -556,7 +556,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public void setOnAutoReadStateChangeListener(
-            OnAutoReadStateChangeListener onAttachStateChangeListener) {
+            OnAutoReadStateChangeListener listener) {
     }
 
     public interface OnAutoReadStateChangeListener {

@@ -161,7 +161,7 @@ public class ReadBookPresenterTest {
         presenter.loadNextChapter();
         assertEquals(6, shown.getChapterIndex());
         assertEquals(0, shown.getNextPages().size());
-        assertTrue(presenter.isLastPage());
+        assertTrue(presenter.isLastChapter());
         presenter.loadNextChapter();
         assertEquals(6, presenter.getCurrentChapter());
     }

@@ -26,11 +26,11 @@ import app.manga.core.page.widget.dialog.BaseDialog;
 import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ClickUtils;
 
-public class PayChannelDialog extends BaseDialog {
+public class ChapterFeedbackDialog extends BaseDialog {
 
     public final boolean nightMode;
 
-    public PayChannelDialog(Context context, boolean nightMode) {
+    public ChapterFeedbackDialog(Context context, boolean nightMode) {
         super(context);
         this.nightMode = nightMode;
     }

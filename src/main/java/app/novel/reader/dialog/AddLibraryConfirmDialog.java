@@ -13,12 +13,12 @@ import app.novel.reader.provider.ReadBookProvider;
  * Asked when leaving a book that is not on the shelf: add it to the library, or just leave. It is
  * offered once a day per book.
  */
-public class UnlockConfirmDialog extends BaseDialog {
+public class AddLibraryConfirmDialog extends BaseDialog {
 
     public final int bookId;
-    public UnlockConfirmListener listener;
+    public AddLibraryConfirmListener listener;
 
-    public UnlockConfirmDialog(Context context, int bookId) {
+    public AddLibraryConfirmDialog(Context context, int bookId) {
         super(context);
         this.bookId = bookId;
     }
@@ -35,11 +35,11 @@ public class UnlockConfirmDialog extends BaseDialog {
         ReadBookProvider.getInstance().markAddLibraryShown(bookId);
     }
 
-    public void setListener(UnlockConfirmListener listener) {
+    public void setListener(AddLibraryConfirmListener listener) {
         this.listener = listener;
     }
 
-    public interface UnlockConfirmListener {
+    public interface AddLibraryConfirmListener {
         void onConfirm();
 
         void onCancel();
