@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.manga.R;
@@ -38,7 +39,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import com.teltavik.manga.base.view.MessageHelper;
 import app.novel.manga.base.util.CustomTypefaceSpan;
-import app.novel.manga.base.util.EventBusManager;
 import com.teltavik.manga.base.utils.ImageLoader;
 import com.teltavik.manga.base.utils.NavigationUtils;
 import com.teltavik.manga.base.utils.SpUtils;
@@ -247,8 +247,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	@OnClick
 	public void onBackClick(View view) {
 		if (isBecomeAuthor) {
-			EventBusManager.getInstance().finishActivity(BecomeAnAuthorActivity.class);
-			EventBusManager.getInstance().finishActivity(AuthorInformationActivity.class);
+			ActivityUtils.finishActivity(BecomeAnAuthorActivity.class);
+			ActivityUtils.finishActivity(AuthorInformationActivity.class);
 		}
 		finish();
 	}
@@ -257,8 +257,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<IAuthorWritingPresent
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (isBecomeAuthor) {
-			EventBusManager.getInstance().finishActivity(BecomeAnAuthorActivity.class);
-			EventBusManager.getInstance().finishActivity(AuthorInformationActivity.class);
+			ActivityUtils.finishActivity(BecomeAnAuthorActivity.class);
+			ActivityUtils.finishActivity(AuthorInformationActivity.class);
 		}
 		finish();
 	}
