@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's CallbackManager (com.facebook), a sign-in service that does not run here:
+// Stand-in for the Facebook SDK's CallbackManager (com.facebook),
+// a sign-in service that does not run here:
 // results reach it, and no login result ever comes back.
 package com.facebook;
 

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookCallback (com.facebook), a sign-in service that does not run here.
+// Stand-in for the Facebook SDK's FacebookCallback (com.facebook),
+// a sign-in service that does not run here.
 package com.facebook;
 
 public interface FacebookCallback<T> {

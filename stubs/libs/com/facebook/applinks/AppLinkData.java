@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's AppLinkData (com.facebook.applinks), a sign-in service that does not run here:
+// Stand-in for the Facebook SDK's AppLinkData (com.facebook.applinks),
+// a sign-in service that does not run here:
 // as on a device without Facebook, there is never a deferred app link.
 package com.facebook.applinks;
 

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's LoginManager (com.facebook.login), a sign-in service that does not run here:
+// Stand-in for the Facebook SDK's LoginManager (com.facebook.login),
+// a sign-in service that does not run here:
 // as on a device without Facebook, every login ends cancelled.
 package com.facebook.login;
 

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's LoginResult (com.facebook.login), a sign-in service that does not run here.
+// Stand-in for the Facebook SDK's LoginResult (com.facebook.login),
+// a sign-in service that does not run here.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

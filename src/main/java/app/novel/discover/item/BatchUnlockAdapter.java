@@ -89,7 +89,7 @@ public class BatchUnlockAdapter extends RecyclerView.Adapter<BatchUnlockAdapter.
         holder.selectorIcon.setSelected(position == selectedIndex);
 
         ViewGroup.LayoutParams itemLayoutParams = holder.contentLayout.getLayoutParams();
-        // Rows whose unlockChapterNum is -1 pass 79 instead of 67 to SizeUtils.dp2px for their height.
+        // Rows whose unlockChapterNum is -1 pass 79 instead of 67 to dp2px for their height.
         itemLayoutParams.height = SizeUtils.dp2px(consume.unlockChapterNum == -1 ? 79.0F : 67.0F);
         holder.contentLayout.setLayoutParams(itemLayoutParams);
         // The listener captures the bind-time position; every selection change calls

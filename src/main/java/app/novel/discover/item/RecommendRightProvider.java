@@ -57,7 +57,8 @@ public class RecommendRightProvider extends BaseItemProvider<BaseNode> {
     }
 
     /**
-     * Opens the reader at the stored progress, then logs the click and posts a CloseRecommendEvent(true).
+     * Opens the reader at the stored progress, then logs the click and posts a
+     * CloseRecommendEvent(true).
      */
     private void onContinueReading(SecondRecommendBean itemEntity, View v) {
         ReadBookActivity.start(getContext(), itemEntity.getBookId(), itemEntity.getProgress());

@@ -29,7 +29,8 @@ public class AccountUtils {
     }
 
     /**
-     * Saves a login as saveAccountInfo does and posts AccountChangeEvent, so shown screens reload the account.
+     * Saves a login as saveAccountInfo does and posts AccountChangeEvent, so shown screens reload
+     * the account.
      */
     public static void signIn(Context context, LoginResultBean resultBean, boolean first) {
         saveAccountInfo(context, resultBean, first);

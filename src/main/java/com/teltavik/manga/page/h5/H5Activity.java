@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The web page that links and third-party payments open; its "url" extra is loaded in a WebView.
  * A pay page ends by opening PAY_RETURN with the order number and its status: a cancelled payment
- * is reported at once, a finished one once the server confirms the order's state (a ThirdPartyPayEvent
- * event, enabled when paid); a payment the server cannot confirm shows OrderVerifyFailDialog,
- * whose retry asks again.
+ * is reported at once, a finished one once the server confirms the order's state (a
+ * ThirdPartyPayEvent, its paid flag set when paid); a payment the server cannot confirm shows
+ * OrderVerifyFailDialog, whose retry asks again.
  */
 public class H5Activity extends AppCompatActivity {
 

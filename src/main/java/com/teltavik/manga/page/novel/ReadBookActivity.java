@@ -432,7 +432,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter> impleme
     /** Stores the page mode used before auto reading again and lays the pages out in it. */
     private void restorePreviousPageMode() {
         BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPreviousPageMode());
-        if (BookSettings.getInstance().getPageMode() == 1) {
+        if (BookSettings.getInstance().getPageMode() == BookPageView.PAGE_MODE_SIMULATION) {
             mPageView.switchSimulationMode(BookSettings.getInstance().getPageMode());
         } else {
             mPageView.changePageMode(BookSettings.getInstance().getPageMode());

@@ -170,7 +170,7 @@ public class MessagePresenter extends BasePresenterImp<MessageView> implements M
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // Once saved: assumes a non-empty list whose first element is the newest; callers
-                // only pass lists checked by k_2.b.
+                // only pass lists checked by CollectionUtils.isNotEmpty.
                 .doOnNext(saved -> SpUtils.put("latest_notify_time_" + messageType, messages.get(0).getNotifyTime()))
                 .subscribe(this::onSaveDone, this::onSaveError);
         compositeDisposable.add(disposable);

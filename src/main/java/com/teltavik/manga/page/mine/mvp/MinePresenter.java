@@ -105,7 +105,7 @@ public class MinePresenter extends BasePresenterImp<MineView> implements MineCon
     }
 
     private void onAccountLoaded(HttpResponse v) throws Exception {
-        // On success the account is cached and an AccountChangeEvent event tells other screens to refresh;
+        // On success the account is cached and an AccountChangeEvent tells other screens to refresh;
         // a null payload is skipped.
         if (v.getCode() == 0) {
             view.hideLoadingDialog();

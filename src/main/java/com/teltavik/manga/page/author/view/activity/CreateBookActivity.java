@@ -271,7 +271,7 @@ public class CreateBookActivity extends BaseMvpActivity<CreateBookPresenter> imp
   }
 
   /**
-   * An empty tag list shows the plain label in place of the tag container. The same CollectionUtils.isEmpty check
+   * An empty tag list shows the plain label in place of the tag container. The same isEmpty check
    * drives both views, so exactly one of them is visible.
    */
   public final void setTags(List<BookTagBean> tagBeans) {
